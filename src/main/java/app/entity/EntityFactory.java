@@ -1,0 +1,64 @@
+package app.entity;
+
+import app.game.unit.Shooter;
+import app.game.unit.Trap;
+
+import engine.EntityList;
+
+import com.garlevel.baseballvszombies.GameScreen;
+import com.garlevel.zombivsbaseball.Utility.InputUtil;
+
+public final class EntityFactory {
+
+    private static EntityFactory instance = null;
+
+    private EntityFactory() {
+    }
+
+    /**
+     * 1 spawns allied units, 2 a StatusBar, 3 a HomeTurret; any other value does nothing.
+     */
+    public static void spawn(int obj) {
+
+        if (obj == 1) {
+
+            for (int i = 0; i < 6; i++) {
+                Trap trap = new Trap(991);
+                trap.setCharged(true);
+                // Shifts each unit left by a random amount up to its width so the group does not
+                // overlap exactly.
+                trap.getPosition().setX(trap.getPosition().getX() - InputUtil.randomRange(0, trap.getWidth()));
+                GameScreen.getInstance().getAllyUnits().addElement(trap);
+                // Every spawn goes both into the screen's list and into EntityList.
+                EntityList.add(trap);
+
+            }
+            for (int i = 0; i < 4; i++) {
+                Shooter shooter = new Shooter(992);
+                shooter.setUpgraded(true);
+                shooter.getPosition().setX(shooter.getPosition().getX() - InputUtil.randomRange(0, shooter.getWidth()));
+                GameScreen.getInstance().getAllyUnits().addElement(shooter);
+                EntityList.add(shooter);
+
+            }
+        } else if (obj == 2) {
+            StatusBar bar = new StatusBar();
+            GameScreen.getInstance().getProjectiles().addElement(bar);
+            EntityList.add(bar);
+        } else if (obj == 3) {
+            HomeTurret homeTurret = new HomeTurret();
+            GameScreen.getInstance().getProjectiles().addElement(homeTurret);
+            EntityList.add(homeTurret);
+            // Spawning the turret also switches the screen to state 18.
+            GameScreen.setState(18);
+        }
+
+    }
+
+    public static EntityFactory getInstance() {
+        if (instance == null) {
+            instance = new EntityFactory();
+        }
+        return instance;
+    }
+}

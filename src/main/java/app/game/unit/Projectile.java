@@ -1,0 +1,77 @@
+package app.game.unit;
+
+import b.Screen;
+import com.garlevel.baseballvszombies.GameManager;
+import com.garlevel.zombivsbaseball.Utility.GameConfig;
+import com.garlevel.zombivsbaseball.Utility.InputUtil;
+import com.garlevel.zombivsbaseball.Utility.Mover;
+import l.BuildingInfo;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class Projectile extends Particle {
+
+    private Mover mover;
+    private int speed;
+    private int damage;
+    private Screen listener;
+
+    public Projectile(final int speed, final int sprite) {
+        // The default of 5 is overwritten by the speed argument. Damage is always 0x8000.
+        this.speed = 5;
+        this.damage = 0;
+        this.mover = new Mover();
+        this.speed = speed;
+        this.damage = 0x8000;
+        this.listener = GameManager.getInstance();
+    }
+
+    public final void moveTo(final int x, final int y, final int tx) {
+        // The path is level: both ends share y.
+        this.mover.setPath(x, y, tx, y);
+    }
+
+    public final void applySpeed() {
+        this.mover.advance(this.speed);
+    }
+
+    /**
+     * Drawing also runs hit detection. A 10x10 box at the mover position is tested against each
+     * zombie box, which is anchored bottom-centre at (x - width/2, y - height).
+     */
+    public final void draw(Graphics g) {
+        g.setColor(16711680);
+        GameManager.getInstance().getPitcherSprite().drawFrame(g, 32, this.mover.getX() - GameConfig.ANCHOR.x, this.mover.getY() - GameConfig.ANCHOR.y, 0);
+        if (this.listener != null) {
+            for (int i = 0; i < GameManager.getInstance().getZombieList().size(); ++i) {
+                final BuildingInfo zm = (BuildingInfo)GameManager.getInstance().getZombieList().elementAt(i);
+                if (zm.isAlive()) {
+                    if (InputUtil.intersects(this.mover.getX(), this.mover.getY(), 10, 10, zm.getX() - (zm.getWidth() >> 1), zm.getY() - zm.getHeight(), zm.getWidth(), zm.getHeight())) {
+                        zm.takeDamage(this.damage);
+                        // Only the first overlapping live zombie is hit.
+                        this.listener.setTriggered(this);
+                        // After a hit the mover is null, so this projectile must not be drawn
+                        // again.
+                        this.mover = null;
+                        break;
+                    }
+                }
+            }
+            // On arrival the path is re-aimed at the x of the last live zombie in the list. An
+            // empty list notifies the listener. A list holding only dead zombies does neither.
+            if (this.mover != null && this.mover.arrived) {
+                if (GameManager.getInstance().getZombieList().size() != 0) {
+                    for (int i = 0; i < GameManager.getInstance().getZombieList().size(); ++i) {
+                        final BuildingInfo zm = (BuildingInfo)GameManager.getInstance().getZombieList().elementAt(i);
+                        if (zm.isAlive()) {
+                            this.moveTo(this.mover.getX(), this.mover.getY(), zm.getX());
+                        }
+                    }
+                }
+                else {
+                    this.listener.setTriggered(this);
+                }
+            }
+        }
+    }
+}

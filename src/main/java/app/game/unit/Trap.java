@@ -1,0 +1,115 @@
+package app.game.unit;
+
+import b.Body;
+import com.garlevel.baseballvszombies.GameManager;
+import com.garlevel.zombivsbaseball.Utility.GameConfig;
+import com.garlevel.zombivsbaseball.Utility.InputUtil;
+import i.Sprite;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class Trap extends Unit {
+
+    private boolean charged = false;
+
+    public Trap(int id) {
+        super(0x03df);
+        super.sprite = GameManager.getInstance().getBatterSprite();
+        this.idleAnim = new Sprite(GameManager.getInstance().getBatterSprite(), 0);
+        this.attackAnim = new Sprite(GameManager.getInstance().getBatterSprite(), 1);
+        this.deadAnim = new Sprite(GameManager.getInstance().getBatterSprite(), 2);
+        this.shootAnim = new Sprite(GameManager.getInstance().getBatterSprite(), 3);
+        this.speed = GameConfig.TRAP_SPEED;
+        // 0xC000 is 49152 health.
+        this.maxHealth = 0xC000;
+        this.health = this.maxHealth;
+        this.attackDamage = 0x4000;
+        super.position = new Body(0, this.speed, true, GameConfig.TRAP_HIT_PAD);
+    }
+
+    protected final void update() {
+        if (this.isAlive() && this.getTarget() != null) {
+            if (this.getTarget().isAlive()) {
+                // Melee: damage goes straight to the target on the second-to-last attack frame. A
+                // boost doubles it, from 0x4000 (16384) to 0x8000 (32768).
+                if (this.isAlive() && this.attackAnim.getFrame() == this.attackAnim.getFrameCount() - 2) {
+                    if (this.boosted) {
+                        this.getTarget().takeDamage(this.attackDamage << 1);
+                    } else {
+                        this.getTarget().takeDamage(this.attackDamage);
+                    }
+                }
+                // The attack animation restarts only while the target is alive.
+                if (this.isAlive() && this.attackAnim.isEnded()) {
+                    this.attackAnim.nextFrame();
+                }
+            }
+            if (!this.getTarget().isAlive()) {
+                super.target = null;
+            }
+        } else if (super.position.isAtTarget()) {
+            if (this.attackAnim.isEnded()) {
+                GameManager.showLevelResult(this.attackDamage);
+                this.attackAnim.nextFrame();
+            }
+        } else if (this.isAlive() && this.getTarget() == null) {
+            this.moveTowardTarget();
+        }
+    }
+
+    protected final void drawSprite(Graphics g) {
+        if (super.drawState == GameManager.getState()) {
+            this.shootAnim.paint(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, true);
+            return;
+        }
+        // The idle pose also shows when the target is dead but not yet cleared.
+        if (this.isAlive() && !super.position.isAtTarget() && (this.getTarget() == null || !this.getTarget().isAlive())) {
+            this.idleAnim.paint(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, true);
+        } else if (this.isAlive() && (super.position.isAtTarget() || this.getTarget() != null)) {
+            this.attackAnim.paint(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
+        }
+        if (!this.isAlive()) {
+            this.deadAnim.paint(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
+        }
+    }
+
+    public final int getHitWidth() {
+        return this.sprite.getFrameWidth(2);
+    }
+
+    public final int getHitHeight() {
+        return this.sprite.getFrameHeight(2);
+    }
+
+    public final void setCharged(boolean temp) {
+        this.charged = true;
+    }
+
+    public final boolean isFinished() {
+        if (this.deadAnim.isEnded()) {
+            super.target = null;
+            return false;
+        }
+        return true;
+    }
+
+    public final boolean collidesWith(int x, int y, int w, int h) {
+        if (InputUtil.intersects(this.getXPos(), this.getYPos(), this.getHitWidth() + GameConfig.TRAP_HIT_PAD, this.getHitHeight(), x, y, w, h)) {
+            return true;
+        }
+        return false;
+    }
+
+    public final int getBodyWidth() {
+        return this.sprite.getFrameWidth(2);
+    }
+
+    public final int getBodyHeight() {
+        return this.sprite.getFrameHeight(2);
+    }
+
+    public final int getType() {
+        // Type 1 until setCharged is called, then 0.
+        return this.charged ? 0 : 1;
+    }
+}

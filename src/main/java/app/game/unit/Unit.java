@@ -1,0 +1,172 @@
+package app.game.unit;
+
+import b.Body;
+import b.LostListener;
+import b.Target;
+import com.garlevel.zombivsbaseball.Utility.GameConfig;
+import i.ImageBank;
+import i.Sprite;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Base for ally units. A unit is alive only while health is above 0. Subclasses must set sprite,
+ * the animations, health and position in their constructors.
+ */
+public abstract class Unit implements LostListener, Target {    //Involved in: Bomber, Launcher, SceneManager, Shooter, Trap
+
+    protected int health;
+    protected int maxHealth;
+    protected int attackDamage;
+    protected Body position;
+    protected Target target;
+    public ImageBank sprite;
+    protected Sprite idleAnim;
+    protected Sprite spareAnim;
+    protected Sprite attackAnim;
+    protected Sprite deadAnim;
+    protected Sprite shootAnim;
+    protected int drawState;
+    protected int speed;
+    protected boolean boosted;
+    private long lastHitTime;
+
+    public Unit(int type) {
+        this.speed = 0;
+        this.boosted = false;
+        this.lastHitTime = 0L;
+        // A drawState of -1 keeps the shoot-pose override off until setDrawState is called.
+        this.drawState = -1;
+    }
+
+    protected abstract void update();
+
+    protected abstract void drawSprite(Graphics p0);
+
+    public abstract int getHitWidth();
+
+    public abstract int getHitHeight();
+
+    public abstract boolean isFinished();
+
+    public abstract int getType();
+
+    public abstract boolean collidesWith(int px, int py, int w, int h);
+
+    public abstract int getBodyWidth();
+
+    public abstract int getBodyHeight();
+
+    /**
+     * The boost expires before update runs, so the update already sees the normal speed.
+     */
+    public final void tick() {
+        // the boost expires after a while, except for SceneManager units
+        if (!(this instanceof SceneManager)
+                && this.boosted
+                && System.currentTimeMillis() - this.lastHitTime > GameConfig.HIT_FLASH_MS) {
+            this.boosted = false;
+        }
+        this.update();
+    }
+
+    public final void draw(Graphics g) {
+        this.drawSprite(g);
+    }
+
+    public final int getY() {
+        return this.position.getY();
+    }
+
+    @Override
+    public final int getGridX() {
+        // This guards against division by zero. A cell size of 0 puts every unit in column 0.
+        if (GameConfig.CELL_SIZE != 0) {
+            return (int) this.position.getX() / GameConfig.CELL_SIZE;
+        }
+        return 0;
+    }
+
+    @Override
+    public final boolean hasTarget() {
+        return this.target != null;
+    }
+
+    @Override
+    public final void setDrawState(final int s) {
+        this.drawState = s;
+    }
+
+    @Override
+    public final int getXPos() {
+        int x = (int) this.position.getX();
+        return x;
+    }
+
+    @Override
+    public final int getYPos() {
+        return (int)this.position.getY();
+    }
+
+    public final int getX() {
+        return (int)this.position.getX();
+    }
+
+    public final int getYCoord() {
+        return (int) this.position.getY();
+    }
+
+    public final boolean isAlive() {
+        return this.health > 0;
+    }
+
+    /**
+     * A boost doubles the speed (speed << 1, e.g. 3 becomes 6). Without a boost the body speed is
+     * set to 0.
+     */
+    protected final void moveTowardTarget() {
+        if (this.boosted) {
+            this.position.setSpeed(this.speed << 1);
+        } else {
+            this.position.setSpeed(0);
+        }
+    }
+
+    public final Target getTarget() {
+        return this.target;
+    }
+
+    public final Body getPosition() {
+      return this.position;
+    }
+
+    @Override
+    public final void kill(int vfx) {
+        this.health = 0;
+    }
+
+    @Override
+    public final void takeDamage(int damage) {
+        // Once health is negative, further damage pins it at -1. This stops repeated hits from
+        // wrapping past Integer.MIN_VALUE to a positive, living value. At exactly 0, damage is
+        // still subtracted.
+        if (this.health < 0) {
+            this.health = -1;
+        } else {
+            this.health -= damage;
+        }
+    }
+
+    @Override
+    public final void setTarget(final Target t) {
+        this.target = t;
+    }
+
+    public final void setBoosted(final boolean b) {
+        this.boosted = true;
+    }
+
+    public final void setLastHitTime(final long t) {
+        this.lastHitTime = t;
+    }
+}

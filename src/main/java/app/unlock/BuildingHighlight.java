@@ -1,0 +1,89 @@
+package app.unlock;
+
+import com.garlevel.baseballvszombies.GameManager;
+import com.garlevel.zombivsbaseball.Utility.GameConfig;
+
+import gfx.Sprite;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Singleton that frames a building area with four arrows and remembers the camera position from
+ * before the highlight.
+ */
+public final class BuildingHighlight {
+    private Sprite arrowLeft;
+    private Sprite arrowTop;
+    private Sprite arrowRight;
+    private Sprite arrowBottom;
+    private int areaX;
+    private int areaY;
+    private int areaWidth;
+    private int areaHeight;
+    public static BuildingHighlight instance = null;
+    private int savedX = -1;
+    private int savedY = -1;
+    private int index = -1;
+    private int layer;
+
+    private BuildingHighlight() {
+        GameManager.getInstance();
+        this.arrowLeft = new Sprite(GameManager.getInstance().getHud().getArrowSprites(), 7);
+        this.arrowTop = new Sprite(GameManager.getInstance().getHud().getArrowSprites(), 6);
+        this.arrowRight = new Sprite(GameManager.getInstance().getHud().getArrowSprites(), 9);
+        this.arrowBottom = new Sprite(GameManager.getInstance().getHud().getArrowSprites(), 8);
+    }
+
+    public static BuildingHighlight getInstance() {
+        if (instance == null) {
+            instance = new BuildingHighlight();
+        }
+
+        return instance;
+    }
+
+    public final void setArea(int xPos, int yPos, int width, int height) {
+        this.areaX = xPos;
+        this.areaY = yPos;
+        this.areaWidth = width;
+        this.areaHeight = height;
+    }
+
+    /**
+     * Snapshots the camera so restoreState can put it back. building is kept as returned by
+     * getIndex, and UnlockManager passes a slot X there. The layer to restore is always 14.
+     */
+    public final void setTarget(int building, int prevLayer) {
+        this.savedX = GameConfig.cameraX;
+        this.savedY = GameConfig.cameraY;
+        this.index = building;
+        this.layer = 14;
+    }
+
+    /**
+     * The area is in world coordinates, and subtracting the camera offset gives screen positions.
+     * Two arrows sit one pixel left of the area's left edge, at its top and bottom. The other two
+     * are vertically centred, one a full area width left of the left edge and one at the right
+     * edge.
+     */
+    public final void paint(Graphics g) {
+        this.arrowTop.draw(g, this.areaX - 1 - GameConfig.camera.offsetX, this.areaY - GameConfig.camera.offsetY, 0, true);
+        this.arrowLeft.draw(g, this.areaX - 1 - GameConfig.camera.offsetX, this.areaY + this.areaHeight - GameConfig.camera.offsetY, 0, true);
+        this.arrowBottom.draw(g, this.areaX - this.areaWidth - GameConfig.camera.offsetX, this.areaY + (this.areaHeight >> 1) - GameConfig.camera.offsetY, 0,
+                true);
+        this.arrowRight.draw(g, this.areaX + this.areaWidth - GameConfig.camera.offsetX, this.areaY + (this.areaHeight >> 1) - GameConfig.camera.offsetY, 0, true);
+    }
+
+    /**
+     * Called before any setTarget, this sets both camera fields to -1.
+     */
+    public final void restoreState() {
+        GameConfig.cameraX = this.savedX;
+        GameConfig.cameraY = this.savedY;
+        GameManager.setState(this.layer);
+    }
+
+    public final int getIndex() {
+        return this.index;
+    }
+}

@@ -1,0 +1,670 @@
+package app.unlock;
+
+import com.garlevel.baseballvszombies.GameManager;
+import com.garlevel.baseballvszombies.SceneManager;
+import com.garlevel.baseballvszombies.ZombiesMidlet;
+import com.garlevel.zombivsbaseball.Utility.GameConfig;
+import com.garlevel.zombivsbaseball.Utility.InputUtil;
+
+import app.menu.BuildingRequirement;
+import app.menu.ToggleButton;
+import app.menu.UpgradeBar;
+import app.menu.UpgradeSlot;
+
+import ui.Dialog;
+import ui.MenuUtil;
+
+import controls.DialogBox;
+import controls.InfoLabel;
+import controls.NumberLabel;
+
+import gfx.ImageBank;
+import gfx.Sprite;
+import gfx.TextRenderer;
+
+import javax.microedition.lcdui.Graphics;
+
+import building.BuildingInfo;
+import progress.UnlockFlags;
+import world.StatsTracker;
+import popup.ProgressBar;
+import popup.UnlockPopup;
+
+/**
+ * Singleton that drives the tutorial and unlock hints. Only one hint is active at a time. state
+ * picks the branch that runs in paint and in the pointer handlers, and layer is the game state set
+ * when the hint is dismissed. States 5 and 8 have no named constant.
+ */
+public final class UnlockManager {
+    private static final int HINT_ENERGY = 1;
+    private static final int HINT_TIP = 2;
+    private static final int HINT_BONUS = 3;
+    private static final int HINT_DOUBLE = 4;
+    private static final int HINT_XP = 6;
+    private static final int HINT_IDLE = 7;
+    private static final int HINT_BUILDING = 9;
+    private static final int STEP_SPEECH = 0;
+    public static UnlockManager instance = null;
+    private TextRenderer stepTracker;
+    private Sprite lockedIcon;
+    private Sprite unlockedIcon;
+    /**
+     * -1 matches no case, so paint and every pointer handler do nothing until a show method has
+     * run.
+     */
+    private int state = -1;
+    private int layer = -1;
+    private String title;
+    private String message;
+    private BuildingInfo building = null;
+    private int buildingLevel = 0;
+    private int unitIndex = 0;
+    private int powerIndex = 0;
+    private int iconX;
+    private int iconY;
+    private int arrowX;
+    private int arrowY;
+
+    /**
+     * Both icons use the cost-box sprite sheet and differ only in frame. GameManager must already
+     * be able to supply that sheet when getInstance is first called.
+     */
+    private UnlockManager() {
+        this.stepTracker = GameConfig.hintRenderer;
+        this.lockedIcon = new Sprite(GameManager.getInstance().getCostBoxSprite(), 2);
+        this.unlockedIcon = new Sprite(GameManager.getInstance().getCostBoxSprite(), 1);
+    }
+
+    /**
+     * Created lazily on first call and kept for the life of the program.
+     */
+    public static UnlockManager getInstance() {
+        if (instance == null) {
+            instance = new UnlockManager();
+        }
+
+        return instance;
+    }
+
+    /**
+     * Shows text in control 2 of the about screen under the caller's state and layer. A null text
+     * throws NullPointerException after state and layer have already been overwritten.
+     */
+    public final void showHint(int newState, int newLayer, String text) {
+        this.stepTracker.setMode(STEP_SPEECH);
+        this.state = newState;
+        this.layer = newLayer;
+        this.message = new String(text);
+        ((DialogBox) MenuUtil.findControl(SceneManager.getInstance().getAboutScreen(), 2))
+                .setText(this.message);
+        MenuUtil.reset(SceneManager.getInstance().getAboutScreen());
+        ZombiesMidlet.refresh();
+    }
+
+    /**
+     * Always enters HINT_IDLE. Dismissing it sets energyTipShown and returns to state 14.
+     */
+    public final void showTeaserHint(int newState, int newLayer, String text) {
+        this.stepTracker.setMode(STEP_SPEECH);
+        this.state = HINT_IDLE;
+        this.layer = 14;
+        this.message = new String(text);
+        ((DialogBox) MenuUtil.findControl(SceneManager.getInstance().getAboutScreen(), 2))
+                .setText(this.message);
+        MenuUtil.reset(SceneManager.getInstance().getAboutScreen());
+        ZombiesMidlet.refresh();
+    }
+
+    /**
+     * Fills the stat panel on the title screen and enters HINT_XP. Only the dialog button
+     * dismisses it, which returns to state 14.
+     */
+    public final void showBuildingPanel(BuildingInfo buildingInfo, ImageBank image, int frameIndex, int spriteWidth, int spriteHeight, String text) {
+        this.stepTracker.setMode(STEP_SPEECH);
+        this.state = HINT_XP;
+        this.building = buildingInfo;
+        this.layer = 14;
+        this.message = new String(text);
+        ProgressBar iconBar = (ProgressBar) MenuUtil.findControl(SceneManager.getInstance().getTitleScreen(), 4);
+        iconBar.setImage(image);
+        iconBar.setFrame(frameIndex);
+        ((InfoLabel) MenuUtil.findControl(SceneManager.getInstance().getTitleScreen(), 2)).setText(text);
+        NumberLabel healthLabel = (NumberLabel) MenuUtil.findControl(SceneManager.getInstance().getTitleScreen(), 7);
+        // Each bar's fill is value * maxWidth / cap. Multiplying first means the integer division
+        // truncates only once. Example: a health of 50 << 14 shifts down to 50, and with maxWidth
+        // 80 and maxBuildingHealth 100 the fill is 40. Defense is capped at 12 and move speed at
+        // 500 in the same way, so a defense of 6 fills half the bar. Both GameConfig caps must be
+        // non-zero.
+        int elementWidth = healthLabel.getMaxWidth();
+        // health and attack are fixed-point values with 14 fractional bits
+        healthLabel.setFillWidth((buildingInfo.getHealth() >> 14) * elementWidth / GameConfig.maxBuildingHealth);
+        ((NumberLabel) MenuUtil.findControl(SceneManager.getInstance().getTitleScreen(), 10))
+                .setFillWidth((buildingInfo.getAttack() >> 14) * elementWidth / GameConfig.maxBuildingAttack);
+        ((NumberLabel) MenuUtil.findControl(SceneManager.getInstance().getTitleScreen(), 13))
+                .setFillWidth(buildingInfo.getDefense() * elementWidth / 12);
+        ((NumberLabel) MenuUtil.findControl(SceneManager.getInstance().getTitleScreen(), 16))
+                .setFillWidth(buildingInfo.getMoveSpeed() * elementWidth / 500);
+        MenuUtil.reset(SceneManager.getInstance().getTitleScreen());
+        MenuUtil.prepare(SceneManager.getInstance().getTitleScreen());
+    }
+
+    /**
+     * Enters state 8 with a fixed message. buildingLevel is set to 3 here, and paint for state 8
+     * selects building slot 3 directly.
+     */
+    public final void showWorkshopLock(int newState, int newLayer, int frameIndex, int iconX, int iconY, int arrowX, int arrowY) {
+        this.stepTracker.setMode(STEP_SPEECH);
+        this.state = 8;
+        this.message = "To unlock Workshop building, you have to unlock its dependent building i.e Ball Facoty";
+        this.layer = 14;
+        this.buildingLevel = 3;
+        this.iconX = iconX;
+        this.iconY = iconY;
+        this.arrowX = arrowX;
+        this.arrowY = arrowY;
+        ((DialogBox) MenuUtil.findControl(SceneManager.getInstance().getAboutScreen(), 2))
+                .setText(this.message);
+        MenuUtil.reset(SceneManager.getInstance().getAboutScreen());
+        // Uses bar index 0, the same index showBuildingUnlocked pairs with buildingBar.
+        GameManager.getInstance().getHud().activeBar = 0;
+    }
+
+    /**
+     * Enters HINT_TIP on the game screen. The building bar starts at slot 0. Once the bar is
+     * expanded, paint moves the selection to buildingcLevel + 1, so level 2 selects slot 3.
+     */
+    public final void showBuildingUnlocked(int buildingcLevel, UpgradeSlot upgradeSlot, int frameIndex, int icon, String buildingTitle, String Message, int iconX, int iconY, int arrowX, int arrowY) {
+        this.stepTracker.setMode(STEP_SPEECH);
+        this.state = HINT_TIP;
+        this.layer = 14;
+        this.title = new String(buildingTitle);
+        this.message = new String(Message);
+        this.buildingLevel = buildingcLevel;
+        this.iconX = iconX;
+        this.iconY = iconY;
+        this.arrowX = arrowX;
+        this.arrowY = arrowY;
+        // UnlockPopup.currentSlot is a shared static, and showPowerUnlocked overwrites it too.
+        UnlockPopup.currentSlot = upgradeSlot;
+        ((InfoLabel) MenuUtil.findControl(SceneManager.getInstance().getGameScreen(), 2)).setText("Building Unlocked");
+        ((DialogBox) MenuUtil.findControl(SceneManager.getInstance().getGameScreen(), 14)).setText(this.title);
+        ((DialogBox) MenuUtil.findControl(SceneManager.getInstance().getGameScreen(), 12)).setText(this.message);
+        ((DialogBox) MenuUtil.findControl(SceneManager.getInstance().getGameScreen(), 13)).setText("Press Fire\\Tap icon to launch building.");
+        MenuUtil.reset(SceneManager.getInstance().getGameScreen());
+        MenuUtil.prepare(SceneManager.getInstance().getGameScreen());
+        GameManager.getInstance().getHud().activeBar = 0;
+        GameManager.getInstance().getHud().buildingBar.setSelection(0);
+    }
+
+    /**
+     * Enters HINT_BONUS (3) on the level screen. The title is unitName and the message is skills.
+     * unitIndex must be a valid index into UnlockFlags.unitTutorialDone, which is written once the
+     * unit bar is expanded.
+     */
+    public final void showUnitUnlocked(int unitIndex, int title, int message, ImageBank icon, int frameIndex, String unitName, String heath, String cost, String skills, int iconX, int iconY, int arrowX, int arrowY) {
+        this.stepTracker.setMode(STEP_SPEECH);
+        this.state = 3;
+        this.layer = 14;
+        this.title = new String(unitName);
+        this.message = new String(skills);
+        this.unitIndex = unitIndex;
+        this.iconX = iconX;
+        this.iconY = iconY;
+        this.arrowX = arrowX;
+        this.arrowY = arrowY;
+        ((InfoLabel) MenuUtil.findControl(SceneManager.getInstance().getLevelScreen(), 2)).setText(this.title);
+        ProgressBar iconBar = (ProgressBar) MenuUtil.findControl(SceneManager.getInstance().getLevelScreen(), 4);
+        iconBar.setImage(icon);
+        iconBar.setFrame(frameIndex);
+        ((InfoLabel) MenuUtil.findControl(SceneManager.getInstance().getLevelScreen(), 8)).setText(heath);
+        ((InfoLabel) MenuUtil.findControl(SceneManager.getInstance().getLevelScreen(), 11)).setText(cost);
+        ((DialogBox) MenuUtil.findControl(SceneManager.getInstance().getLevelScreen(), 12)).setText(this.message);
+        ((DialogBox) MenuUtil.findControl(SceneManager.getInstance().getLevelScreen(), 13)).setText("Press Fire\\Tap icon to generate unit.");
+        MenuUtil.reset(SceneManager.getInstance().getLevelScreen());
+        MenuUtil.prepare(SceneManager.getInstance().getLevelScreen());
+        // Bar 1 pairs with unitBar. Its selection stays at 0 until paint moves it to unitIndex +
+        // 1.
+        GameManager.getInstance().getHud().activeBar = 1;
+        GameManager.getInstance().getHud().unitBar.setSelection(0);
+        ZombiesMidlet.refresh();
+    }
+
+    /**
+     * Enters state 5 on the game screen. The first argument becomes powerIndex and the heath text
+     * becomes the message. powerIndex must be a valid index into UnlockFlags.powerTutorialDone.
+     */
+    public final void showPowerUnlocked(int unitIndex, UpgradeSlot upgradeSlot, int frameIndex, int icon, String title, String heath, int iconX, int iconY, int arrowX, int arrowY) {
+        this.stepTracker.setMode(STEP_SPEECH);
+        this.state = 5;
+        this.layer = 14;
+        this.title = new String(title);
+        this.message = new String(heath);
+        this.powerIndex = unitIndex;
+        this.iconX = iconX;
+        this.iconY = iconY;
+        this.arrowX = arrowX;
+        this.arrowY = arrowY;
+        UnlockPopup.currentSlot = upgradeSlot;
+        ((InfoLabel) MenuUtil.findControl(SceneManager.getInstance().getGameScreen(), 2)).setText("Power Unlocked");
+        ((DialogBox) MenuUtil.findControl(SceneManager.getInstance().getGameScreen(), 14)).setText(this.title);
+        ((DialogBox) MenuUtil.findControl(SceneManager.getInstance().getGameScreen(), 12)).setText(this.message);
+        ((DialogBox) MenuUtil.findControl(SceneManager.getInstance().getGameScreen(), 13)).setText("Press Fire\\Tap icon to use Power.");
+        MenuUtil.reset(SceneManager.getInstance().getGameScreen());
+        MenuUtil.prepare(SceneManager.getInstance().getGameScreen());
+        // Bar 2 pairs with powerBar. Once that bar is expanded, paint selects powerIndex + 1.
+        GameManager.getInstance().getHud().activeBar = 2;
+    }
+
+    /**
+     * Bar hints draw the locked icon at (iconX, iconY) while their bar is collapsed. Once the bar
+     * is expanded, they select the target slot, repaint the panel and draw the unlocked icon at
+     * (arrowX, arrowY).
+     */
+    public final void paint(Graphics g) {
+        switch(this.state) {
+        case HINT_ENERGY:
+            drawBallIcon(g);
+            return;
+        case HINT_TIP:
+            GameManager.getInstance();
+            if (!BuildingRequirement.isExpanded()) {
+                this.lockedIcon.draw(g, this.iconX, this.iconY, 0, true);
+            } else {
+                GameManager.getInstance();
+                if (BuildingRequirement.isExpanded()) {
+                    // The slot index is one past the stored level, so level 0 selects slot 1.
+                    GameManager.getInstance().getHud().buildingBar.setSelection(this.buildingLevel + 1);
+                    SceneManager.getInstance().getGameScreen().paint(g);
+                    this.unlockedIcon.draw(g, this.arrowX, this.arrowY, 0, true);
+                }
+            }
+            return;
+        case HINT_BONUS:
+            GameManager.getInstance();
+            if (!ToggleButton.isExpanded()) {
+                this.lockedIcon.draw(g, this.iconX, this.iconY, 0, true);
+            } else {
+                GameManager.getInstance();
+                if (ToggleButton.isExpanded()) {
+                    GameManager.getInstance().getHud().unitBar.setSelection(this.unitIndex + 1);
+                    SceneManager.getInstance().getLevelScreen().paint(g);
+                    this.unlockedIcon.draw(g, this.arrowX, this.arrowY, 0, true);
+                }
+            }
+            return;
+        case HINT_DOUBLE:
+            return;
+        case 5:
+            GameManager.getInstance();
+            if (!UpgradeBar.isExpanded()) {
+                this.lockedIcon.draw(g, this.iconX, this.iconY, 0, true);
+            } else {
+                GameManager.getInstance();
+                if (UpgradeBar.isExpanded()) {
+                    SceneManager.getInstance().getGameScreen().paint(g);
+                    GameManager.getInstance().getHud().powerBar.setSelection(this.powerIndex + 1);
+                    this.unlockedIcon.draw(g, this.arrowX, this.arrowY, 0, true);
+                }
+            }
+            break;
+        case HINT_XP:
+            SceneManager.getInstance().getTitleScreen().paint(g);
+            break;
+        case HINT_IDLE:
+            // Places the icon a third of the screen in from the right edge, then three quarters of
+            // a bar width further right. Example: screenWidth 240 and bar width 40 give 240 - 80 +
+            // 20 + 10 = 190.
+            int hintX = 0;
+            if (InputUtil.touchEnabled) {
+                GameManager.getInstance();
+            } else {
+                GameManager.getInstance();
+            }
+            hintX = GameConfig.screenWidth - GameConfig.screenWidth / 3 + (GameManager.getInstance().getHud().getBarWidth() >> 1)
+                    + (GameManager.getInstance().getHud().getBarWidth() >> 2);
+
+            int hintY = GameManager.getInstance().getHud().getBarY();
+            this.unlockedIcon.draw(g, hintX, hintY, 0, true);
+            // The about screen is drawn after the icon, so its dialog covers the icon wherever
+            // they overlap.
+            SceneManager.getInstance().getAboutScreen().paint(g);
+            return;
+        case 8:
+            GameManager.getInstance();
+            if (!BuildingRequirement.isExpanded()) {
+                this.lockedIcon.draw(g, this.iconX, this.iconY, 0, true);
+            } else {
+                GameManager.getInstance();
+                if (BuildingRequirement.isExpanded()) {
+                    GameManager.getInstance().getHud().buildingBar.setSelection(3);
+                    SceneManager.getInstance().getAboutScreen().paint(g);
+                }
+            }
+            return;
+        case HINT_BUILDING:
+            drawBallIcon(g);
+            return;
+        default:
+            break;
+        }
+
+    }
+
+    /**
+     * Passes a press to the HUD first and then to the hint's screen. State 8 gives the press to
+     * the HUD only, and the full-screen hints take no press here.
+     */
+    public final void forwardPointerPressed(int mx, int my) {
+        switch(this.state) {
+        case HINT_ENERGY:
+            return;
+        case HINT_TIP:
+            GameManager.getInstance().getHud().handleKey(mx, my);
+            SceneManager.getInstance().getGameScreen().handleKey(mx, my);
+            return;
+        case HINT_BONUS:
+            GameManager.getInstance().getHud().handleKey(mx, my);
+            SceneManager.getInstance().getLevelScreen().handleKey(mx, my);
+            return;
+        case HINT_DOUBLE:
+            return;
+        case 5:
+            GameManager.getInstance().getHud().handleKey(mx, my);
+            SceneManager.getInstance().getGameScreen().handleKey(mx, my);
+            break;
+        case HINT_IDLE:
+            return;
+        case 8:
+            GameManager.getInstance().getHud().handleKey(mx, my);
+            return;
+        case HINT_BUILDING:
+            return;
+        default:
+            break;
+        }
+
+    }
+
+    /**
+     * HINT_ENERGY, HINT_IDLE and HINT_BUILDING end on any release, each setting its own
+     * GameManager flag first. Bar hints end only once their bar is expanded. HINT_XP ends only
+     * when its dialog button is pressed.
+     */
+    public final void handlePointerReleased(int mx, int my) {
+        switch(this.state) {
+        case HINT_ENERGY:
+            GameManager.introShown = true;
+            GameManager.setState(this.layer);
+            return;
+        case HINT_TIP:
+            GameManager.getInstance().getHud().buildingBar.handleKey(8, 8);
+            SceneManager.getInstance();
+            // The building is placed only when the dialog button is pressed and the building bar
+            // is expanded. Otherwise the hint stays up.
+            if (((Dialog) MenuUtil.findControl(SceneManager.getInstance().getGameScreen(), 1)).getButton().isPressed()) {
+                GameManager.getInstance();
+                if (BuildingRequirement.isExpanded()) {
+                    GameManager.getInstance().getHud().buildingBar.handleKey(8, 8);
+                    this.placeUnlockedBuilding();
+                    return;
+                }
+            }
+            break;
+        case HINT_BONUS:
+            GameManager.getInstance().getHud().unitBar.handleKey(mx, my);
+            SceneManager.getInstance();
+            GameManager.getInstance();
+            if (ToggleButton.isExpanded()) {
+                GameManager.getInstance();
+                // An out-of-range unitIndex throws ArrayIndexOutOfBoundsException here, before the
+                // state changes.
+                UnlockFlags.unitTutorialDone[this.unitIndex] = true;
+                GameManager.setState(this.layer);
+                return;
+            }
+            break;
+        case HINT_DOUBLE:
+            return;
+        case 5:
+            GameManager.getInstance().getHud().powerBar.handleKey(mx, my);
+            SceneManager.getInstance();
+            GameManager.getInstance();
+            if (UpgradeBar.isExpanded()) {
+                GameManager.getInstance();
+                UnlockFlags.powerTutorialDone[this.powerIndex] = true;
+                ZombiesMidlet.refresh();
+                // The tutorial flag and the refresh happen even in state 18. The state switches
+                // back to layer only when it is not 18.
+                if (GameManager.getState() != 18) {
+                    GameManager.setState(this.layer);
+                    return;
+                }
+            }
+            break;
+        case HINT_XP:
+            if (((Dialog) MenuUtil.findControl(SceneManager.getInstance().getTitleScreen(), 1)).getButton().isPressed()) {
+                GameManager.setState(this.layer);
+            }
+            break;
+        case HINT_IDLE:
+            GameManager.energyTipShown = true;
+            GameManager.setState(this.layer);
+            return;
+        case 8:
+            GameManager.getInstance().getHud().buildingBar.handleKey(8, 8);
+            GameManager.getInstance();
+            if (BuildingRequirement.isExpanded()) {
+                GameManager.warningShown = true;
+                GameManager.getInstance().getHud().buildingBar.handleKey(8, 8);
+                GameManager.setState(this.layer);
+                return;
+            }
+            break;
+        case HINT_BUILDING:
+            GameManager.bonusUnlocked = true;
+            GameManager.setState(this.layer);
+            return;
+        default:
+            break;
+        }
+
+    }
+
+    /**
+     * Drags reach only the panel screens of the bar hints. State 8 and the full-screen hints
+     * ignore them.
+     */
+    public final void handlePointerDragged(int mx, int my) {
+        switch(this.state) {
+        case HINT_ENERGY:
+            return;
+        case HINT_TIP:
+            GameManager.getInstance();
+            SceneManager.getInstance().getGameScreen().handleDrag(mx, my);
+            return;
+        case HINT_BONUS:
+            GameManager.getInstance();
+            SceneManager.getInstance().getLevelScreen().handleDrag(mx, my);
+            return;
+        case HINT_DOUBLE:
+            return;
+        case 5:
+            GameManager.getInstance();
+            SceneManager.getInstance().getGameScreen().handleDrag(mx, my);
+            break;
+        case HINT_IDLE:
+            return;
+        case 8:
+            GameManager.getInstance();
+            return;
+        case HINT_BUILDING:
+            return;
+        default:
+            break;
+        }
+
+    }
+
+    /**
+     * Mirrors handlePointerReleased, so the hints that end on any touch are dismissed by the press
+     * itself.
+     */
+    public final void handlePointerPressed(int mx, int my) {
+        switch(this.state) {
+        case HINT_ENERGY:
+            GameManager.introShown = true;
+            GameManager.setState(this.layer);
+            return;
+        case HINT_TIP:
+            SceneManager.getInstance().getGameScreen().handlePointer(mx, my);
+            GameManager.getInstance().getHud().buildingBar.handlePointer(mx, my);
+            if (((Dialog) MenuUtil.findControl(SceneManager.getInstance().getGameScreen(), 1)).getButton().isPressed()) {
+                GameManager.getInstance();
+                if (BuildingRequirement.isExpanded()) {
+                    GameManager.getInstance().getHud().buildingBar.handleKey(8, 8);
+                    this.placeUnlockedBuilding();
+                    return;
+                }
+            }
+            break;
+        case HINT_BONUS:
+            SceneManager.getInstance().getLevelScreen().handlePointer(mx, my);
+            GameManager.getInstance().getHud().unitBar.handlePointer(mx, my);
+            GameManager.getInstance();
+            if (ToggleButton.isExpanded()) {
+                GameManager.getInstance();
+                UnlockFlags.unitTutorialDone[this.unitIndex] = true;
+                GameManager.setState(this.layer);
+                return;
+            }
+            break;
+        case HINT_DOUBLE:
+            return;
+        case 5:
+            SceneManager.getInstance().getGameScreen().handlePointer(mx, my);
+            GameManager.getInstance().getHud().powerBar.handlePointer(mx, my);
+            GameManager.getInstance();
+            if (UpgradeBar.isExpanded()) {
+                GameManager.getInstance();
+                UnlockFlags.powerTutorialDone[this.powerIndex] = true;
+                ZombiesMidlet.refresh();
+                if (GameManager.getState() != 18) {
+                    GameManager.setState(this.layer);
+                    return;
+                }
+            }
+            break;
+        case HINT_XP:
+            if (((Dialog) MenuUtil.findControl(SceneManager.getInstance().getTitleScreen(), 1)).getButton().isPressed()) {
+                GameManager.setState(this.layer);
+            }
+            break;
+        case HINT_IDLE:
+            GameManager.energyTipShown = true;
+            GameManager.setState(this.layer);
+            return;
+        case 8:
+            GameManager.getInstance().getHud().buildingBar.handlePointer(mx, my);
+            GameManager.getInstance();
+            if (BuildingRequirement.isExpanded()) {
+                GameManager.warningShown = true;
+                GameManager.getInstance().getHud().buildingBar.handleKey(8, 8);
+                GameManager.setState(this.layer);
+                return;
+            }
+            break;
+        case HINT_BUILDING:
+            GameManager.bonusUnlocked = true;
+            GameManager.setState(this.layer);
+            ZombiesMidlet.refresh();
+            return;
+        default:
+            break;
+        }
+
+    }
+
+    /**
+     * HINT_ENERGY and HINT_BUILDING both draw only the about screen, with no icon.
+     */
+    private static void drawBallIcon(Graphics g) {
+        SceneManager.getInstance().getAboutScreen().paint(g);
+    }
+
+    /**
+     * Stays -1 until a show method has run.
+     */
+    public final int getLayer() {
+        return this.layer;
+    }
+
+    /**
+     * Highlights the unlocked building chosen by GameConfig.unlockedBuildingType (0 to 4), marks
+     * its tutorial as done and switches to state 15. Any other type skips the highlight and
+     * returns to layer. The highlight area is sized from that type's building sprite frame.
+     */
+    private void placeUnlockedBuilding() {
+        int xPos = 0;
+        int yPos = 0;
+        if (GameConfig.unlockedBuildingType == 0) {
+            BuildingHighlight.getInstance().setTarget(StatsTracker.getInstance().slot1X, 14);
+            int spriteWidth = GameManager.getInstance().getBuildingSprite().getFrameWidth(22);
+            int spriteHeigth = GameManager.getInstance().getBuildingSprite().getFrameHeight(22);
+            // The area starts 1.75 frame widths right of the slot, so a width of 40 gives 80 - 10
+            // = 70.
+            BuildingHighlight.getInstance().setArea(StatsTracker.getInstance().slot1X + ((spriteWidth << 1) - (spriteWidth >> 2)),
+                    StatsTracker.getInstance().slot1Y, spriteWidth, spriteHeigth);
+            GameManager.getInstance();
+            UnlockFlags.buildingTutorialDone[0] = true;
+            GameManager.setState(15);
+            return;
+        } else if (GameConfig.unlockedBuildingType == 1) {
+            BuildingHighlight.getInstance().setTarget(StatsTracker.getInstance().slot2X, 14);
+            int spriteWidth = GameManager.getInstance().getBuildingSprite().getFrameWidth(16);
+            int spriteHeight = GameManager.getInstance().getBuildingSprite().getFrameHeight(16);
+            // The area starts four frame heights above the slot and is two heights tall. A height
+            // of 30 gives slotY - 120 and a height of 60.
+            BuildingHighlight.getInstance().setArea(StatsTracker.getInstance().slot2X, StatsTracker.getInstance().slot2Y - (spriteHeight << 2), spriteWidth, spriteHeight << 1);
+            GameManager.getInstance();
+            UnlockFlags.buildingTutorialDone[1] = true;
+            GameManager.setState(15);
+            return;
+        } else if (GameConfig.unlockedBuildingType == 2) {
+            BuildingHighlight.getInstance().setTarget(StatsTracker.getInstance().slot3X, 14);
+            int spriteWidth = GameManager.getInstance().getBuildingSprite().getFrameWidth(0);
+            int spriteHeigth = GameManager.getInstance().getBuildingSprite().getFrameHeight(0);
+            // Covers a band half a frame high above the slot. A height of 30 gives slotY - 15 and
+            // a height of 15.
+            BuildingHighlight.getInstance().setArea(StatsTracker.getInstance().slot3X, StatsTracker.getInstance().slot3Y - (spriteHeigth >> 1), spriteWidth,
+                    spriteHeigth >> 1);
+            GameManager.getInstance();
+            UnlockFlags.buildingTutorialDone[2] = true;
+            GameManager.setState(15);
+            return;
+        } else if (GameConfig.unlockedBuildingType == 3) {
+            BuildingHighlight.getInstance().setTarget(StatsTracker.getInstance().slot4X, 14);
+            int spriteWidth = GameManager.getInstance().getBuildingSprite().getFrameWidth(0);
+            int spriteHeigth = GameManager.getInstance().getBuildingSprite().getFrameHeight(0);
+            BuildingHighlight.getInstance().setArea(StatsTracker.getInstance().slot3X, StatsTracker.getInstance().slot3Y - (spriteHeigth >> 1), spriteWidth,
+                    spriteHeigth >> 1);
+            GameManager.getInstance();
+            UnlockFlags.buildingTutorialDone[3] = true;
+            GameManager.setState(15);
+            return;
+        } else if (GameConfig.unlockedBuildingType == 4) {
+            int spriteWidth = GameManager.getInstance().getBuildingSprite().getFrameWidth(14);
+            int spriteHeigth = GameManager.getInstance().getBuildingSprite().getFrameHeight(14);
+            // Both the target and the area are shifted half a frame width right of the slot.
+            BuildingHighlight.getInstance().setTarget(StatsTracker.getInstance().slot5X + (spriteWidth >> 1), 14);
+            BuildingHighlight.getInstance().setArea(StatsTracker.getInstance().slot5X + (spriteWidth >> 1), StatsTracker.getInstance().slot5Y, spriteWidth,
+                    spriteHeigth);
+            GameManager.getInstance();
+            UnlockFlags.buildingTutorialDone[4] = true;
+            GameManager.setState(15);
+            return;
+        } else {
+            GameManager.setState(this.layer);
+        }
+
+    }
+}

@@ -1,0 +1,1806 @@
+package com.garlevel.baseballvszombies;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import app.game.unit.Particle;
+import app.game.unit.Unit;
+import app.game.unit.UnitFactory;
+import core.CountdownTimer;
+import core.EntityList;
+import core.Screen;
+import menu.Dialog;
+import menu.MenuUtil;
+import menu.ResultLayout;
+import menu.TextTable;
+import stage.BackgroundImages;
+import app.menu.MainMenuScreen;
+import app.menu.ParallaxBackground;
+import widgets.ButtonPanel;
+import widgets.DialogBox;
+import widgets.InfoLabel;
+import gfx.ImageBank;
+import gfx.Sprite;
+import enemies.BuildingInfo;
+import waves.UnlockFlags;
+import levels.HelpScreen;
+import levels.LevelData;
+import app.sound.MusicPlayer;
+import app.entity.HomeTurret;
+import app.entity.StatusBar;
+import effects.BonusFlags;
+import effects.CutsceneFlags;
+import effects.Explosion;
+import effects.ShopFlags;
+import effects.StatsTracker;
+import effects.TutorialFlags;
+import app.unlock.BuildingHighlight;
+import app.unlock.UnlockManager;
+import view.ViewCache;
+import com.garlevel.zombivsbaseball.Utility.GameConfig;
+import com.garlevel.zombivsbaseball.Utility.ImageCache;
+import com.garlevel.zombivsbaseball.Utility.InputUtil;
+import com.garlevel.zombivsbaseball.Utility.SoftKeys;
+
+/**
+ * Singleton screen that loads the battle in small steps, runs and draws it, and releases it again
+ * in steps. The current phase is the static state code: 12 is paused, 14 and 18 run the battle, 15
+ * and 17 show the building highlight, 16 shows an unlock message, 20 is won, 21 is loading a level
+ * and 24 is lost.
+ */
+public final class GameScreen implements Screen {
+	
+    private static GameScreen instance=null;
+
+    /**
+     * Tutorial flags. prepareLevel clears the first two on level 0 and warningShown on level 3, so
+     * these messages can appear again when those levels are replayed.
+     */
+    public static boolean introShown = false;
+    public static boolean bonusUnlocked = false;
+    public static boolean warningShown = false;
+    public static boolean energyTipShown = false;
+    /**
+     * While true, render moves the camera on its own. Drag scrolling in onPointerDragged only
+     * works while this is false.
+     */
+    public static boolean hudEnabled = true;
+    /**
+     * The fill value of the player-side bar, measured against the player base health of the
+     * current level. The result and lost screens read it as remaining base health, and
+     * showLevelLost drains it to zero.
+     */
+    public static long zombiesKilled = 0;
+    private boolean homeHighlighted = false;
+    private long energy = 0L;
+    /**
+     * The fill value of the enemy-side bar. showLevelResult counts it down and only opens the win
+     * screen once it reaches zero.
+     */
+    public static long attackCooldown = 0L;
+    /**
+     * Chooses between BackgroundImages, sized to the screen, and the three stacked background
+     * images. The choice affects the world size, hudY and the camera limits.
+     */
+    public static boolean compactLayout=true;
+	  private long totalScore = 0;
+	    private int coins = 0;
+	    private int power = 0;
+	    /**
+	     * Upper bound checked by addPower. prepareLevel sets it to 0 for each level, so the value
+	     * seen before that reset does not carry into play.
+	     */
+	    private int maxPower=5;
+
+    /**
+     * Written only by setState, which stores the outgoing state here.
+     */
+    private static int previousState ;
+    private static int state=0;
+    public static long frameCount = 0;
+
+    private ImageBank batterSprite;
+    private ImageBank pitcherSprite;
+    private ImageBank coachSprite;
+    private ImageBank girlSprite;
+    private ImageBank zombieSprite;
+    private ImageBank zombieDogSprite;
+    private ImageBank girlZombieSprite;
+    private ImageBank bigZombieSprite;
+    private ImageBank grassKillerSprite;
+    private ImageBank helicopterSprite;
+    private ImageBank buildingSprite;
+    private ImageBank costBoxSprite;
+
+    private ParallaxBackground scroller;
+    private UnitFactory effectManager;
+    private UnlockFlags waveManager;
+    private MainMenuScreen hud;
+
+    private Vector allyUnits;
+    private Vector zombieList;
+    private Vector effectList;
+    private Vector projectiles;
+    private Vector overlays;
+
+    private Sprite girlAnim;
+    private Sprite girlZombieAnim;
+    private Sprite costBoxAnim;
+
+    private CountdownTimer animator;
+
+    /**
+     * Next step of loadResources, from 0 to 17. The loading bar in state 21 also reads it to draw
+     * progress.
+     */
+    private int stepIndex;
+    /**
+     * Next step of unloadStep. It is public so the caller can poll how far the release has got.
+     */
+    public int unloadStep;
+    private int killCount;
+    private int unitsLost;
+    private int waveSpawned;
+    /**
+     * How much of totalScore the result screen has counted up to so far.
+     */
+    private int displayedScore;
+    private int tickCounter;
+    /**
+     * Pixel distance a drag must travel before it scrolls the view.
+     */
+    private int dragThreshold;
+    /**
+     * Next step of prepareLevel, from 0 to 2. It returns to 0 once a level is fully prepared.
+     */
+    private int sequenceStep;
+
+    public ImageBank backgroundSprite;
+    private static boolean continueHovered = false;
+
+    /**
+     * Set once the counted-up score reaches totalScore. The NEXT label in state 20 is only drawn
+     * after that.
+     */
+    private boolean scoreCapped;
+    /**
+     * Position of the last pointer event. onPointerDragged measures its deltas from here.
+     */
+    private static int pointerX;
+    private static int pointerY;
+
+    private ResultLayout menuContext;
+
+    private GameScreen() {
+        this.stepIndex = 0;
+        this.unloadStep = 0;
+        this.killCount = 0;
+        this.unitsLost = 0;
+        this.waveSpawned = 0;
+        this.displayedScore = 0;
+        this.sequenceStep = 0;
+        this.backgroundSprite = null;
+        this.dragThreshold = 10;
+        this.scoreCapped = false;
+    }
+
+    /**
+     * Creates the instance lazily on first use. Every static method that calls getInstance works
+     * on this same object.
+     */
+    public static GameScreen getInstance() {
+        if (instance == null) {
+            instance = new GameScreen();
+        }
+        return instance;
+    }
+
+    /**
+     * Loads one step per call so the caller can draw a loading screen between steps. Steps 15, 16
+     * and 17 each call prepareLevel, and those three calls are what take its sequence through 0, 1
+     * and 2. Step 17 sets stepIndex back to 0, starts track 0 and hands over with SceneManager
+     * state 10.
+     */
+    public final void loadResources() {
+        switch (this.stepIndex) {
+            case 0:
+                MusicPlayer.getInstance().stopPlayer();
+                GameConfig.resumeIcon.load();
+                GameConfig.pauseIcon.load();
+                GameConfig.pauseOverlayImage.load();
+                GameConfig.pauseFrameImage.load();
+                this.stepIndex++;
+                return;
+            case 1:
+                this.girlZombieSprite = new ImageBank();
+                this.girlZombieSprite.init(ImageBank.readBank("/girl_zombi.GT"), true);
+                this.girlZombieAnim = new Sprite(this.girlZombieSprite, 0);
+                this.backgroundSprite = new ImageBank();
+                this.backgroundSprite.init(ImageBank.readBank("/background.GT"), false);
+                int[] iArr = new int[4];
+                this.backgroundSprite.readPixels(0, iArr, 0);
+                this.scroller = new ParallaxBackground();
+                // The world size has to be known here, because step 2 derives the base positions
+                // from fieldWidth and step 3 derives the grid from worldWidth and worldHeight.
+                if (compactLayout) {
+                    BackgroundImages.load();
+                    GameConfig.worldHeight = GameConfig.screenHeight;
+                    GameConfig.fieldWidth = GameConfig.worldWidth;
+                } else {
+                	GameConfig.backgroundTop.load();
+                    GameConfig.backgroundMiddle.load();
+                    GameConfig.backgroundBottom.load();
+                    StatsTracker.getInstance();
+                    GameConfig.worldWidth = GameConfig.backgroundTop.getImage().getWidth();
+                    // In the stacked layout the world is as tall as the three backgrounds
+                    // together. For example, heights of 100, 200 and 100 give a world 400 tall.
+                    GameConfig.worldHeight = GameConfig.backgroundTop.getImage().getHeight() + GameConfig.backgroundMiddle.getImage().getHeight() + GameConfig.backgroundBottom.getImage().getHeight();
+                    GameConfig.fieldWidth = GameConfig.worldWidth;
+                }
+                GameConfig.offsetY = 0;
+                this.stepIndex++;
+                return;
+            case 2:
+                // The enemy base sits one baseWidth in from the right end of the field, and the
+                // player base one baseWidth in from the left.
+                GameConfig.enemyBaseX = 0 + GameConfig.fieldWidth - GameConfig.baseWidth;
+                GameConfig.worldRight = GameConfig.worldWidth;
+                GameConfig.playerBaseX = GameConfig.baseWidth;
+                this.stepIndex++;
+                return;
+            case 3:
+                GameConfig.cameraColumn = 0;
+                GameConfig.cameraRow = 0;
+                // The world is split into 8 rows and 17 columns, so column indexes run from 0 to
+                // 16. For example, a worldWidth of 1700 gives a cellWidth of 100. The camera code
+                // below relies on the limits 16 and 17.
+                GameConfig.rowHeight = GameConfig.worldHeight / 8;
+                GameConfig.cellWidth = GameConfig.worldWidth / 17;
+                // Holds 18 entries, one more than the 17 columns.
+                EntityList.columnCounts = new int[18];
+                this.stepIndex++;
+                return;
+            case 4:
+                this.batterSprite = new ImageBank();
+                this.batterSprite.init(ImageBank.readBank("/batter.GT"), true);
+                this.pitcherSprite = new ImageBank();
+                this.pitcherSprite.init(ImageBank.readBank("/pitcher_sprites.GT"), true);
+                this.stepIndex++;
+                return;
+            case 5:
+                this.coachSprite = new ImageBank();
+                this.coachSprite.init(ImageBank.readBank("/coach.GT"), true);
+                this.girlSprite = new ImageBank();
+                this.girlSprite.init(ImageBank.readBank("/girl.GT"), true);
+                this.girlAnim = new Sprite(this.girlSprite, 0);
+                this.stepIndex++;
+                return;
+            case 6:
+                this.zombieSprite = new ImageBank();
+                this.zombieSprite.init(ImageBank.readBank("/zombie_s.GT"), true);
+                this.zombieDogSprite = new ImageBank();
+                this.zombieDogSprite.init(ImageBank.readBank("/zombie_dog.GT"), true);
+                this.stepIndex++;
+                return;
+            case 7:
+                this.bigZombieSprite = new ImageBank();
+                this.bigZombieSprite.init(ImageBank.readBank("/bigzombi.GT"), true);
+                this.stepIndex++;
+                return;
+            case 8:
+                this.grassKillerSprite = new ImageBank();
+                this.grassKillerSprite.init(ImageBank.readBank("/grasskiler.GT"), true);
+                this.helicopterSprite = new ImageBank();
+                this.helicopterSprite.init(ImageBank.readBank("/helicopter.GT"), true);
+                this.costBoxSprite = new ImageBank();
+                this.costBoxSprite.init(ImageBank.readBank("/cost_box.GT"), true);
+                this.buildingSprite = new ImageBank();
+                this.buildingSprite.init(ImageBank.readBank("/buildings.GT"), true);
+                this.stepIndex++;
+                return;
+            case 9:
+                GameConfig.panelIcon1.load();
+                GameConfig.panelIcon2.load();
+                GameConfig.panelIcon3.load();
+                GameConfig.panelIcon4.load();
+                GameConfig.panelIcon5.load();
+                GameConfig.panelIcon6.load();
+                GameConfig.panelIcon7.load();
+                GameConfig.panelIcon8.load();
+                GameConfig.panelIcon9.load();
+                this.stepIndex++;
+                return;
+            case 10:
+                this.effectManager = new UnitFactory();
+                this.waveManager = new UnlockFlags();
+                this.hud = new MainMenuScreen(0, 0, GameConfig.menuSheet);
+                this.costBoxAnim = new Sprite(this.costBoxSprite, 10);
+                this.stepIndex++;
+                return;
+            case 11:
+                GameConfig.offsetY = 0;
+                if (compactLayout) {
+                    // Ground line. In the compact layout it sits at two thirds of the screen
+                    // height plus groundOffset: a screenHeight of 320 gives 212 plus groundOffset.
+                    // Otherwise it is 2¼ minus 1/16 tiles down: a tileHeight of 64 gives 128 + 16
+                    // − 4 = 140.
+                    GameConfig.hudY = (GameConfig.screenHeight / 3 << 1) + GameConfig.groundOffset;
+                } else {
+                    GameConfig.hudY = (GameConfig.tileHeight << 1) + ((GameConfig.tileHeight >> 2) - (GameConfig.tileHeight >> 4));
+                }
+                // The same values as step 2, computed again after the layout-dependent setup.
+                GameConfig.enemyBaseX = 0 + GameConfig.fieldWidth - GameConfig.baseWidth;
+                GameConfig.worldRight = GameConfig.worldWidth;
+                this.stepIndex++;
+                return;
+            case 12:
+                // The lists are created fresh here, and the shared EntityList is emptied, so no
+                // entity from an earlier session survives.
+                SceneManager.getInstance().setGameScreen(this);
+                this.allyUnits = new Vector();
+                this.zombieList = new Vector();
+                EntityList.entities.removeAllElements();
+                this.effectList = new Vector();
+                this.projectiles = new Vector();
+                this.overlays = new Vector();
+                // Needs batterSprite, which is loaded in step 4.
+                GameConfig.unitHalfHeight = this.batterSprite.getFrameCount(2) >> 1;
+                this.stepIndex++;
+                return;
+            case 13:
+                GameConfig.menuSprite1.load();
+                GameConfig.menuSprite2.load();
+                GameConfig.menuSprite3.load();
+                GameConfig.menuSprite4.load();
+                GameConfig.menuSprite5.load();
+                GameConfig.menuSprite6.load();
+                GameConfig.menuSprite7.load();
+                GameConfig.menuSprite8.load();
+                GameConfig.menuSprite9.load();
+                GameConfig.menuSprite10.load();
+                GameConfig.menuSprite11.load();
+                GameConfig.badgeGold.load();
+                GameConfig.badgeSilver.load();
+                GameConfig.badgeBronze.load();
+                this.stepIndex++;
+                return;
+            case 14:
+                GameConfig.icon1.load();
+                GameConfig.icon2.load();
+                GameConfig.icon3.load();
+                GameConfig.icon4.load();
+                GameConfig.icon5.load();
+                GameConfig.icon6.load();
+                GameConfig.icon7.load();
+                GameConfig.icon8.load();
+                GameConfig.icon9.load();
+                GameConfig.icon10.load();
+                GameConfig.icon11.load();
+                GameConfig.icon12.load();
+                GameConfig.icon13.load();
+                this.stepIndex++;
+                return;
+            case 15:
+                // Built from the panel icons loaded in step 9. Every result and help dialog below
+                // shares this one layout.
+                this.menuContext = new ResultLayout(GameConfig.panelIcon1.getImage(), GameConfig.panelIcon2.getImage(), GameConfig.panelIcon8.getImage(), 0, GameConfig.panelIcon9.getImage(), GameConfig.panelIcon6
+                		.getImage(), GameConfig.panelIcon4.getImage(), GameConfig.panelIcon3.getImage(), GameConfig.panelIcon5.getImage(), GameConfig.panelIcon7.getImage());
+                try {
+                    // The TextTable fonts and images are set before each MenuUtil.create. The
+                    // menus are designed at 360×640 and scaled to the real screen size.
+                    TextTable.getInstance().setFont(0, GameConfig.font);
+                    TextTable.getInstance().setFont(1, GameConfig.menuSheet);
+                    TextTable.getInstance().setFont(2, GameConfig.menuSheet);
+                    TextTable.getInstance().setImage(0, loadImage("8"));
+                    TextTable.getInstance().setImage(1, loadImage("1"));
+                    TextTable.getInstance().setImage(2, loadImage("2"));
+                    TextTable.getInstance().setImage(3, loadImage("9"));
+                    SceneManager.getInstance().setPlayerHelp(MenuUtil.create(ImageBank.readBank("/player_help.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.menuImages));
+                    Dialog dialog = (Dialog) MenuUtil.find(SceneManager.getInstance().getPlayerHelp(), 1);
+                    dialog.setContext(this.menuContext);
+                    SceneManager.getInstance().getPlayerHelp().addListener(new HelpListener(this));
+                    SceneManager.getInstance().setBuildingHelp(MenuUtil.create(ImageBank.readBank("/building_help.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.menuImages));
+                    Dialog dialog2 = (Dialog) MenuUtil.find(SceneManager.getInstance().getBuildingHelp(), 1);
+                    dialog2.setContext(this.menuContext);
+                    SceneManager.getInstance().getBuildingHelp().addListener(new BuildingHelpListener(this));
+                    SceneManager.getInstance().setZombieHelp(MenuUtil.create(ImageBank.readBank("/zombi_help.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.menuImages));
+                    Dialog dialog3 = (Dialog) MenuUtil.find(SceneManager.getInstance().getZombieHelp(), 1);
+                    dialog3.setContext(this.menuContext);
+                    SceneManager.getInstance().getZombieHelp().addListener(new ZombieHelpListener(this));
+                    TextTable.getInstance().setFont(0, GameConfig.font);
+                    TextTable.getInstance().setFont(1, GameConfig.menuSheet);
+                    TextTable.getInstance().setImage(0, loadImage("8"));
+                    TextTable.getInstance().setImage(1, loadImage("1"));
+                    TextTable.getInstance().setImage(2, loadImage("2"));
+                    TextTable.getInstance().setImage(3, loadImage("9"));
+                    // Image slot 4 is set to "win" just before the win menu is created and to
+                    // "lost" just before the lost menu. Keep each setImage directly in front of
+                    // its own create.
+                    TextTable.getInstance().setImage(4, loadImage("win"));
+                    SceneManager.getInstance().setWinScore(MenuUtil.create(ImageBank.readBank("/winScore.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.menuImages));
+                    Dialog dialog4 = (Dialog) MenuUtil.find(SceneManager.getInstance().getWinScore(), 1);
+                    dialog4.setContext(this.menuContext);
+                    SceneManager.getInstance().getWinScore().addListener(new WinListener(this));
+                    TextTable.getInstance().setImage(4, loadImage("lost"));
+                    SceneManager.getInstance().setLostScore(MenuUtil.create(ImageBank.readBank("/lostScore.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.menuImages));
+                    Dialog dialog5 = (Dialog) MenuUtil.find(SceneManager.getInstance().getLostScore(), 1);
+                    dialog5.setContext(this.menuContext);
+                    SceneManager.getInstance().getLostScore().addListener(new LostListener(this));
+                    SceneManager.getInstance().setSimpleHelp(MenuUtil.create(ImageBank.readBank("/simple_help.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.menuImages));
+                    Dialog dialog6 = (Dialog) MenuUtil.find(SceneManager.getInstance().getSimpleHelp(), 1);
+                    dialog6.setContext(this.menuContext);
+                    SceneManager.getInstance().getSimpleHelp().addListener(new SimpleHelpListener(this));
+                    TextTable.getInstance().load();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                prepareLevel();
+                this.stepIndex++;
+                return;
+            case 16:
+                prepareLevel();
+                this.stepIndex++;
+                return;
+            case 17:
+                this.stepIndex = 0;
+                prepareLevel();
+                MusicPlayer.getInstance().play(0);
+                SceneManager.setState(10);
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Updates one frame for the current state, then removes finished entities. In state 21 it
+     * drives prepareLevel once per frame until that method sets the next state.
+     */
+    final void updateLogic() {
+        this.scroller.update();
+        switch (state) {
+            case 12:
+                HelpScreen.getInstance();
+                break;
+            case 14:
+            case 18:
+                this.hud.update();
+                for (int i2 = 0; i2 < this.projectiles.size(); i2++) {
+                	Object obj = this.projectiles.elementAt(i2);
+                    if (obj instanceof StatusBar) {
+                        ((StatusBar) obj).update();
+                    } else if (obj instanceof HomeTurret) {
+                        ((HomeTurret) obj).update();
+                    }
+                }
+                for (int i3 = 0; i3 < this.effectList.size(); i3++) {
+                    if (this.effectList.elementAt(i3) instanceof Explosion) {
+                        ((Explosion) this.effectList.elementAt(i3)).update();
+                    }
+                }
+                for (int i5 = 0; i5 < this.zombieList.size(); i5++) {
+                	BuildingInfo buildingInfo = (BuildingInfo) this.zombieList.elementAt(i5);
+                    buildingInfo.update();
+                    // A zombie-side entity lets go of its current target here before it looks for
+                    // a new one.
+                    if (buildingInfo.getTarget() != null && (!buildingInfo.getTarget().isAlive() || buildingInfo.isInRange(buildingInfo.getTarget().getHitX(), buildingInfo.getTarget().getHitY(), buildingInfo.getTarget().getHitWidth(), buildingInfo.getTarget().getHitHeight()))) {
+                        buildingInfo.setTarget(null);
+                    }
+                    // A new target is only taken when none is held and the attack timer is idle.
+                    // Allies are searched in list order and the first one that is alive and in
+                    // range is taken.
+                    for (int i6 = 0; i6 < this.allyUnits.size(); i6++) {
+                    	Unit unit = (Unit) this.allyUnits.elementAt(i6);
+                        if (buildingInfo.getTarget() == null && !buildingInfo.getAttackTimer().isRunning() && unit.isAlive() && buildingInfo.isInRange(unit.getX(), unit.getY(), unit.getWidth(), unit.getHeight())) {
+                            buildingInfo.setTarget(unit);
+                            break;
+                        }
+                    }
+                }
+                for (int i = 0; i < this.allyUnits.size(); i++) {
+                	Unit unit = (Unit) this.allyUnits.elementAt(i);
+                    unit.update();
+                    // An ally drops its target once that target is dead or out of range.
+                    if (unit.getTarget() != null && (!unit.getTarget().isAlive() || !unit.isInRange(unit.getTarget().getHitX(), unit.getTarget().getHitY(), unit.getTarget().getHitWidth(), unit.getTarget().getHitHeight()))) {
+                        unit.setTarget(null);
+                    }
+                    // Picks the first living zombie in range, and only when the ally has no target
+                    // and its attack timer is idle.
+                    for (int i7 = 0; i7 < this.zombieList.size(); i7++) {
+                    	BuildingInfo buildingInfo2 = (BuildingInfo) this.zombieList.elementAt(i7);
+                        if (unit.getTarget() == null && !unit.getAttackTimer().isRunning() && buildingInfo2.isAlive() && unit.isInRange(buildingInfo2.getX(), buildingInfo2.getY(), buildingInfo2.getWidth(), buildingInfo2.getHeight())) {
+                            unit.setTarget(buildingInfo2);
+                            break;
+                        }
+                    }
+                }
+                for (int i = 0; i < this.overlays.size(); i++) {
+                	Particle particle = (Particle) this.overlays.elementAt(i);
+                    particle.update();
+                }
+                break;
+
+            case 15:
+            case 17:
+                this.hud.update();
+                for (int i8 = 0; i8 < this.effectList.size(); i8++) {
+                    if (this.effectList.elementAt(i8) instanceof Explosion) {
+                    	Explosion explosion = (Explosion) this.effectList.elementAt(i8);
+                        explosion.update();
+                    }
+                }
+                break;
+            case 21:
+                prepareLevel();
+                break;
+        }
+        // One pass over the shared entity list, which removes finished objects from it and from
+        // the typed lists that also hold them.
+        int i9 = 0;
+        while (i9 < EntityList.entities.size()) {
+        	Object obj = EntityList.entities.elementAt(i9);
+            if (obj instanceof StatusBar) {
+                if (((StatusBar) obj).getLifetime().isFinished()) {
+                    this.projectiles.removeElement(obj);
+                    EntityList.entities.removeElement(obj);
+                }
+            } else if (obj instanceof HomeTurret) {
+                if (((HomeTurret) obj).getLifetime().isFinished()) {
+                    this.projectiles.removeElement(obj);
+                    EntityList.entities.removeElement(obj);
+                    // When a HomeTurret finishes, the state returns to 14.
+                    setState(14);
+                }
+            } else if (obj instanceof Unit) {
+                if (!((Unit) obj).isActive()) {
+                    this.unitsLost++;
+                    // A lost unit gives its power cost back, but only while power is above zero.
+                    if (this.power > 0) {
+                        this.power -= ((Unit) obj).getPowerCost();
+                    }
+                    this.allyUnits.removeElement(obj);
+                    EntityList.entities.removeElement(obj);
+                }
+            }
+            if (obj instanceof BuildingInfo) {
+                // The reward is zeroed once it has been paid, so a dead entity earns energy only
+                // one time. The entity leaves zombieList now but stays in the entity list until it
+                // is no longer active.
+                if (!((BuildingInfo) obj).isAlive() && ((BuildingInfo) obj).getReward() > 0) {
+                    gainEnergy(((BuildingInfo) obj).getReward());
+                    ((BuildingInfo) obj).setReward(0);
+                    EntityList.addToColumn((BuildingInfo) obj);
+                    this.zombieList.removeElement(obj);
+                    this.killCount++;
+                } else if (!((BuildingInfo) obj).isActive()) {
+                    EntityList.entities.removeElement(obj);
+                }
+            }
+            i9++;
+        }
+    }
+
+    public final void render(Graphics g) {
+        // State 21 skips drawing the world. Only the loading bar further down is drawn then.
+        if (state != 21) {
+            this.scroller.paint(g);
+            // The player-side bar shows zombiesKilled out of the player base health of the current
+            // level. It is placed three unitHalfHeights above the ground line.
+            drawProgressBar(g, GameConfig.playerBaseX, GameConfig.hudY - (GameConfig.unitHalfHeight * 3), this.waveManager.getPlayerBaseHealth()[GameConfig.currentLevel], zombiesKilled, false);
+            for (int i = 0; i < EntityList.entities.size(); i++) {
+                Object obj = EntityList.entities.elementAt(i);
+                if (obj instanceof Explosion) {
+                    ((Explosion) EntityList.entities.elementAt(i)).paint(g);
+                }
+                drawProgressBar(g, GameConfig.enemyBaseX - GameConfig.barWidthPx, GameConfig.hudY - (GameConfig.unitHalfHeight * 3), this.waveManager.getEnemyBaseHealth()[GameConfig.currentLevel], attackCooldown, true);
+                if (obj instanceof StatusBar) {
+                    ((StatusBar) obj).paint(g);
+                } else if (obj instanceof HomeTurret) {
+                    ((HomeTurret) obj).paint(g);
+                }
+                if (obj instanceof Unit) {
+                    ((Unit) obj).paint(g);
+                    // Units only get the display state while the win screen (20) is showing.
+                    // BuildingInfo below only gets it on the lost screen (24). In every other
+                    // state both are reset to -1.
+                    if (state == 20) {
+                        ((Unit) obj).setDisplayState(state);
+                    } else {
+                        ((Unit) obj).setDisplayState(-1);
+                    }
+                }
+                if (obj instanceof BuildingInfo) {
+                    ((BuildingInfo) obj).paint(g);
+                    if (state == 24) {
+                        ((BuildingInfo) obj).setDisplayState(state);
+                    } else {
+                        ((BuildingInfo) obj).setDisplayState(-1);
+                    }
+                }
+            }
+            for (int i = 0; i < this.overlays.size(); i++) {
+                ((Particle) this.overlays.elementAt(i)).paint(g);
+            }
+            if (state == 14 || state == 18) {
+                // Once the wave wait has passed, the wave timer is reset and the next wave is
+                // started.
+                if (!InputUtil.isWaiting(this.waveManager.getWaveDelay() * 10)) {
+                    this.waveManager.setWaveTimer(0);
+                    if (GameConfig.currentLevel == 0 && !energyTipShown) {
+                        UnlockManager.getInstance().showHint(7, 14, "Each zombie killing will award you energy points. You can use energy points to launch special attack.");
+                        setState(16);
+                    }
+                    // On the first wave of level 0, while waveUnlocked[0] is not set, the wave
+                    // only starts after the player has at least one unit on the field.
+                    if (!UnlockFlags.waveUnlocked[0] && GameConfig.currentLevel == 0 && GameConfig.currentWave == 0) {
+                        if (this.allyUnits.size() >= 1) {
+                            this.waveManager.nextWave();
+                        }
+                    } else {
+                        this.waveManager.nextWave();
+                    }
+                } else if (GameConfig.currentLevel >= 0 && GameConfig.currentLevel <= 4) {
+                    if (UnlockFlags.showGoHint[GameConfig.currentLevel] && UnlockFlags.waveUnlocked[GameConfig.currentLevel] && state == 14 && !this.waveManager.isSpawning() && this.zombieList.size() == 0) {
+                        this.costBoxAnim.paint(g, GameConfig.screenWidth - this.costBoxSprite.getFrameWidth(28), (GameConfig.screenHeight >> 1) - (this.costBoxSprite.getFrameCount(28) >> 1), 0, true);
+                    }
+                } else if (state == 14 && !this.waveManager.isSpawning() && this.zombieList.size() == 0) {
+                    this.costBoxAnim.paint(g, GameConfig.screenWidth - this.costBoxSprite.getFrameWidth(28), (GameConfig.screenHeight >> 1) - (this.costBoxSprite.getFrameCount(28) >> 1), 0, true);
+                }
+            }
+            // State 18 draws letterbox bars instead of the HUD.
+            if (state != 18) {
+                this.hud.paint(g);
+            } else if (state == 18) {
+                drawLetterbox(g);
+            }
+            if (state == 17 || state == 15) {
+                drawLetterbox(g);
+                if (state == 15) {
+                    String str = "Continue ";
+                    GameConfig.font.setPalette(0);
+                    if (continueHovered) {
+                        GameConfig.font.setPalette(1);
+                    }
+                    GameConfig.font.drawString(g, str, GameConfig.screenWidth - GameConfig.font.getStringWidth(str), GameConfig.screenHeight - (GameConfig.font.getHeight() + (GameConfig.font.getHeight() >> 1)), 0);
+                }
+            }
+            // automatic camera: follows projectiles, the marked column, the front unit or the nearest zombie
+            if (state != 16 && hudEnabled) {
+                // getColumn decides what the camera follows. -3 moves back to the far left, -2
+                // jumps to the last column, -1 falls through to the front unit or the leftmost
+                // zombie, and any other value is a column to centre on. In states 15 and 17 the
+                // highlighted building replaces that column.
+                int variable = EntityList.getColumn();
+                int i3 = 0;
+                if (state == 17 || state == 15) {
+                    variable = BuildingHighlight.getInstance().getX() / GameConfig.cellWidth;
+                    i3 = BuildingHighlight.getInstance().getX();
+                }
+                // A live projectile takes priority over every other target. Only the first entry
+                // in the list is followed.
+                if (this.projectiles.size() > 0) {
+                    Object obj = this.projectiles.elementAt(0);
+                    boolean found = false;
+                    if (obj instanceof StatusBar) {
+                        i3 = ((StatusBar) obj).getX();
+                        found = true;
+                    } else if (obj instanceof HomeTurret) {
+                        i3 = ((HomeTurret) obj).getX() + (((HomeTurret) obj).getWidth() >> 1);
+                        found = true;
+                    }
+                    if (found) {
+                        if (i3 != 0 && GameConfig.cellWidth != 0) {
+                            // The view only moves once the target has passed the half-screen
+                            // column count and is still before column 16. For example, a
+                            // screenWidth of 240 and a cellWidth of 100 give one half-screen
+                            // column. A projectile at x = 500 is in column 5, so the camera column
+                            // becomes 6 and the scroll becomes 380.
+                            if (0 + i3 / GameConfig.cellWidth < 16 && 0 + i3 / GameConfig.cellWidth > (GameConfig.screenWidth >> 1) / GameConfig.cellWidth) {
+                                int i6 = i3 / GameConfig.cellWidth;
+                                if (i6 + (GameConfig.screenWidth >> 1) / GameConfig.cellWidth < 16) {
+                                    i6 += (GameConfig.screenWidth >> 1) / GameConfig.cellWidth;
+                                    this.scroller.setScrollX(i3 - (GameConfig.screenWidth >> 1));
+                                }
+                                GameConfig.cameraColumn = i6;
+                            }
+                        } else {
+                            GameConfig.cameraColumn = 0;
+                        }
+                    }
+                } else if (variable == -3) {
+                    this.scroller.setScrollX(0);
+                    GameConfig.cameraColumn = 0;
+                } else if (variable == -2) {
+                    if (compactLayout) {
+                        // The last column index is the world width in cells minus one.
+                        GameConfig.cameraColumn = GameConfig.worldWidth / GameConfig.cellWidth - 1;
+                    } else {
+                        GameConfig.cameraColumn = GameConfig.backgroundTop.getImage().getWidth() / GameConfig.cellWidth - 1;
+                    }
+                } else if (variable != -1) {
+                    if (i3 == 0) {
+                        i3 = variable * GameConfig.cellWidth;
+                    }
+                    // The camera column only moves forward when the requested column is past the
+                    // current one. Otherwise the backward branch below handles it, and that branch
+                    // only acts when the column minus the half-screen columns is above zero.
+                    if (variable > GameConfig.cameraColumn) {
+                        if (variable + (GameConfig.screenWidth >> 1) / GameConfig.cellWidth <= 16) {
+                            int column = variable + (GameConfig.screenWidth >> 1) / GameConfig.cellWidth;
+                            int i7 = (column + 1) * GameConfig.cellWidth;
+                            if (this.scroller.getScrollX() > i7 - (GameConfig.screenWidth >> 1)) {
+                                // The scroll is pulled back only if it has gone past the target,
+                                // and only if a whole screen still fits inside the world from the
+                                // new position.
+                                if (this.scroller.getScrollX() - (i7 - (GameConfig.screenWidth >> 1)) > 0 && i7 - (GameConfig.screenWidth >> 1) + GameConfig.screenWidth <= GameConfig.worldWidth) {
+                                    this.scroller.setScrollX(i7 - (GameConfig.screenWidth >> 1));
+                                    column = (i7 - (GameConfig.screenWidth >> 1)) / GameConfig.cellWidth + 1;
+                                }
+                            }
+                            // This keeps the camera column at 16 or lower.
+                            if (column >= 17) {
+                                column--;
+                            }
+                            GameConfig.cameraColumn = column;
+                        }
+                    } else if (variable - (GameConfig.screenWidth >> 1) / GameConfig.cellWidth > 0 && (variable - (GameConfig.screenWidth >> 1) / GameConfig.cellWidth) * GameConfig.cellWidth <= GameConfig.worldWidth) {
+                        int column = variable - (GameConfig.screenWidth >> 1) / GameConfig.cellWidth;
+                        if (this.scroller.getScrollX() < i3 - (GameConfig.screenWidth >> 1) && i3 - (GameConfig.screenWidth >> 1) + GameConfig.screenWidth <= GameConfig.worldWidth) {
+                            this.scroller.setScrollX(i3 - (GameConfig.screenWidth >> 1));
+                            column = (i3 - (GameConfig.screenWidth >> 1)) / GameConfig.cellWidth + 1;
+                        }
+                        if (column >= 17) {
+                            column--;
+                        }
+                        GameConfig.cameraColumn = column;
+                    }
+                } else if (variable == -1 && this.allyUnits.size() >= 1) {
+                    // With no column requested, the camera follows the unit with the largest x. If
+                    // there are no units, it falls through to the zombie branch.
+                    Unit strongestUnit = getStrongestUnit();
+                    if (strongestUnit == null) {
+                        strongestUnit = (Unit) this.allyUnits.elementAt(0);
+                    }
+                    int unitX = strongestUnit.getX();
+                    if (strongestUnit.getX() > 0 && GameConfig.cellWidth != 0) {
+                        if (0 + strongestUnit.getX() / GameConfig.cellWidth < 16 && 0 + strongestUnit.getX() / GameConfig.cellWidth > (GameConfig.screenWidth >> 1) / GameConfig.cellWidth) {
+                            int column = strongestUnit.getX() / GameConfig.cellWidth;
+                            // The scroll only moves forward here, never back.
+                            if (column + (GameConfig.screenWidth >> 1) / GameConfig.cellWidth < 16 && unitX - (GameConfig.screenWidth >> 1) - this.scroller.getScrollX() >= 0) {
+                                column += (GameConfig.screenWidth >> 1) / GameConfig.cellWidth;
+                                this.scroller.setScrollX(unitX - (GameConfig.screenWidth >> 1));
+                            }
+                            GameConfig.cameraColumn = column;
+                        } else {
+                            GameConfig.cameraColumn = strongestUnit.getX() / GameConfig.cellWidth;
+                        }
+                    } else {
+                        GameConfig.cameraColumn = 0;
+                    }
+                } else if (variable == -1 && this.zombieList.size() >= 1) {
+                    // Finds the zombie with the smallest x, which is the one nearest the player
+                    // side.
+                    BuildingInfo buildingInfo = (BuildingInfo) this.zombieList.elementAt(0);
+                    int minX = ((BuildingInfo) this.zombieList.elementAt(0)).getX();
+                    for (int i7 = 1; i7 < this.zombieList.size(); i7++) {
+                    	BuildingInfo buildingInfo2 = (BuildingInfo) this.zombieList.elementAt(i7);
+                        if (buildingInfo2.getX() < minX) {
+                            minX = buildingInfo2.getX();
+                            buildingInfo = buildingInfo2;
+                        }
+                    }
+                    BuildingInfo target = buildingInfo;
+                    if (buildingInfo == null) {
+                        target = (BuildingInfo) this.zombieList.elementAt(0);
+                    }
+                    int targetX = target.getX();
+                    int limit;
+                    if (compactLayout) {
+                        limit = GameConfig.worldWidth;
+                    } else {
+                        limit = GameConfig.backgroundTop.getImage().getWidth();
+                    }
+                    if (target.getX() < limit && GameConfig.cellWidth != 0) {
+                        if (0 + target.getX() / GameConfig.cellWidth < 17 && 0 + target.getX() / GameConfig.cellWidth > (GameConfig.screenWidth >> 1) / GameConfig.cellWidth) {
+                            int column = target.getX() / GameConfig.cellWidth;
+                            if (column < 17 - (GameConfig.screenWidth >> 1) / GameConfig.cellWidth) {
+                                column -= (GameConfig.screenWidth >> 1) / GameConfig.cellWidth;
+                                // The scroll is only set when the left edge of the view stays
+                                // short of 17 columns minus one screen width.
+                                if (targetX - (GameConfig.screenWidth >> 1) < GameConfig.cellWidth * 17 - GameConfig.screenWidth) {
+                                    this.scroller.setScrollX(targetX - (GameConfig.screenWidth >> 1));
+                                    GameConfig.cameraColumn = column;
+                                }
+                            }
+                            GameConfig.cameraColumn = column;
+                        }
+                    } else {
+                        // If the target is at or past the right edge of the world, the camera
+                        // column is set to the last column.
+                        GameConfig.cameraColumn = 16;
+                    }
+                }
+            }
+        }
+        switch (state) {
+            case 12:
+                HelpScreen.getInstance().paint(g);
+                break;
+            case 15:
+            case 17:
+                BuildingHighlight.getInstance().paint(g);
+                break;
+            case 16:
+                UnlockManager.getInstance().paint(g);
+                break;
+            case 20:
+                SceneManager.getInstance().getWinScore().paint(g);
+                // The score counts up one step per frame, but only after the panel button has
+                // finished its animation.
+                if (((ButtonPanel) MenuUtil.find(SceneManager.getInstance().getWinScore(), 2)).getButton().isDone()) {
+                    updateScoreDisplay();
+                }
+                break;
+            case 21: {
+                int barWidth = GameConfig.barWidth;
+                int barHeight = GameConfig.barHeight;
+                int totalWidth = barWidth + barHeight;
+                int barX = (GameConfig.screenWidth >> 1) - (barWidth >> 1) - (barHeight >> 1);
+                int barY = GameConfig.screenHeight - (GameConfig.screenHeight >> 3) - (barHeight >> 1);
+                // Progress is shown in 19ths, but stepIndex only reaches 17. For example, a
+                // barWidth of 190 at step 10 gives a fill of 100.
+                int progress = getInstance().stepIndex * barWidth / 19;
+                int level = GameConfig.currentLevel;
+                g.setColor(211458);
+                g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+                if (level != -1) {
+                    String str2 = new StringBuffer().append("Loading Level ").append(level + 1).toString();
+                    g.setColor(16777215);
+                    g.drawString(str2, barX + (totalWidth >> 1) - (g.getFont().stringWidth(str2) >> 1), barY + 3, 0);
+                }
+                g.setColor(0);
+                g.drawRect(barX, barY, totalWidth, barHeight);
+                g.setColor(15670321);
+                g.fillRect(barX + 2, barY + 2, progress - 2, barHeight - 3);
+                if (level != -1 && getInstance().girlZombieAnim != null) {
+                    getInstance().girlZombieAnim.paint(g, barX + (totalWidth >> 1), barY, 0, true);
+                }
+                break;
+            }
+            case 24:
+                SceneManager.getInstance().getLostScore().paint(g);
+                if (((ButtonPanel) MenuUtil.find(SceneManager.getInstance().getLostScore(), 2)).getButton().isDone()) {
+                    updateScoreDisplay();
+                }
+                break;
+        }
+        if (state == 20) {
+            String str3 = "NEXT";
+            int textWidth = GameConfig.font.getStringWidth(str3);
+            int textHeight = GameConfig.font.getHeight();
+            // NEXT only appears after the counted-up score has reached the total.
+            if (scoreCapped) {
+                GameConfig.font.drawString(g, str3, GameConfig.screenWidth - textWidth, GameConfig.screenHeight - textHeight, 0);
+            }
+        } else if (state == 24) {
+            String str4 = "Retry";
+            int textWidth = GameConfig.font.getStringWidth(str4);
+            int textHeight = GameConfig.font.getHeight();
+            GameConfig.font.drawString(g, str4, GameConfig.screenWidth - textWidth, GameConfig.screenHeight - textHeight, 0);
+        }
+        if (state == 20 || state == 24) {
+            String str5 = "Home";
+            GameConfig.font.setPalette(0);
+            if (homeHighlighted) {
+                GameConfig.font.setPalette(1);
+            }
+            GameConfig.font.drawString(g, str5, GameConfig.font.getCharWidth('m') >> 2, GameConfig.screenHeight - (GameConfig.font.getHeight() + (GameConfig.font.getHeight() >> 3)), 0);
+        }
+        if (state == 12) {
+            g.drawImage(GameConfig.resumeIcon.getImage(), GameConfig.screenWidth - (GameConfig.resumeIcon.getImage().getWidth() + (GameConfig.resumeIcon.getImage().getWidth() >> 3)), GameConfig.screenHeight - (GameConfig.resumeIcon.getImage().getHeight() + (GameConfig.resumeIcon.getImage().getHeight() >> 3)), 0);
+        } else if (state == 14) {
+            // The pause icon is positioned using the resume icon's size, so both images need to be
+            // the same size.
+            g.drawImage(GameConfig.pauseIcon.getImage(), GameConfig.screenWidth - (GameConfig.resumeIcon.getImage().getWidth() + (GameConfig.resumeIcon.getImage().getWidth() >> 3)), GameConfig.screenHeight - (GameConfig.resumeIcon.getImage().getHeight() + (GameConfig.resumeIcon.getImage().getHeight() >> 3)), 0);
+        }
+    }
+
+    /**
+     * Presses only update the highlight state or forward the key to the active overlay. The
+     * actions themselves happen in onKeyReleased.
+     */
+    public final void onKeyPressed(int i, int i2) {
+        switch (state) {
+            case 12:
+                break;
+            case 14:
+                break;
+            case 15:
+                if (InputUtil.isRightSoftKey(i)) {
+                    continueHovered = true;
+                    break;
+                } else {
+                    continueHovered = false;
+                    break;
+                }
+            case 16:
+                UnlockManager.getInstance().keyPressed(i, i2);
+                break;
+            case 20:
+                if (InputUtil.isLeftSoftKey(i)) {
+                    homeHighlighted = true;
+                } else {
+                    homeHighlighted = false;
+                }
+                SceneManager.getInstance().getWinScore().keyPressed(i, i2);
+                break;
+            case 24:
+                if (InputUtil.isLeftSoftKey(i)) {
+                    homeHighlighted = true;
+                } else {
+                    homeHighlighted = false;
+                }
+                SceneManager.getInstance().getLostScore().keyPressed(i, i2);
+                break;
+            default:
+                return;
+        }
+    }
+
+    protected final void onKeyReleased(int i, int i2) {
+        switch (state) {
+            case 12:
+                HelpScreen.getInstance().keyReleased(i, i2);
+                break;
+            case 14:
+                // The right soft key pauses the battle. Any other key goes to the HUD.
+                if (InputUtil.isRightSoftKey(i)) {
+                    setState(12);
+                    break;
+                }
+                this.hud.keyReleased(i, i2);
+                break;
+            case 15:
+                if (InputUtil.isRightSoftKey(i)) {
+                    continueHovered = true;
+                    setState(17);
+                    break;
+                }
+                continueHovered = false;
+                break;
+            case 16:
+                UnlockManager.getInstance().keyReleased(i, i2);
+                break;
+            case 20:
+                SceneManager.getInstance();
+                // Advances to the next level, unless the current level is the last entry in
+                // LevelData.stars. Entering state 21 makes updateLogic run prepareLevel over the
+                // next three frames.
+                if (InputUtil.isRightSoftKey(i) && GameConfig.currentLevel < LevelData.stars.length - 1) {
+                    GameConfig.currentWave = 0;
+                    GameConfig.currentLevel++;
+                    this.sequenceStep = 0;
+                    setState(21);
+                    break;
+                } else if (InputUtil.isLeftSoftKey(i)) {
+                    SceneManager.setState(4);
+                    break;
+                }
+                break;
+            case 24:
+                SceneManager.getInstance();
+                // Goes back to state 21 with the same level and restarts from wave 0.
+                if (InputUtil.isRightSoftKey(i) && GameConfig.currentLevel < LevelData.stars.length - 1) {
+                    GameConfig.currentWave = 0;
+                    this.sequenceStep = 0;
+                    setState(21);
+                    break;
+                } else if (InputUtil.isLeftSoftKey(i)) {
+                    SceneManager.setState(4);
+                    break;
+                }
+                break;
+        }
+    }
+
+    /**
+     * Stores the press position as the starting point for drag deltas. The " Continue " and " HOME
+     * " hit boxes are measured with padding spaces, so they are slightly wider than the drawn
+     * text.
+     */
+    final void onPointerPressed(int x, int y) {
+        pointerX = x;
+        pointerY = y;
+        if (state == 15) {
+            int b = GameConfig.font.getStringWidth(" Continue ");
+            int a = GameConfig.font.getHeight() + (GameConfig.font.getHeight() >> 1);
+            if (InputUtil.isInside(GameConfig.screenWidth - b, GameConfig.screenHeight - a, b, a, x, y)) {
+                continueHovered = true;
+            } else {
+                continueHovered = false;
+            }
+        }
+        if (state == 20 || state == 24) {
+            int b2 = GameConfig.font.getStringWidth(" HOME ");
+            if (InputUtil.isInside(0, GameConfig.screenHeight - (GameConfig.font.getHeight() << 1), b2, GameConfig.font.getHeight() << 1, x, y)) {
+                homeHighlighted = true;
+            } else {
+                homeHighlighted = false;
+            }
+        }
+        switch (state) {
+            case 12:
+                HelpScreen.getInstance();
+                return;
+            case 14:
+                return;
+            case 16:
+                UnlockManager.getInstance().pointerPressed(x, y);
+                return;
+            case 20:
+                SceneManager.getInstance().getWinScore().pointerPressed(x, y);
+                return;
+            case 24:
+                SceneManager.getInstance().getLostScore().pointerPressed(x, y);
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * A release clears the Home highlight. The Continue box moves from 15 to 17, and the box at
+     * bottom right in state 14 acts like a soft key through onKeyReleased.
+     */
+    public final void onPointerReleased(int x, int y) {
+        pointerX = x;
+        pointerY = y;
+        homeHighlighted = false;
+        if (state == 15) {
+            int b = GameConfig.font.getStringWidth(" Continue ");
+            int a = GameConfig.font.getHeight() + (GameConfig.font.getHeight() >> 1);
+            if (InputUtil.isInside(GameConfig.screenWidth - b, GameConfig.screenHeight - a, b, a, x, y)) {
+                continueHovered = true;
+                setState(17);
+            } else {
+                continueHovered = false;
+            }
+        }
+        if (state == 14) {
+            int b2 = GameConfig.font.getStringWidth(" HOME ");
+            if (InputUtil.isInside(0, GameConfig.screenHeight - (GameConfig.font.getHeight() << 1), b2, GameConfig.font.getHeight() << 1, x, y)) {
+                // A release inside the bottom-left box ends handling here, so it never reaches the
+                // HUD.
+                return;
+            } else if (InputUtil.isInside(GameConfig.screenWidth - b2, GameConfig.screenHeight - (GameConfig.font.getHeight() << 1), b2, GameConfig.font.getHeight() << 1, x, y)) {
+                onKeyReleased(SoftKeys.BACK, SoftKeys.BACK);
+                return;
+            }
+        }
+        if (state == 20 || state == 24) {
+            if (state == 20) {
+                SceneManager.getInstance().getWinScore().pointerReleased(x, y);
+            } else {
+                SceneManager.getInstance().getLostScore().pointerReleased(x, y);
+            }
+            // Touch goes through onKeyReleased so it shares the key logic. The right-hand box
+            // sends SoftKeys.BACK and the left-hand box sends SoftKeys.NEXT.
+            int b2 = GameConfig.font.getStringWidth("NEXT ");
+            int a2 = GameConfig.font.getHeight() + (GameConfig.font.getHeight() >> 1);
+            if (InputUtil.isInside(GameConfig.screenWidth - b2, GameConfig.screenHeight - a2, b2, a2, x, y)) {
+                onKeyReleased(SoftKeys.BACK, SoftKeys.BACK);
+                return;
+            } else if (InputUtil.isInside(0, GameConfig.screenHeight - a2, b2, a2, x, y)) {
+                homeHighlighted = true;
+                onKeyReleased(SoftKeys.NEXT, SoftKeys.NEXT);
+                return;
+            } else {
+                homeHighlighted = false;
+            }
+        }
+        switch (state) {
+            case 12:
+                HelpScreen.getInstance().pointerReleased(x, y);
+                return;
+            case 14:
+                this.hud.pointerReleased(x, y);
+                return;
+            case 16:
+                UnlockManager.getInstance().pointerReleased(x, y);
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Drag scrolling only works in state 14 while hudEnabled is off. The stored pointer position
+     * only moves once the threshold is passed, so small movements add up until the drag counts.
+     * The drag scrolls along whichever axis moved more.
+     */
+    public final void onPointerDragged(int x, int y) {
+        int i = 0;
+        if (!hudEnabled && state == 14 && (Math.abs(x - pointerX) > this.dragThreshold || Math.abs(y - pointerY) > this.dragThreshold)) {
+            int i2 = pointerX - x;
+            int i3 = pointerY - y;
+            pointerX = x;
+            pointerY = y;
+            if (Math.abs(i2) > Math.abs(i3)) {
+                x = this.scroller.getScrollX() + i2;
+                // Limits the scroll to the range from 0 to cellWidth × 17 − screenWidth. For
+                // example, a cellWidth of 100 and a screenWidth of 240 allow at most 1460. If the
+                // world is narrower than the screen, this limit is negative and the scroll stays
+                // at 0.
+                if (x > (GameConfig.cellWidth * 17) - GameConfig.screenWidth) {
+                    x = (GameConfig.cellWidth * 17) - GameConfig.screenWidth;
+                }
+                if (x >= 0) {
+                    i = x;
+                }
+                // The camera column is the column under the centre of the screen.
+                GameConfig.cameraColumn = ((GameConfig.screenWidth >> 1) + i) / GameConfig.cellWidth;
+                this.scroller.setScrollX(i);
+                return;
+            }
+            x = this.scroller.getScrollY() + i3;
+            // The vertical limit is 8 rows minus one screen height, worked out the same way as the
+            // horizontal one.
+            if (x > (GameConfig.rowHeight * 8) - GameConfig.screenHeight) {
+                x = (GameConfig.rowHeight * 8) - GameConfig.screenHeight;
+            }
+            if (x >= 0) {
+                i = x;
+            }
+            GameConfig.cameraRow = ((GameConfig.screenHeight >> 1) + i) / GameConfig.rowHeight;
+            this.scroller.setScrollY(i);
+        }
+    }
+
+    /**
+     * Prints the outgoing state and stores it as the previous state before switching.
+     */
+    public static void setState(int i) {
+    	 System.out.println(new StringBuffer().append("seting state :: ").append(state).toString());
+        previousState = state;
+        state = i;
+    }
+
+    public static int getPreviousState() {
+        return previousState;
+    }
+
+    public static int getState() {
+        return state;
+    }
+
+    public final ImageBank getBatterSprite() {
+        return this.batterSprite;
+    }
+
+    public final ImageBank getPitcherSprite() {
+        return this.pitcherSprite;
+    }
+
+    public final ImageBank getCoachSprite() {
+        return this.coachSprite;
+    }
+
+    public final ImageBank getGirlSprite() {
+        return this.girlSprite;
+    }
+
+    public final ImageBank getZombieSprite() {
+        return this.zombieSprite;
+    }
+
+    public final Vector getAllyUnits() {
+        return this.allyUnits;
+    }
+
+    public final Vector getEffectList() {
+        return this.effectList;
+    }
+
+    public final ImageBank getHelicopterSprite() {
+        return this.helicopterSprite;
+    }
+
+    public final ImageBank getCostBoxSprite() {
+        return this.costBoxSprite;
+    }
+
+    public final ImageBank getBuildingSprite() {
+        return this.buildingSprite;
+    }
+
+    public final Vector getProjectiles() {
+        return this.projectiles;
+    }
+
+    public final ImageBank getZombieDogSprite() {
+        return this.zombieDogSprite;
+    }
+
+    public final ImageBank getGirlZombieSprite() {
+        return this.girlZombieSprite;
+    }
+
+    public final ImageBank getBigZombieSprite() {
+        return this.bigZombieSprite;
+    }
+
+    public final ImageBank getGrassKillerSprite() {
+        return this.grassKillerSprite;
+    }
+
+    public final Vector getZombieList() {
+        return this.zombieList;
+    }
+
+    public final UnitFactory getEffectManager() {
+        return this.effectManager;
+    }
+
+    public final Vector getOverlays() {
+        return this.overlays;
+    }
+
+    public final Sprite getGirlZombieAnim() {
+        return this.girlZombieAnim;
+    }
+
+    public final int getPower() {
+        return this.power;
+    }
+
+    public final void setCoins(int i) {
+        this.coins = i;
+    }
+
+    public final void setMaxPower(int i) {
+        this.maxPower = i;
+    }
+
+    public final int getMaxPower() {
+        return this.maxPower;
+    }
+
+    public final int getCoins() {
+        return this.coins;
+    }
+
+    public final MainMenuScreen getHud() {
+        return this.hud;
+    }
+
+    /**
+     * When z is false, this only checks whether the amount would fit under maxPower and changes
+     * nothing. A total exactly equal to maxPower is allowed.
+     */
+    public final boolean addPower(int i, boolean z) {
+        if (this.power + i <= this.maxPower) {
+            if (z) {
+                this.power += i;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * When spend is false, this only checks that the coins would not go negative. Spending down to
+     * exactly zero is allowed.
+     */
+    public final boolean spendCoins(int i, boolean spend) {
+        if (this.coins - i < 0) {
+            return false;
+        }
+        if (spend) {
+            this.coins -= i;
+            return true;
+        }
+        return true;
+    }
+
+    public final int getStepIndex() {
+        return this.stepIndex;
+    }
+
+    public final UnlockFlags getWaveManager() {
+        return this.waveManager;
+    }
+
+    /**
+     * The frame counter does not advance while the game is paused (state 12).
+     */
+    public final void tickFrame() {
+        if (state != 12) {
+            frameCount = 1 + frameCount;
+        }
+    }
+
+    /**
+     * Called repeatedly. Each call lowers attackCooldown by deltaTime >> 14 and returns until it
+     * reaches zero. For example, a deltaTime of 65536 removes 4, and anything below 16384 removes
+     * nothing. Only after that does the win screen get filled in and state 20 set.
+     */
+    public static synchronized void showLevelResult(int deltaTime) {
+        if (GameScreen.attackCooldown > 0) {
+            GameScreen.attackCooldown -= deltaTime >> 14;
+            return;
+        }
+
+        getInstance().animator.trigger();
+
+        if (!MusicPlayer.getInstance().isPaused()) {
+            MusicPlayer.getInstance().play(2);
+        }
+
+        DialogBox dialogBox = (DialogBox) MenuUtil.find(SceneManager.getInstance().getWinScore(), 4);
+        dialogBox.setText(UnlockFlags.winMessages[InputUtil.randomInt(0, UnlockFlags.winMessages.length - 1)]);
+
+        ButtonPanel resultPanel = (ButtonPanel) MenuUtil.find(SceneManager.getInstance().getWinScore(), 5);
+
+        // Remaining base health as a whole percentage. The long arithmetic keeps zombiesKilled ×
+        // 100 from overflowing. For example, 150 left of 200 gives 75.
+        int value = (int) ((zombiesKilled * 100L) / getInstance().waveManager.getPlayerBaseHealth()[GameConfig.currentLevel]);
+
+        // medal by remaining base health: gold from 70%, silver from 40%, bronze otherwise
+        Image img = null;
+        // A result of 0% gives no badge and no save, and the panel is given a null image. The star
+        // codes are 0 for gold, 1 for silver and 2 for bronze.
+        if (value > 0) {
+            if (70 <= value) {
+                img = GameConfig.badgeGold.getImage();
+                if (GameConfig.currentLevel < LevelData.stars.length) {
+                    LevelData.stars[GameConfig.currentLevel] = 0;
+                    // nextLevel only moves forward if it pointed just past this level, so
+                    // replaying an older level does not change it.
+                    if (LevelData.nextLevel == GameConfig.currentLevel + 1) {
+                        LevelData.nextLevel = GameConfig.currentLevel + 2;
+                    }
+                }
+                ZombiesMidlet.saveProgress();
+            } else if (40 <= value) {
+                img = GameConfig.badgeSilver.getImage();
+                if (GameConfig.currentLevel < LevelData.stars.length) {
+                    LevelData.stars[GameConfig.currentLevel] = 1;
+                    if (LevelData.nextLevel == GameConfig.currentLevel + 1) {
+                        LevelData.nextLevel = GameConfig.currentLevel + 2;
+                    }
+                }
+                ZombiesMidlet.saveProgress();
+            } else if (1 <= value) {
+                img = GameConfig.badgeBronze.getImage();
+                if (GameConfig.currentLevel < LevelData.stars.length) {
+                    LevelData.stars[GameConfig.currentLevel] = 2;
+                    if (LevelData.nextLevel == GameConfig.currentLevel + 1) {
+                        LevelData.nextLevel = GameConfig.currentLevel + 2;
+                    }
+                }
+                ZombiesMidlet.saveProgress();
+            }
+        }
+
+        resultPanel.setImage(img);
+
+        int defense = (int) ((zombiesKilled * 100L) / getInstance().waveManager.getPlayerBaseHealth()[GameConfig.currentLevel]);
+
+        InfoLabel infoA7 = (InfoLabel) MenuUtil.find(SceneManager.getInstance().getWinScore(), 7);
+        infoA7.setText(new StringBuffer().append("Base Helth ").append(defense).append("%").toString());
+
+        InfoLabel infoA8 = (InfoLabel) MenuUtil.find(SceneManager.getInstance().getWinScore(), 8);
+        infoA8.setText("");
+
+        InfoLabel infoA11 = (InfoLabel) MenuUtil.find(SceneManager.getInstance().getWinScore(), 11);
+        long score = getInstance().totalScore;
+        infoA11.setText(new StringBuffer().append("").append(score).toString());
+
+        MenuUtil.release(SceneManager.getInstance().getWinScore());
+
+        // If nextLevel still equals the current level, it is moved to the level after.
+        if (GameConfig.currentLevel == LevelData.nextLevel) {
+            LevelData.nextLevel = GameConfig.currentLevel + 1;
+            ZombiesMidlet.saveProgress();
+        }
+
+        setState(20);
+    }
+
+    /**
+     * Called repeatedly. Each call drains zombiesKilled by deltaTime >> 14 and returns until it
+     * reaches zero, so the player bar empties before the lost screen and state 24 appear.
+     */
+    public static synchronized void showLevelLost(int deltaTime) {
+        if (zombiesKilled > 0) {
+            zombiesKilled -= deltaTime >> 14;
+            return;
+        }
+
+        if (!MusicPlayer.getInstance().isPaused()) {
+            MusicPlayer.getInstance().play(3);
+        }
+
+        DialogBox dialogBox = (DialogBox) MenuUtil.find(SceneManager.getInstance().getLostScore(), 4);
+        dialogBox.setText(UnlockFlags.loseMessages[InputUtil.randomInt(0, UnlockFlags.loseMessages.length - 1)]);
+
+        InfoLabel infoA7 = (InfoLabel) MenuUtil.find(SceneManager.getInstance().getLostScore(), 7);
+        infoA7.setText("Base Helth 0%");
+
+        InfoLabel infoA8 = (InfoLabel) MenuUtil.find(SceneManager.getInstance().getLostScore(), 8);
+        infoA8.setText("");
+
+        InfoLabel infoA11 = (InfoLabel) MenuUtil.find(SceneManager.getInstance().getLostScore(), 11);
+        long score = getInstance().totalScore;
+        infoA11.setText(new StringBuffer().append("").append(score).toString());
+
+        MenuUtil.release(SceneManager.getInstance().getLostScore());
+
+        setState(24);
+    }
+
+    public final long getEnergy() {
+        return this.energy;
+    }
+    /**
+     * Energy and score grow by the same amount. Spending energy later does not lower totalScore.
+     */
+    public final void gainEnergy(int i) {
+        this.energy += (long) i;
+        this.totalScore += (long) i;
+    }
+
+    /**
+     * When spend is false, this is only an affordability check. Spending the whole balance is
+     * allowed.
+     */
+    public final boolean spendEnergy(int i, boolean spend) {
+        if (this.energy < ((long) i)) {
+            return false;
+        }
+        if (spend) {
+            this.energy -= (long) i;
+            return true;
+        }
+        return true;
+    }
+
+    public final void removeOverlay(Particle particle) {
+        this.overlays.removeElement(particle);
+    }
+
+    public final void rewardCoins() {
+        this.coins += 50;
+    }
+
+    /**
+     * The argument is ignored. The next prepareLevel call starts again from its first step.
+     */
+    public final void resetSequence(int i) {
+        this.sequenceStep = 0;
+    }
+
+    /**
+     * The argument is ignored. The next loadResources call starts again from step 0.
+     */
+    public final void resetStep(int i) {
+        this.stepIndex = 0;
+    }
+
+    /**
+     * Prepares a level in three calls: clear the old state, set up the level, then load its first
+     * wave. After the third call it enters state 14. On level 0, until introShown is set, it shows
+     * the intro message and enters state 16 instead.
+     */
+    private void prepareLevel() {
+        switch (this.sequenceStep) {
+            case 0:
+                this.waveManager.init(this);
+                this.allyUnits.removeAllElements();
+                this.zombieList.removeAllElements();
+                EntityList.entities.removeAllElements();
+                this.effectList.removeAllElements();
+                this.projectiles.removeAllElements();
+                this.waveManager.getPendingUnits().removeAllElements();
+                this.overlays.removeAllElements();
+                frameCount = 0;
+                this.energy = 0;
+                this.totalScore = 0;
+                this.power = 0;
+                // maxPower starts every level at 0, so addPower turns down any cost above zero
+                // until maxPower is raised.
+                this.maxPower = 0;
+                this.hud.reset();
+                if (GameConfig.currentLevel == 0) {
+                    introShown = false;
+                    energyTipShown = false;
+                }
+                if (GameConfig.currentLevel == 3) {
+                    warningShown = false;
+                }
+                ShopFlags.enabled = false;
+                TutorialFlags.enabled = false;
+                CutsceneFlags.enabled = false;
+                BonusFlags.enabled = false;
+                UnlockFlags.resetLevel(GameConfig.currentLevel);
+                this.animator = new CountdownTimer(this.girlSprite, 3, 7);
+                this.killCount = 0;
+                this.waveSpawned = 0;
+                this.displayedScore = 0;
+                this.tickCounter = 0;
+                continueHovered = false;
+                this.girlAnim.reset();
+                this.sequenceStep++;
+                break;
+            case 1:
+                GameConfig.currentWave = 0;
+                // The level has to be set up before step 2 loads its wave.
+                this.waveManager.setupLevel(GameConfig.currentLevel);
+                this.scroller.setScrollX(0);
+                GameConfig.cameraColumn = 0;
+				ViewCache.getInstance().reset();
+                this.sequenceStep++;
+                break;
+            case 2:
+                this.waveManager.loadWave(GameConfig.currentWave, GameConfig.currentLevel);
+                // waveSpawned adds up the pending units of every wave loaded at this step.
+                this.waveSpawned += this.waveManager.getPendingUnits().size();
+                for (int i = 0; i < this.waveManager.getBonusCounts()[GameConfig.currentLevel]; i++) {
+                    StatsTracker.getInstance().record(400);
+                }
+                StatsTracker.getInstance().record(401);
+                this.sequenceStep++;
+                break;
+        }
+        if (this.sequenceStep == 3) {
+            this.sequenceStep = 0;
+            if (GameConfig.currentLevel != 0 || introShown) {
+                getInstance();
+                setState(14);
+                return;
+            }
+            UnlockManager.getInstance().showMessage(1, 14, "Zombies have attacked the city and coming towards stadium. Baseball players have decided to stop them by destroying their base. Create baseball team and manage them to kill zombies and destroy Zombie base.");
+            setState(16);
+        }
+    }
+
+    public final void reloadWaveIfIdle() {
+        if (this.waveManager.isWaveFinished()) {
+            System.out.println("loafin wave");
+            this.waveManager.loadWave(GameConfig.currentWave, GameConfig.currentLevel);
+        }
+    }
+
+    /**
+     * Black bars: the top one is 2.5/32 of the screen height and the bottom one 5/32. For example,
+     * a height of 320 gives a 25 px top bar and a 50 px bottom bar.
+     */
+    private static void drawLetterbox(Graphics graphics) {
+        int i = GameConfig.screenWidth;
+        int i2 = GameConfig.screenHeight >> 5;
+        graphics.setColor(0);
+        graphics.fillRect(0, 0, i, (i2 * 3) - (i2 >> 1));
+        graphics.fillRect(0, GameConfig.screenHeight - (i2 * 5), i, i2 * 5);
+    }
+
+    /**
+     * Draws the full bar width, then a fill of value × barWidthPx / maxValue on top, then an
+     * outline. For example, 30 of 120 on a 60 px bar fills 15 px. The division uses long values,
+     * so a maxValue of 0 throws ArithmeticException.
+     */
+    private static void drawProgressBar(Graphics graphics, int startX, int posY, long maxValue, long value, boolean mirrored) {
+        graphics.setColor(16711680);
+        graphics.fillRect(startX - GameConfig.barAnchor.offsetX, posY - GameConfig.barAnchor.offsetY, GameConfig.barWidthPx, GameConfig.barHeightPx);
+        graphics.setColor(65280);
+        if (!mirrored) {
+            graphics.fillRect(startX - GameConfig.barAnchor.offsetX, posY - GameConfig.barAnchor.offsetY, (int) ((value * ((long) GameConfig.barWidthPx)) / maxValue), GameConfig.barHeightPx);
+        } else {
+            // mirrored bar fills from the right edge
+            graphics.fillRect(startX + (GameConfig.barWidthPx - (int) ((value * ((long) GameConfig.barWidthPx)) / maxValue)) - GameConfig.barAnchor.offsetX, posY - GameConfig.barAnchor.offsetY, (int) ((value * ((long) GameConfig.barWidthPx)) / maxValue), GameConfig.barHeightPx);
+        }
+        graphics.setColor(16777215);
+        graphics.drawRect(startX - GameConfig.barAnchor.offsetX, posY - GameConfig.barAnchor.offsetY, GameConfig.barWidthPx, GameConfig.barHeightPx);
+    }
+
+        /**
+         * Each call shows the current count and then adds a random step between high − high/8 and
+         * high, where high is a tenth of the total. For example, a total of 800 gives steps from
+         * 70 to 80. When high is below 8, low is lowered by one so the range never collapses to a
+         * single value. A total of 10 or less uses steps from 0 to 10. Once the next step would
+         * reach the total, it shows the exact total and sets scoreCapped. It always returns false.
+         */
+        private boolean updateScoreDisplay() {
+        InfoLabel infoLabel = null;
+        if (state == 20) {
+            infoLabel = (InfoLabel) MenuUtil.find(SceneManager.getInstance().getWinScore(), 11);
+        } else {
+            infoLabel = (InfoLabel) MenuUtil.find(SceneManager.getInstance().getLostScore(), 11);
+        }
+        // counts the shown score up towards the total in random steps of about a tenth
+        int low = 0;
+        int high = 10;
+        if (totalScore > 10 && totalScore / 10 != 0L) {
+            high = (int) (totalScore / 10);
+            low = high - (high >> 3);
+            if (low == high) {
+                low--;
+            }
+        }
+        int step = InputUtil.randomInt(low, high);
+        if (displayedScore + step < totalScore) {
+            infoLabel.setText(new StringBuffer().append("").append(displayedScore).toString());
+            displayedScore += step;
+        } else {
+            infoLabel.setText(new StringBuffer().append("").append(totalScore).toString());
+            displayedScore = (int) totalScore;
+            scoreCapped = true;
+        }
+        return false;
+    }
+
+    /**
+     * Returns the unit with the largest x, which is the one furthest forward. If several share
+     * that x, the first in the list wins. It returns null when there are no units.
+     */
+    public final Unit getStrongestUnit() {
+        if (allyUnits.size() == 0) {
+            return null;
+        }
+        Unit unit = (Unit) allyUnits.elementAt(0);
+        int q = unit.getX();
+        for (int i = 1; i < allyUnits.size(); i++) {
+            Unit unit2 = (Unit) allyUnits.elementAt(i);
+            if (unit2.getX() > q) {
+                q = unit2.getX();
+                unit = unit2;
+            }
+        }
+        return unit;
+    }
+
+    public final int getUnloadStep() {
+        return unloadStep;
+    }
+
+    /**
+     * Releases one group per call, mirroring the load steps. If the win menu was never built, it
+     * jumps straight to the last step.
+     */
+    public final void unloadStep() {
+    	if(SceneManager.getInstance().getWinScore()==null)
+		 {
+			 unloadStep= 11;
+			 return;
+		 }
+        switch (unloadStep) {
+            case 0:
+                MusicPlayer.getInstance().stopPlayer();
+				  	GameConfig.resumeIcon.unload();
+                    GameConfig.pauseIcon.unload();
+                    SceneManager.getInstance().getWinScore().unload();
+                    SceneManager.getInstance().getLostScore().unload();
+                    GameConfig.pauseOverlayImage.unload();
+                    GameConfig.pauseFrameImage.unload();
+                    break;
+            case 1:
+                 if(scroller==null)
+        		 {
+        			 // With no scroller, this sets the step to 9, and the increment below makes it
+        			 // 10. This case returns itself, so the shared increment at the end is not
+        			 // reached a second time.
+        			 unloadStep=9;
+        		 }
+                else if (compactLayout) {
+                    BackgroundImages.unload();
+                } else {
+                	GameConfig.backgroundTop.unload();
+                    GameConfig.backgroundMiddle.unload();
+                    GameConfig.backgroundBottom.unload();
+                }
+                unloadStep++;
+                return;
+            case 2:
+                batterSprite.unload();
+                pitcherSprite.unload();
+                break;
+            case 3:
+                coachSprite.unload();
+                girlSprite.unload();
+                break;
+            case 4:
+                zombieSprite.unload();
+                zombieDogSprite.unload();
+                break;
+            case 5:
+                girlZombieSprite.unload();
+                bigZombieSprite.unload();
+                break;
+            case 6:
+                grassKillerSprite.unload();
+                helicopterSprite.unload();
+                costBoxSprite.unload();
+                buildingSprite.unload();
+                break;
+            case 7:
+                break;
+            case 8:
+                // Dropping these references means a later loadResources builds them all again.
+                scroller = null;
+                effectManager = null;
+                waveManager = null;
+                hud = null;
+                UnlockManager.instance = null;
+                BuildingHighlight.instance = null;
+                GameConfig.panelIcon1.unload();
+                GameConfig.panelIcon2.unload();
+                GameConfig.panelIcon3.unload();
+                GameConfig.panelIcon4.unload();
+                GameConfig.panelIcon5.unload();
+                GameConfig.panelIcon6.unload();
+                GameConfig.panelIcon7.unload();
+                GameConfig.panelIcon8.unload();
+                GameConfig.panelIcon9.unload();
+                break;
+            case 9:
+                allyUnits = null;
+                zombieList = null;
+                EntityList.entities.removeAllElements();
+                effectList = null;
+                projectiles = null;
+                overlays = null;
+                GameConfig.menuSprite1.unload();
+                GameConfig.menuSprite2.unload();
+                GameConfig.menuSprite3.unload();
+                GameConfig.menuSprite4.unload();
+                GameConfig.menuSprite5.unload();
+                GameConfig.menuSprite6.unload();
+                GameConfig.menuSprite7.unload();
+                GameConfig.menuSprite8.unload();
+                GameConfig.menuSprite9.unload();
+                GameConfig.menuSprite10.unload();
+                GameConfig.menuSprite11.unload();
+                GameConfig.icon1.unload();
+                GameConfig.icon2.unload();
+                GameConfig.icon3.unload();
+                GameConfig.icon4.unload();
+                GameConfig.icon5.unload();
+                break;
+            case 10:
+                GameConfig.icon6.unload();
+                GameConfig.icon7.unload();
+                GameConfig.icon8.unload();
+                GameConfig.icon9.unload();
+                GameConfig.icon10.unload();
+                GameConfig.icon11.unload();
+                GameConfig.icon12.unload();
+                GameConfig.icon13.unload();
+                GameConfig.badgeGold.unload();
+                GameConfig.badgeSilver.unload();
+                GameConfig.badgeBronze.unload();
+                // Menu music (track 0) is started again once everything has been released.
+                MusicPlayer.getInstance().play(0);
+                break;
+            // Step 11 advances once more. After that, calls fall to default and do nothing.
+            case 11:
+                break;
+            default:
+                return;
+        }
+        unloadStep++;
+    }
+    /**
+     * Returns null if loading fails, after printing the error. TextTable then receives null for
+     * that slot.
+     */
+    private static Image loadImage(String resourceName) {
+        try {
+            return ImageCache.getInstance().load(resourceName);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+}

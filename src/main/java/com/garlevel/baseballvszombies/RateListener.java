@@ -1,0 +1,28 @@
+/*
+ * Listener whose onEvent tests the event type and, when the test passes, removes UnlockManager's
+ * layer from the GameScreen overlays; the GameScreen argument is not stored.
+ */
+package com.garlevel.baseballvszombies;
+
+import engine.Event;
+import engine.EventListener;
+
+import app.unlock.UnlockManager;
+
+final class RateListener implements EventListener {
+	
+	RateListener(GameScreen screen){
+		
+	}
+	
+	/**
+	 * {@inheritDoc}
+	 */
+	public final void onEvent(Event event) {
+		if (event.getType() == 4 && event.getType() == 5) {
+	
+			GameScreen.removeOverlay(UnlockManager.getInstance().getLayer());
+			
+		}
+	}
+}

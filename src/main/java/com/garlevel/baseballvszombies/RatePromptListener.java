@@ -1,0 +1,26 @@
+/*
+ * Removes UnlockManager's current layer from the GameScreen overlays when an event of type 4
+ * arrives; all other types are ignored and the constructor argument is unused.
+ */
+package com.garlevel.baseballvszombies;
+
+import engine.Event;
+import engine.EventListener;
+
+import app.unlock.UnlockManager;
+
+final class RatePromptListener implements EventListener {
+	
+	RatePromptListener(GameScreen screen){
+		
+	}
+	
+	/**
+	 * {@inheritDoc}
+	 */
+	public final void onEvent(Event event) {
+		if(event.getType()==4){
+			GameScreen.removeOverlay(UnlockManager.getInstance().getLayer());
+		}
+	}
+}
