@@ -8,6 +8,16 @@ public abstract class Dialog extends Component {
 	public Dialog(int id){
 		super(id);
 	}
+	/** Frame painted behind the children; null paints none. */
+	protected ResultLayout context;
+	private Button button = new Button(0);
+	public void setContext(ResultLayout frame){
+		context = frame;
+	}
+	/** Pressed by FIRE or a touch delivered to the screen that holds this dialog. */
+	public Button getButton(){
+		return button;
+	}
 	public abstract int getChildCount();
 	public abstract Component getChild(int index);
 	public abstract int getSelectedIndex();

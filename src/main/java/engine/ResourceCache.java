@@ -1,7 +1,7 @@
 /*
  * Lazily created singleton that keeps four hashtables keyed by the decimal string of a resource
  * id. Text renderers and images can be stored and fetched. Sprites can only be read, and extras
- * only cleared, by the code here. clear empties every table but keeps the singleton.
+ * only cleared, by the code here. flush empties every table but keeps the singleton.
  */
 package engine;
 
@@ -9,7 +9,8 @@ import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
 
-import text.TextRenderer;
+import gfx.ImageBank;
+import gfx.TextRenderer;
 
 public final class ResourceCache {
     
@@ -47,7 +48,7 @@ public final class ResourceCache {
         return instance;
     }
     
-    public final void clear(){
+    public final void flush(){
         entries.clear();
         images.clear();
         sprites.clear();
@@ -57,7 +58,7 @@ public final class ResourceCache {
      * A null entry is ignored, so any renderer already stored under that id stays; otherwise the
      * new entry replaces the old one.
      */
-    public final void putEntry(int resourceId,TextRenderer entry){
+    public final void putFont(int resourceId,TextRenderer entry){
         if(entry == null){
             return;
         }
@@ -71,10 +72,10 @@ public final class ResourceCache {
      * Returns null when no sprite is stored under the id; a stored value of another type would
      * fail the cast.
      */
-    public final WinListener getSprite(int resourceId){
+    public final ImageBank getSprite(int resourceId){
         int key;
         key = resourceId;
-        return (WinListener)sprites.get(key+ "");
+        return (ImageBank)sprites.get(key+ "");
     }
     public final TextRenderer getEntry(int resourceId){
         int hashCode = resourceId;
@@ -83,7 +84,7 @@ public final class ResourceCache {
     /**
      * A null image is ignored and leaves any existing image for the id in place.
      */
-    public final void putImage(int resourceId,Image image){
+    public final void put(int resourceId,Image image){
         if(image == null){
             return;
         }

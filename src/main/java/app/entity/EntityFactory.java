@@ -27,7 +27,7 @@ public final class EntityFactory {
                 trap.setCharged(true);
                 // Shifts each unit left by a random amount up to its width so the group does not
                 // overlap exactly.
-                trap.getPosition().setX(trap.getPosition().getX() - InputUtil.randomRange(0, trap.getWidth()));
+                trap.getPosition().setX(trap.getPosition().getX() - InputUtil.randomInt(0, trap.getBodyWidth()));
                 GameScreen.getInstance().getAllyUnits().addElement(trap);
                 // Every spawn goes both into the screen's list and into EntityList.
                 EntityList.add(trap);
@@ -36,7 +36,7 @@ public final class EntityFactory {
             for (int i = 0; i < 4; i++) {
                 Shooter shooter = new Shooter(992);
                 shooter.setUpgraded(true);
-                shooter.getPosition().setX(shooter.getPosition().getX() - InputUtil.randomRange(0, shooter.getWidth()));
+                shooter.getPosition().setX(shooter.getPosition().getX() - InputUtil.randomInt(0, shooter.getBodyWidth()));
                 GameScreen.getInstance().getAllyUnits().addElement(shooter);
                 EntityList.add(shooter);
 

@@ -1,16 +1,16 @@
 package app.entity;
 
-import engine.Actor;
+import engine.Collider;
 import engine.Entity;
 
 import com.garlevel.baseballvszombies.GameScreen;
 import com.garlevel.zombivsbaseball.Utility.GameConfig;
 import com.garlevel.zombivsbaseball.Utility.InputUtil;
 
-import graphics.ImageBank;
-import graphics.Sprite;
+import gfx.ImageBank;
+import gfx.Sprite;
 
-import enemy.BuildingInfo;
+import app.entity2.BuildingInfo;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -20,14 +20,14 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class HomeTurret implements Entity {
 
-    private Actor sprite;
+    private Collider sprite;
     private int speed = 5;
     private ImageBank resources = GameScreen.getInstance().getHelicopterSprite();
     private Sprite headImage = new Sprite(resources, 0);
     private Sprite bodyImage = new Sprite(resources, 1);
 
     public HomeTurret() {
-        sprite = new Actor(0, speed, true, getWidth(), getHeight(), 0);
+        sprite = new Collider(0, speed, true, getWidth(), getHeight(), 0);
         // Sits one and a half frame heights above the bottom; e.g. a 40 pixel frame gives y =
         // screenHeight - 60.
         sprite.setY(GameConfig.screenHeight - (getHeight() + (getHeight()>>1)));
@@ -53,7 +53,7 @@ public final class HomeTurret implements Entity {
             // The hit area reaches half a width left of the actor, is 1.5 widths wide and two
             // heights tall.
             if (InputUtil.intersects(sprite.getX() - (getWidth() >> 1), sprite.getY(),(getWidth() + (getWidth() >> 1)), getHeight()<<1, zombie.getX(), zombie.getY(), zombie.getWidth(), zombie.getWidth())) {
-                zombie.damage(0);
+                zombie.kill(0);
             }
         }
 
@@ -67,8 +67,8 @@ public final class HomeTurret implements Entity {
     @Override
     public final int getX() {
         // Returns the tile column; a tile size of 0 gives column 0 instead of dividing by zero.
-        if (GameConfig.tileSize != 0) {
-            return sprite.getX() / GameConfig.tileSize;
+        if (GameConfig.cellWidth != 0) {
+            return sprite.getX() / GameConfig.cellWidth;
         } else {
             return 0;
         }
@@ -77,7 +77,7 @@ public final class HomeTurret implements Entity {
 
     @Override
     public final boolean isActive() {
-        return !sprite.isAlive();
+        return !sprite.isAtTarget();
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class HomeTurret implements Entity {
         return resources.getFrameHeight(1);
     }
 
-    public final Actor getSprite() {
+    public final Collider getSprite() {
         return sprite;
     }
 }

@@ -1,16 +1,16 @@
 package app.entity;
 
-import engine.Actor;
+import engine.Collider;
 import engine.Entity;
 
 import com.garlevel.baseballvszombies.GameScreen;
 import com.garlevel.zombivsbaseball.Utility.GameConfig;
 import com.garlevel.zombivsbaseball.Utility.InputUtil;
 
-import graphics.ImageBank;
-import graphics.Sprite;
+import gfx.ImageBank;
+import gfx.Sprite;
 
-import enemy.BuildingInfo;
+import app.entity2.BuildingInfo;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -19,7 +19,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class StatusBar implements Entity {
 
-    private Actor sprite;
+    private Collider sprite;
     private int lane = 5;
     private ImageBank resources = GameScreen.getInstance().getGrassKillerSprite();
     private Sprite image = new Sprite(resources, 0);
@@ -34,7 +34,7 @@ public final class StatusBar implements Entity {
         boundY = frameBounds[3];
         // The actor is twice the frame width wide, and lane is passed where HomeTurret passes its
         // speed.
-        sprite = new Actor(0, lane, true, resources.getFrameWidth(1) << 1, GameConfig.yOffset, 0);
+        sprite = new Collider(0, lane, true, resources.getFrameWidth(1) << 1, GameConfig.yOffset, 0);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class StatusBar implements Entity {
             BuildingInfo zombie = (BuildingInfo) GameScreen.getInstance().getZombieList().elementAt(i);
             // Zombie boxes are tested against the cached bounds rather than the actor size.
             if (InputUtil.intersects(zombie.getX(),zombie.getY(),zombie.getWidth(), zombie.getHeight(), sprite.getX(), sprite.getY(), boundX, boundY)) {
-                zombie.damage(0);
+                zombie.kill(0);
             }
         }
     }
@@ -63,8 +63,8 @@ public final class StatusBar implements Entity {
     @Override
     public final int getX() {
         // Returns the tile column; a tile size of 0 gives column 0 instead of dividing by zero.
-        if (GameConfig.tileSize != 0) {
-            return sprite.getX() / GameConfig.tileSize;
+        if (GameConfig.cellWidth != 0) {
+            return sprite.getX() / GameConfig.cellWidth;
         } else {
             return 0;
         }
@@ -73,7 +73,7 @@ public final class StatusBar implements Entity {
 
     @Override
     public final boolean isActive() {
-        return !sprite.isAlive();
+        return !sprite.isAtTarget();
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class StatusBar implements Entity {
         return sprite.getX();
     }
 
-    public final Actor getSprite() {
+    public final Collider getSprite() {
         return sprite;
     }
 }

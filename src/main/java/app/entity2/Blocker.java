@@ -12,7 +12,7 @@ import com.garlevel.baseballvszombies.GameScreen;
 import com.garlevel.zombivsbaseball.Utility.GameConfig;
 import com.garlevel.zombivsbaseball.Utility.InputUtil;
 import engine.Collider;
-import sprite.Sprite;
+import gfx.Sprite;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -41,7 +41,7 @@ public final class Blocker extends BuildingInfo {
 
 		// Movement takes priority, so a moving blocker never strikes even if a target has been
 		// set.
-		if (collider.isMoving() ) {
+		if (collider.isAtTarget() ) {
 			if ( actionAnim.isFinished()) {
 				GameScreen.showLevelLost(damage);
 				actionAnim.nextFrame();
@@ -60,7 +60,7 @@ public final class Blocker extends BuildingInfo {
 
 			// The collider is already known to be stopped here. nextFrame runs only once the
 			// animation finishes and the target is still alive.
-			if(		!collider.isMoving() &&
+			if(		!collider.isAtTarget() &&
 					isAlive() && 
 					getTarget().isAlive() && 
 					actionAnim.isFinished() 
@@ -82,7 +82,7 @@ public final class Blocker extends BuildingInfo {
 
 
 
-	protected final void paint(Graphics g) {
+	public final void paint(Graphics g) {
 		if(state == GameScreen.getState())
 		{
 		
@@ -92,10 +92,10 @@ public final class Blocker extends BuildingInfo {
 		else	if (isAlive() && attacking) {
 			sprites.drawFrame(g, 20, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0 );
 		} 
-		else if (isAlive() && !collider.isMoving() && getTarget() == null  ) {
+		else if (isAlive() && !collider.isAtTarget() && getTarget() == null  ) {
 			attackAnim.draw(g, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0,true);
 		}
-		else if (isAlive() && (getTarget() != null ||  collider.isMoving()))
+		else if (isAlive() && (getTarget() != null ||  collider.isAtTarget()))
 		{
 			actionAnim.draw(g, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0,false);
 		}
@@ -131,16 +131,16 @@ public final class Blocker extends BuildingInfo {
 	}
 
 
-	public final int getFrameWidth() { return sprites.getFrameWidth(1); 	}
+	public final int getHitWidth() { return sprites.getFrameWidth(1); 	}
 
-	public final int getFrameHeight() { return sprites.getFrameHeight(1); 	}
+	public final int getHitHeight() { return sprites.getFrameHeight(1); 	}
 
 
 
 	/**
 	 * Same countdown as Projectile, granting power (100 unless reset) once, when tickCount is 1.
 	 */
-	public final boolean update() {
+	public final boolean isActive() {
 
 		if(idleAnim.isFinished())
 		{

@@ -1,7 +1,7 @@
 /*
  * Base class for field units: it holds health, damage, a target, a collider and four animations,
  * and subclasses supply behaviour and drawing. The owner drives every unit the same way, because
- * tick and draw are final and only delegate to updateLogic and paint. A unit is alive only while
+ * update and draw are final and only delegate to updateLogic and paint. A unit is alive only while
  * health is strictly above zero, and takeDamage and kill are the only base methods that lower it.
  * Subclass constructors must assign collider and sprites before any position, size or hit query,
  * since the accessors dereference them directly.
@@ -12,8 +12,8 @@ import engine.Collider;
 import engine.Entity;
 import engine.Target;
 import com.garlevel.zombivsbaseball.Utility.GameConfig;
-import sprite.ImageBank;
-import sprite.Sprite;
+import gfx.ImageBank;
+import gfx.Sprite;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -43,7 +43,7 @@ public abstract class BuildingInfo implements Entity, Target {
 	protected Target 		target;
 	/**
 	 * Shared by every instance: the number of ticks after the idle animation finishes that
-	 * subclass update methods count before returning false.
+	 * subclass isActive methods count before returning false.
 	 */
 	protected static int 	maxTicks 	= 	120;
 
@@ -62,7 +62,7 @@ public abstract class BuildingInfo implements Entity, Target {
 
 
 
-	public final void tick() {
+	public final void update() {
 		updateLogic(); 
 	}
 
@@ -71,7 +71,7 @@ public abstract class BuildingInfo implements Entity, Target {
 	public final void draw(Graphics g) { 
 		paint(g); 
 	}
-	protected abstract void paint(Graphics g);
+	public abstract void paint(Graphics g);
 
 	public final int getScreenY() {
 		if(!isAlive())
@@ -86,7 +86,7 @@ public abstract class BuildingInfo implements Entity, Target {
 	/**
 	 * A scaleDivisor of zero yields 0 instead of an ArithmeticException from the division.
 	 */
-	public final int getScreenX() {  return (GameConfig.scaleDivisor != 0) ? collider.getX() / GameConfig.scaleDivisor : 0;}
+	public final int getScreenX() {  return (GameConfig.cellWidth != 0) ? collider.getX() / GameConfig.cellWidth : 0;}
 
 	public final void setState(int state)
 	{
@@ -175,7 +175,7 @@ public abstract class BuildingInfo implements Entity, Target {
 
 
 
-	public abstract boolean update();
+	public abstract boolean isActive();
 
 	public abstract int getPower();
 
@@ -183,8 +183,8 @@ public abstract class BuildingInfo implements Entity, Target {
 
 
 
-	public abstract int getFrameHeight();
+	public abstract int getHitHeight();
 
 
-	public abstract int getFrameWidth();
+	public abstract int getHitWidth();
 }

@@ -11,7 +11,7 @@ import com.garlevel.baseballvszombies.GameScreen;
 import com.garlevel.zombivsbaseball.Utility.GameConfig;
 import com.garlevel.zombivsbaseball.Utility.InputUtil;
 import engine.Collider;
-import sprite.Sprite;
+import gfx.Sprite;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -57,7 +57,7 @@ public final class Projectile extends BuildingInfo {
 			// are not reached in the same call.
 			if(	!isAlive() || !getTarget().isAlive() ) {target =	null;return;}
 		}
-		else if (!collider.isMoving()) {
+		else if (!collider.isAtTarget()) {
 			if(isAlive()) idleIfNoTarget();
 		} else if (actionAnim.isFinished()) {
 			GameScreen.showLevelLost(damage);
@@ -67,7 +67,7 @@ public final class Projectile extends BuildingInfo {
 
 	}
 
-	protected final void paint(Graphics g) {
+	public final void paint(Graphics g) {
 		if(state == GameScreen.getState())
 		{
 	
@@ -77,10 +77,10 @@ public final class Projectile extends BuildingInfo {
 		else if (isAlive() && attacking) {
 			sprites.drawFrame(g, 39, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0 );
 		} 
-		else if (isAlive() && !collider.isMoving() && getTarget() == null  ) {
+		else if (isAlive() && !collider.isAtTarget() && getTarget() == null  ) {
 			attackAnim.draw(g, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0,true);
 		}
-		else if (isAlive() && (getTarget() != null ||  collider.isMoving()))
+		else if (isAlive() && (getTarget() != null ||  collider.isAtTarget()))
 		{
 			actionAnim.draw(g, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0,false);
 		}
@@ -120,16 +120,16 @@ public final class Projectile extends BuildingInfo {
 	public final Collider getCollider() { return collider; }
 
 
-	public final int getFrameWidth() { return sprites.getFrameWidth(1); 	}
+	public final int getHitWidth() { return sprites.getFrameWidth(1); 	}
 
-	public final int getFrameHeight() { return sprites.getFrameHeight(1); 	}
+	public final int getHitHeight() { return sprites.getFrameHeight(1); 	}
 
 
 	/**
 	 * Same countdown as ShooterUnit: a one-time grant of power (25 unless reset) when tickCount is
 	 * 1, then false after maxTicks more calls.
 	 */
-	public final boolean update() {
+	public final boolean isActive() {
 
 
 		if(idleAnim.isFinished())

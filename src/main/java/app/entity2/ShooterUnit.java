@@ -3,7 +3,7 @@
  * each time its action animation finishes, then resets its reload counter. reloadTimer rises every
  * tick and isCoolingDown reports true only after it exceeds 30, and both updateLogic and paint
  * branch on that result. paint chooses a frame combination from the alive, attacking, target and
- * movement flags, and after death it layers the idle, spawn and fade animations. update then
+ * movement flags, and after death it layers the idle, spawn and fade animations. isActive then
  * counts ticks after death, grants energy once and finally returns false so the owner can drop the
  * unit.
  */
@@ -13,7 +13,7 @@ import com.garlevel.baseballvszombies.GameScreen;
 import com.garlevel.zombivsbaseball.Utility.GameConfig;
 import com.garlevel.zombivsbaseball.Utility.InputUtil;
 import engine.Collider;
-import sprite.Sprite;
+import gfx.Sprite;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -53,9 +53,9 @@ public final class ShooterUnit extends BuildingInfo{
 		collider.setX(GameConfig.boundsLeft);
 		// muzzle offset of the shooter frame
 		int[] xy = new int[4];
-		// getOffsets fills xy from index 0. Only the first two entries are kept, and they are
+		// getFrameBounds fills xy from index 0. Only the first two entries are kept, and they are
 		// added to the collider position when a splash is placed.
-		sprites.getOffsets(38, xy, 0);
+		sprites.getFrameBounds(38, xy, 0);
 		this.offsetX = xy[0];
 		this.offsetY = xy[1];
 		// At 30, isCoolingDown stays false until the first tick raises the timer to 31.
@@ -129,7 +129,7 @@ public final class ShooterUnit extends BuildingInfo{
 
 
 
-	protected final void paint(Graphics g) {
+	public final void paint(Graphics g) {
 		
 		// In the death state only frame 34 and the death animation are drawn; the return skips
 		// every alive branch and the corpse layering below.
@@ -149,7 +149,7 @@ public final class ShooterUnit extends BuildingInfo{
 			sprites.drawFrame(g, 34, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0 );
 			sprites.drawFrame(g, 23, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0 );
 		}
-		else if (isAlive() && !collider.isMoving() && getTarget() == null  ) {
+		else if (isAlive() && !collider.isAtTarget() && getTarget() == null  ) {
 			readyAnim.draw(g, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0,true);
 			attackAnim.draw(g, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0,true);
 		}
@@ -205,9 +205,9 @@ public final class ShooterUnit extends BuildingInfo{
 
 	
 
-	public final int getFrameWidth() { return sprites.getFrameWidth(38); 	}
+	public final int getHitWidth() { return sprites.getFrameWidth(38); 	}
 
-	public final int getFrameHeight() { return sprites.getFrameHeight(38); 	}
+	public final int getHitHeight() { return sprites.getFrameHeight(38); 	}
 
 
 
@@ -217,7 +217,7 @@ public final class ShooterUnit extends BuildingInfo{
 	 * granted when tickCount is 1, which is the second such call. With maxTicks 120, the call that
 	 * raises it to 121 resets it to 0 and returns false.
 	 */
-	public final boolean update() {
+	public final boolean isActive() {
 
 
 		if(idleAnim.isFinished())

@@ -1,9 +1,9 @@
 /*
  * A particle that shows frame 40 at its zone until its HitZone is activated. After that it plays
- * animation 7 there, spawning a Projectile when that animation reaches frame 3. applyDamage
- * activates the zone on its first call and kills every ally unit whose hit box overlaps a box that
+ * animation 7 there, spawning a Projectile when that animation reaches frame 3. update moves the
+ * thrown zone one tick per call until it lands, and kills each ally whose hit box overlaps a box that
  * depends on the current animation frame. paint reports completion to GameScreen through
- * onEffectDone once the animation has finished.
+ * setTriggered once the animation has finished.
  */
 package app.entity2;
 
@@ -15,8 +15,8 @@ import com.garlevel.baseballvszombies.GameScreen;
 import com.garlevel.zombivsbaseball.Utility.GameConfig;
 import com.garlevel.zombivsbaseball.Utility.HitZone;
 import com.garlevel.zombivsbaseball.Utility.InputUtil;
-import sprite.ImageBank;
-import sprite.Sprite;
+import gfx.ImageBank;
+import gfx.Sprite;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -70,22 +70,22 @@ public final class SplashEffect extends Particle {
 			{
 				Projectile projectile = new Projectile(791);
 				projectile.getCollider().setY(area.getX());
-				projectile.getCollider().setX(InputUtil.randomInRange(GameConfig.boundsLeft,(GameConfig.boundsLeft + GameConfig.span)));
+				projectile.getCollider().setX(InputUtil.randomInt(GameConfig.boundsLeft,(GameConfig.boundsLeft + GameConfig.span)));
 				GameScreen.getInstance().getZombieList().addElement(projectile);
 				EntityList.add(projectile);
 			}
 		}
 
-		// onEffectDone is called on every paint after the animation finishes, as long as the
+		// setTriggered is called on every paint after the animation finishes, as long as the
 		// listener is set.
 		if (listener != null && animation.isFinished()) {
-			listener.onEffectDone(this);
+			listener.setTriggered(this);
 		}
 		
 		
 	}
 
-	public final void applyDamage() {
+	public final void update() {
 		if(!area.isActive())
 		{
 		

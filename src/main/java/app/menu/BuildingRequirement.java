@@ -9,14 +9,14 @@
  */
 package app.menu;
 
-import com.garlevel.baseballvszombies.GameManager;
+import com.garlevel.baseballvszombies.GameScreen;
 import com.garlevel.zombivsbaseball.Utility.GameConfig;
 import com.garlevel.zombivsbaseball.Utility.ImageHolder;
 import com.garlevel.zombivsbaseball.Utility.InputUtil;
 
-import data.UnlockFlags;
-import entity.Explosion;
-import entity.StatsTracker;
+import progress.UnlockFlags;
+import effects.Explosion;
+import world.StatsTracker;
 import entity.WinListener;
 import app.unlock.UnlockManager;
 
@@ -71,11 +71,11 @@ public final class BuildingRequirement {
 		originX = value;
 	}
 
-	public final void rebuildItems() {
+	public final void relayout() {
 		items.removeAllElements();
 		// costs, cooldowns and icons each hold five entries, so a count above five makes costs[i]
 		// throw ArrayIndexOutOfBoundsException.
-		int itemCount = MainMenuScreen.ready ? 5 : GameManager.getInstance().getPowerUps().getUnlockCounts()[GameConfig.currentLevel];
+		int itemCount = MainMenuScreen.ready ? 5 : GameScreen.getInstance().getPowerUps().getUnlockCounts()[GameConfig.currentLevel];
 		for (int i = 0; i < itemCount; i++) {
 			ImageHolder placeholder = GameConfig.itemBase;
 			ImageHolder image = GameConfig.itemSlot;
@@ -107,11 +107,11 @@ public final class BuildingRequirement {
 		highlightIndex = 0;
 	}
 
-	public final int getStartY() {
+	public final int getTop() {
 		return startY;
 	}
 
-	public final void setStartY(int value) {
+	public final void setTop(int value) {
 		startY = value;
 	}
 
@@ -144,14 +144,14 @@ public final class BuildingRequirement {
 
 			int idx = i + 1;
 			if (idx == 1) {
-				GameManager.getInstance().getPowerUps().isFirstActive(true);
-				for (int j = 0; j < GameManager.getInstance().getEffectList().size(); j++) {
-					Explosion effect = (Explosion) GameManager.getInstance().getEffectList().elementAt(j);
+				GameScreen.getInstance().getPowerUps().isFirstActive(true);
+				for (int j = 0; j < GameScreen.getInstance().getEffectList().size(); j++) {
+					Explosion effect = (Explosion) GameScreen.getInstance().getEffectList().elementAt(j);
 					// setAffected comes before applyEffect, so an effect that is already marked is
 					// skipped by any later finish of this slot.
 					if (effect instanceof WinListener
 							&& !((WinListener) effect).isAffected()
-							&& ((WinListener) effect).getLane() == GameManager.getInstance().getPowerUps().getTargetLane()) {
+							&& ((WinListener) effect).getLane() == GameScreen.getInstance().getPowerUps().getTargetLane()) {
 						((WinListener) effect).setAffected(true);
 						((WinListener) effect).applyEffect();
 					}
@@ -171,7 +171,7 @@ public final class BuildingRequirement {
 		}
 	}
 
-	public final void drawItems(Graphics graphics) {
+	public final void paint(Graphics graphics) {
 		if (!MainMenuScreen.ready) {
 			// The panel background is drawn only in ready mode; otherwise the call moves the panel
 			// one slide step.
@@ -221,10 +221,10 @@ public final class BuildingRequirement {
 				}
 				// Outside states 17 and 15, the highlight stays only while the HUD selection is 0;
 				// once the HUD selection moves, highlightIndex drops to 0.
-				if (GameManager.getState() != 17
-						&& GameManager.getState() != 15
+				if (GameScreen.getState() != 17
+						&& GameScreen.getState() != 15
 						&& highlightIndex - 1 == i) {
-					if (GameManager.getInstance().getHud().selection == 0) {
+					if (GameScreen.getInstance().getHud().selectedIndex == 0) {
 						graphics.drawImage(GameConfig.itemHighlight.getImage(), drawX, drawY, 0);
 					} else {
 						highlightIndex = 0;
@@ -244,47 +244,47 @@ public final class BuildingRequirement {
 	 */
 	private boolean tryUnlock(int item, boolean flag) {
 		if (item == 1
-				&& GameManager.getInstance().getPowerUps().getUnlockCounts()[GameConfig.currentLevel] >= item
-				&& GameManager.getInstance().spendCoins(500, false)) {
+				&& GameScreen.getInstance().getPowerUps().getUnlockCounts()[GameConfig.currentLevel] >= item
+				&& GameScreen.getInstance().spendCoins(500, false)) {
 			if (flag) {
-				GameManager.getInstance().spendCoins(500, true);
+				GameScreen.getInstance().spendCoins(500, true);
 			}
 			showItemEffect(item);
 			return true;
 		}
 		if (item == 2
-				&& GameManager.getInstance().getPowerUps().isSecondUnlocked()
-				&& GameManager.getInstance().spendCoins(250, false)) {
-			if (flag && !GameManager.getInstance().getPowerUps().isSecondActive(false)) {
-				GameManager.getInstance().spendCoins(250, true);
+				&& GameScreen.getInstance().getPowerUps().isSecondUnlocked()
+				&& GameScreen.getInstance().spendCoins(250, false)) {
+			if (flag && !GameScreen.getInstance().getPowerUps().isSecondActive(false)) {
+				GameScreen.getInstance().spendCoins(250, true);
 			}
 			showItemEffect(item);
 			return true;
 		}
 		if (item == 3
-				&& GameManager.getInstance().getPowerUps().isThirdUnlocked()
-				&& GameManager.getInstance().spendCoins(1000, false)) {
+				&& GameScreen.getInstance().getPowerUps().isThirdUnlocked()
+				&& GameScreen.getInstance().spendCoins(1000, false)) {
 			if (flag) {
-				GameManager.getInstance().spendCoins(1000, true);
+				GameScreen.getInstance().spendCoins(1000, true);
 			}
 			showItemEffect(item);
 			return true;
 		}
 		if (item == 4
-				&& GameManager.getInstance().getPowerUps().isThirdActive(false)
-				&& GameManager.getInstance().getPowerUps().isFourthUnlocked()
-				&& GameManager.getInstance().spendCoins(1500, false)) {
+				&& GameScreen.getInstance().getPowerUps().isThirdActive(false)
+				&& GameScreen.getInstance().getPowerUps().isFourthUnlocked()
+				&& GameScreen.getInstance().spendCoins(1500, false)) {
 			if (flag) {
-				GameManager.getInstance().spendCoins(1500, true);
+				GameScreen.getInstance().spendCoins(1500, true);
 			}
 			showItemEffect(item);
 			return true;
 		}
 		if (item == 5
-				&& GameManager.getInstance().getPowerUps().isFifthUnlocked()
-				&& GameManager.getInstance().spendCoins(1500, false)) {
+				&& GameScreen.getInstance().getPowerUps().isFifthUnlocked()
+				&& GameScreen.getInstance().spendCoins(1500, false)) {
 			if (flag) {
-				GameManager.getInstance().spendCoins(1500, true);
+				GameScreen.getInstance().spendCoins(1500, true);
 			}
 			showItemEffect(item);
 			return true;
@@ -298,23 +298,23 @@ public final class BuildingRequirement {
 	 */
 	private static boolean isAffordable(int item) {
 		if (item == 1) {
-			if (GameManager.getInstance().getPowerUps().isFirstActive(false)) {
+			if (GameScreen.getInstance().getPowerUps().isFirstActive(false)) {
 				return true;
 			}
 		} else if (item == 2) {
-			if (GameManager.getInstance().getPowerUps().isSecondActive(false)) {
+			if (GameScreen.getInstance().getPowerUps().isSecondActive(false)) {
 				return true;
 			}
 		} else if (item == 3) {
-			if (GameManager.getInstance().getPowerUps().isThirdUnlocked() && GameManager.getInstance().getPowerUps().isThirdActive(false)) {
+			if (GameScreen.getInstance().getPowerUps().isThirdUnlocked() && GameScreen.getInstance().getPowerUps().isThirdActive(false)) {
 				return true;
 			}
 		} else if (item == 4) {
-			if (GameManager.getInstance().getPowerUps().isFourthUnlocked() && GameManager.getInstance().getPowerUps().isFourthActive(false)) {
+			if (GameScreen.getInstance().getPowerUps().isFourthUnlocked() && GameScreen.getInstance().getPowerUps().isFourthActive(false)) {
 				return true;
 			}
 		} else if (item == 5) {
-			if (GameManager.getInstance().getPowerUps().isFifthUnlocked() && GameManager.getInstance().getPowerUps().isFifthActive(false)) {
+			if (GameScreen.getInstance().getPowerUps().isFifthUnlocked() && GameScreen.getInstance().getPowerUps().isFifthActive(false)) {
 				return true;
 			}
 		}
@@ -329,7 +329,7 @@ public final class BuildingRequirement {
 
 	public final void resetSelection() {
 		if (!closing && !opening) {
-			GameManager.getInstance().getHud().selection = 0;
+			GameScreen.getInstance().getHud().selectedIndex = 0;
 		}
 	}
 
@@ -339,7 +339,7 @@ public final class BuildingRequirement {
 		}
 		// Any accepted key sends the HUD selection back to 0, so the highlight in drawItems stays
 		// visible.
-		GameManager.getInstance().getHud().selection = 0;
+		GameScreen.getInstance().getHud().selectedIndex = 0;
 		if (InputUtil.isLeft(keyCode, gameAction)) {
 			if (isExpanded && highlightIndex > 0) {
 				highlightIndex--;
@@ -381,8 +381,8 @@ public final class BuildingRequirement {
 			// Item 4 depends on item 3: when item 4 is unlocked but item 3 is not active, the
 			// press only starts a blink.
 			if (itemIndex == 4
-					&& !GameManager.getInstance().getPowerUps().isThirdActive(false)
-					&& GameManager.getInstance().getPowerUps().isFourthUnlocked()) {
+					&& !GameScreen.getInstance().getPowerUps().isThirdActive(false)
+					&& GameScreen.getInstance().getPowerUps().isFourthUnlocked()) {
 				setPendingItem(highlightIndex - 1);
 				return;
 			}
@@ -391,30 +391,30 @@ public final class BuildingRequirement {
 			boolean affordable = true;
 			itemIndex = highlightIndex;
 			if (itemIndex == 1
-					&& GameManager.getInstance().getPowerUps().getUnlockCounts()[GameConfig.currentLevel] >= itemIndex
-					&& GameManager.getInstance().spendCoins(500, false)) {
+					&& GameScreen.getInstance().getPowerUps().getUnlockCounts()[GameConfig.currentLevel] >= itemIndex
+					&& GameScreen.getInstance().spendCoins(500, false)) {
 				affordable = true;
 			} else if (itemIndex == 2
-					&& GameManager.getInstance().getPowerUps().isSecondUnlocked()
-					&& GameManager.getInstance().spendCoins(250, false)) {
+					&& GameScreen.getInstance().getPowerUps().isSecondUnlocked()
+					&& GameScreen.getInstance().spendCoins(250, false)) {
 				affordable = true;
 			} else if (itemIndex == 3
-					&& GameManager.getInstance().getPowerUps().isThirdUnlocked()
-					&& GameManager.getInstance().spendCoins(1000, false)) {
+					&& GameScreen.getInstance().getPowerUps().isThirdUnlocked()
+					&& GameScreen.getInstance().spendCoins(1000, false)) {
 				affordable = true;
 			} else if (itemIndex == 4
-					&& GameManager.getInstance().getPowerUps().isThirdActive(false)
-					&& GameManager.getInstance().getPowerUps().isFourthUnlocked()
-					&& GameManager.getInstance().spendCoins(1500, false)) {
+					&& GameScreen.getInstance().getPowerUps().isThirdActive(false)
+					&& GameScreen.getInstance().getPowerUps().isFourthUnlocked()
+					&& GameScreen.getInstance().spendCoins(1500, false)) {
 				affordable = true;
 			} else if (itemIndex != 5
-					|| !GameManager.getInstance().getPowerUps().isFifthUnlocked()
-					|| !GameManager.getInstance().spendCoins(1500, false)) {
+					|| !GameScreen.getInstance().getPowerUps().isFifthUnlocked()
+					|| !GameScreen.getInstance().spendCoins(1500, false)) {
 				affordable = false;
 			}
 
-			if (!affordable && GameManager.getInstance().getHud().canPrompt()) {
-				GameManager.getInstance().getHud().prompt();
+			if (!affordable && GameScreen.getInstance().getHud().isFirstIdle()) {
+				GameScreen.getInstance().getHud().startFirstAnim();
 			}
 		}
 	}
@@ -424,9 +424,9 @@ public final class BuildingRequirement {
 			return;
 		}
 		// The taps are forwarded as a fire press (8, 8).
-		if (GameManager.getState() == 16
-				|| GameManager.getState() == 15
-				|| GameManager.getState() == 17) {
+		if (GameScreen.getState() == 16
+				|| GameScreen.getState() == 15
+				|| GameScreen.getState() == 17) {
 			onPointerPressed(8, 8);
 			return;
 		}
@@ -435,7 +435,7 @@ public final class BuildingRequirement {
 		int startY = this.startY;
 		int drawX = scrollOffset;
 		if (!MainMenuScreen.ready) {
-			if (InputUtil.contains(originX,
+			if (InputUtil.isInside(originX,
 							originY,
 							itemWidth + (itemWidth >> 3),
 							itemHeight,
@@ -450,7 +450,7 @@ public final class BuildingRequirement {
 			int width = itemWidth + (itemWidth >> 3);
 			// Each slot's tap box is taller than the slot by the height of the itemBase image.
 			int height = itemHeight + GameConfig.itemBase.getImage().getHeight();
-			if (InputUtil.contains(drawX,
+			if (InputUtil.isInside(drawX,
 							 startY,
 							 width,
 							 height,
@@ -463,7 +463,7 @@ public final class BuildingRequirement {
 		}
 	}
 
-	public static boolean isPanelExpanded() {
+	public static boolean isExpanded() {
 		return isExpanded;
 	}
 
@@ -499,9 +499,9 @@ public final class BuildingRequirement {
 		// On level 3, item 3 shows the workshop-lock popup once until warningShown is set; state
 		// 16 blocks it.
 		if (GameConfig.currentLevel == 3
-				&& !GameManager.warningShown
+				&& !GameScreen.warningShown
 				&& item == 3
-				&& GameManager.getState() != 16) {
+				&& GameScreen.getState() != 16) {
 			UnlockManager.getInstance().showWorkshopLock(3,
 					8,
 					14,
@@ -510,12 +510,12 @@ public final class BuildingRequirement {
 					(item * ((itemWidth + (itemWidth >> 3)))) + (GameConfig.itemSlot.getImage().getWidth() >> 1),
 					startY + GameConfig.popupAnchor.getImage().getHeight());
 		} else {
-			if (GameManager.getState() == 16) {
+			if (GameScreen.getState() == 16) {
 				return;
 			}
-			GameManager.getInstance();
+			GameScreen.getInstance();
 			// Each item's unlocked popup is shown only while its UnlockFlags.shown entry is false.
-			if (UnlockFlags.shown[item - 1]) {
+			if (UnlockFlags.buildingTutorialDone[item - 1]) {
 				return;
 			}
 			if (MainMenuScreen.ready) {
@@ -547,7 +547,7 @@ public final class BuildingRequirement {
 		}
 		// setState is reached only after a popup call; while the state is 16, later calls return
 		// before it.
-		GameManager.setState(16);
+		GameScreen.setState(16);
 	}
 
 	// Blinks the pending item: visible on odd frames only while the counter runs.

@@ -1,6 +1,6 @@
 package app.menu;
 
-import com.garlevel.baseballvszombies.GameManager;
+import com.garlevel.baseballvszombies.GameScreen;
 import com.garlevel.zombivsbaseball.Utility.GameConfig;
 import com.garlevel.zombivsbaseball.Utility.InputUtil;
 
@@ -43,10 +43,10 @@ public final class MainMenuScreen
     panelWidth = GameConfig.screenWidth;
 
     int[] pInfo = new int[4];
-    GameManager gm = GameManager.getInstance();
+    GameScreen gm = GameScreen.getInstance();
     spriteSheet = gm.getCostBoxSprite();
     // In frame 21's rect, index 0 is used as the label's x offset and index 2 as its width.
-    spriteSheet.getFrameRect(21, pInfo, 0);
+    spriteSheet.getFrameBounds(21, pInfo, 0);
     labelOffsetX = pInfo[0];
     labelSpan = pInfo[2];
 
@@ -71,11 +71,11 @@ public final class MainMenuScreen
     int gap = (btnW >> 3) + (btnW1 >> 4);
     {
       {
-      firstButton.x = 0;
-      firstButton.setPadding(0);
+      firstButton.originX = 0;
+      firstButton.setScrollOffset(0);
       firstButton.setTop(rowSpacing);
       // The top field is mirrored after every setTop; keep the two in sync.
-      firstButton.top = firstButton.getTop();
+      firstButton.originY = firstButton.getTop();
       firstButton.relayout();
       }
 
@@ -89,10 +89,10 @@ public final class MainMenuScreen
          mainMenuScreen.secondButton.relayout();
          mainMenuScreen.firstButton.relayout();
          mainMenuScreen.thirdButton.relayout();
-         mainMenuScreen.secondButton.x = gap >> 1;
-         mainMenuScreen.secondButton.setPadding(gap);
+         mainMenuScreen.secondButton.originX = gap >> 1;
+         mainMenuScreen.secondButton.setOffsetX(gap);
          mainMenuScreen.secondButton.setTop(mainMenuScreen.rowSpacing + gap);
-         mainMenuScreen.secondButton.top = mainMenuScreen.secondButton.getTop();
+         mainMenuScreen.secondButton.originY = mainMenuScreen.secondButton.getTop();
          mainMenuScreen.secondButton.relayout();
          mainMenuScreen.thirdButton.relayout();
         
@@ -100,17 +100,17 @@ public final class MainMenuScreen
         // = 120.
         i = GameConfig.screenWidth - (mainMenuScreen.secondButton.getWidth() + mainMenuScreen.thirdButton.getWidth());
          // With those numbers, first starts at 60 + 60 - 30 = 90.
-         mainMenuScreen.firstButton.setLeft(mainMenuScreen.secondButton.getWidth() + (i >> 1) - (mainMenuScreen.secondButton.getWidth() >> 1));
-         mainMenuScreen.firstButton.setPadding(mainMenuScreen.firstButton.getPadding() + (gap >> 1));
+         mainMenuScreen.firstButton.setOriginX(mainMenuScreen.secondButton.getWidth() + (i >> 1) - (mainMenuScreen.secondButton.getWidth() >> 1));
+         mainMenuScreen.firstButton.setScrollOffset(mainMenuScreen.firstButton.getOriginX() + (gap >> 1));
          mainMenuScreen.firstButton.setTop(mainMenuScreen.secondButton.getTop());
-         mainMenuScreen.firstButton.top = mainMenuScreen.firstButton.getTop();
+         mainMenuScreen.firstButton.originY = mainMenuScreen.firstButton.getTop();
          mainMenuScreen.firstButton.relayout();
         
          // Right-aligned with half a gap of margin: 240 - (60 + 6) = 174 with gap 12.
-         mainMenuScreen.thirdButton.setLeft(GameConfig.screenWidth - (mainMenuScreen.thirdButton.getWidth() + (gap >> 1)));
-         mainMenuScreen.thirdButton.setPadding(mainMenuScreen.thirdButton.getPadding() + (gap >> 1));
+         mainMenuScreen.thirdButton.setOriginX(GameConfig.screenWidth - (mainMenuScreen.thirdButton.getWidth() + (gap >> 1)));
+         mainMenuScreen.thirdButton.setScrollX(mainMenuScreen.thirdButton.getOriginX() + (gap >> 1));
          mainMenuScreen.thirdButton.setTop(mainMenuScreen.secondButton.getTop());
-         mainMenuScreen.thirdButton.top = mainMenuScreen.thirdButton.getTop();
+         mainMenuScreen.thirdButton.originY = mainMenuScreen.thirdButton.getTop();
          mainMenuScreen.thirdButton.relayout();
         
       }
@@ -118,13 +118,13 @@ public final class MainMenuScreen
       {
         // Buttons stacked one below the other
         secondButton.setTop(firstButton.getTop() + GameConfig.buttonFrameImage.getImage().getHeight()
-            + GameManager.getInstance().getCostBoxSprite().getFrameHeight(0));
-        secondButton.top = secondButton.getTop();
+            + GameScreen.getInstance().getCostBoxSprite().getFrameHeight(0));
+        secondButton.originY = secondButton.getTop();
         secondButton.relayout();
         // Stacked rows step by one button frame height plus the height of cost box frame 0.
         thirdButton.setTop(secondButton.getTop() + GameConfig.buttonFrameImage.getImage().getHeight()
-            + GameManager.getInstance().getCostBoxSprite().getFrameHeight(0));
-        thirdButton.top = thirdButton.getTop();
+            + GameScreen.getInstance().getCostBoxSprite().getFrameHeight(0));
+        thirdButton.originY = thirdButton.getTop();
         thirdButton.relayout();
 
       }
@@ -134,11 +134,11 @@ public final class MainMenuScreen
   }
 
   
-  public final void freeButtons()
+  public final void update()
   {
-    firstButton.release();
-    secondButton.release();
-    thirdButton.release();
+    firstButton.applyItemEffects();
+    secondButton.updateItems();
+    thirdButton.updateSlots();
     
   }
   // Draw on screen buttons
@@ -154,24 +154,24 @@ public final class MainMenuScreen
     if (firstAnimFrame == -1)
     {
       spriteSheet.drawFrame(g, 21, slotX, slotY, 0);
-      String valueText = "" + GameManager.getInstance().getCoins();
+      String valueText = "" + GameScreen.getInstance().getCoins();
       // Text is centred within the label span that starts labelOffsetX past the slot, and
       // vertically within the icon.
       font.drawString(g,
           valueText,
           slotX + labelOffsetX
               + ((labelSpan >> 1) - (font.getStringWidth(valueText) >> 1)),
-          slotY + ((iconH >> 1) - (font.getFontHeight() >> 1)), 0);
+          slotY + ((iconH >> 1) - (font.getHeight() >> 1)), 0);
     }
     else if (firstAnimFrame % 2 == 0)
     {
       spriteSheet.drawFrame(g, 23, slotX, slotY, 0);
-      String valueText = "" + GameManager.getInstance().getCoins();
+      String valueText = "" + GameScreen.getInstance().getCoins();
       font.drawString(g,
           valueText,
           slotX + labelOffsetX
               + ((labelSpan >> 1) - (font.getStringWidth(valueText) >> 1)),
-          slotY + ((iconH >> 1) - (font.getFontHeight() >> 1)), 0);
+          slotY + ((iconH >> 1) - (font.getHeight() >> 1)), 0);
     }
     // After a start, frames 0 and 2 draw the alternate sprite and frames 1 and 3 draw nothing, so
     // four draws flash twice before -1 restores the normal sprite.
@@ -187,22 +187,22 @@ public final class MainMenuScreen
     {
       spriteSheet.drawFrame(g, 20, slotX, slotY, 0);
       // The escaped backslash prints one backslash between current and maximum power.
-      String unitText = "" + GameManager.getInstance().getPower()+"\\"+GameManager.getInstance().getMaxPower();
+      String unitText = "" + GameScreen.getInstance().getPower()+"\\"+GameScreen.getInstance().getMaxPower();
       font.drawString(g,
           unitText,
           slotX + labelOffsetX
               + ((labelSpan >> 1) - (font.getStringWidth(unitText) >> 1)),
-          slotY + ((iconH >> 1) - (font.getFontHeight() >> 1)), 0);
+          slotY + ((iconH >> 1) - (font.getHeight() >> 1)), 0);
     }
     else if (secondAnimFrame % 2 == 0)
     {
       spriteSheet.drawFrame(g, 22, slotX, slotY, 0);
-      String unitText = "" + GameManager.getInstance().getPower()+"\\"+GameManager.getInstance().getMaxPower();
+      String unitText = "" + GameScreen.getInstance().getPower()+"\\"+GameScreen.getInstance().getMaxPower();
       font.drawString(g,
           unitText,
           slotX + labelOffsetX
               + ((labelSpan >> 1) - (font.getStringWidth(unitText) >> 1)),
-          slotY + ((iconH >> 1) - (font.getFontHeight() >> 1)), 0);
+          slotY + ((iconH >> 1) - (font.getHeight() >> 1)), 0);
     }
     secondAnimFrame =
         (secondAnimFrame < 0 || secondAnimFrame >= 3) ? -1
@@ -213,28 +213,28 @@ public final class MainMenuScreen
     if (thirdAnimFrame == -1)
     {
       spriteSheet.drawFrame(g, 19, slotX, slotY, 0);
-      String energyText = "" + GameManager.getInstance().getEnergy();
+      String energyText = "" + GameScreen.getInstance().getEnergy();
       font.drawString(g,
           energyText,
           slotX + labelOffsetX
               + ((labelSpan >> 1) - (font.getStringWidth(energyText) >> 1)),
-          slotY + ((iconH >> 1) - (font.getFontHeight() >> 1)), 0);
+          slotY + ((iconH >> 1) - (font.getHeight() >> 1)), 0);
     }
     else if (thirdAnimFrame % 2 == 0)
     {
       spriteSheet.drawFrame(g, 24, slotX, slotY, 0);
-      String energyText = "" + GameManager.getInstance().getEnergy();
+      String energyText = "" + GameScreen.getInstance().getEnergy();
       font.drawString(g,
           energyText,
           slotX + labelOffsetX
               + ((labelSpan >> 1) - (font.getStringWidth(energyText) >> 1)),
-          slotY + ((iconH >> 1) - (font.getFontHeight() >> 1)), 0);
+          slotY + ((iconH >> 1) - (font.getHeight() >> 1)), 0);
     }
     thirdAnimFrame =
         (thirdAnimFrame < 0 || thirdAnimFrame >= 3) ? -1 : thirdAnimFrame + 1;
 
     final String language =
-                (GameManager.getLanguage() == 14) ?
+                (GameScreen.getState() == 14) ?
                     (new StringBuffer().append(locale.LocaleStrings.getInstance().getAlternateLabel()).append(" ").toString()) :
                     (new StringBuffer().append(locale.LocaleStrings.getInstance().getLabel()).append(" ").toString());
     if (ready)
@@ -249,30 +249,30 @@ public final class MainMenuScreen
       mainMenuScreen.firstButton.paint(g);
       // Layer order is button, enabled or disabled backing, selection highlight, then the icon on
       // top. The first button always gets the enabled backing.
-      g.drawImage(GameConfig.buttonEnabledImage.getImage(), mainMenuScreen.firstButton.x, mainMenuScreen.firstButton.y, 0);
+      g.drawImage(GameConfig.buttonEnabledImage.getImage(), mainMenuScreen.firstButton.originX, mainMenuScreen.firstButton.originY, 0);
       if(mainMenuScreen.selectedIndex == 0)
       {
-        g.drawImage(GameConfig.selectionImage.getImage(), mainMenuScreen.firstButton.x, mainMenuScreen.firstButton.y, 0);
+        g.drawImage(GameConfig.selectionImage.getImage(), mainMenuScreen.firstButton.originX, mainMenuScreen.firstButton.originY, 0);
       }
-      g.drawImage(GameConfig.firstIconImage.getImage(), mainMenuScreen.firstButton.x, mainMenuScreen.firstButton.y, 0);
+      g.drawImage(GameConfig.firstIconImage.getImage(), mainMenuScreen.firstButton.originX, mainMenuScreen.firstButton.originY, 0);
       
       mainMenuScreen.secondButton.paint(g);
-      if(mainMenuScreen.secondButton.isEnabled())
-        g.drawImage(GameConfig.buttonEnabledImage.getImage(), mainMenuScreen.secondButton.x, mainMenuScreen.secondButton.y, 0);
+      if(mainMenuScreen.secondButton.canAffordFirst())
+        g.drawImage(GameConfig.buttonEnabledImage.getImage(), mainMenuScreen.secondButton.originX, mainMenuScreen.secondButton.originY, 0);
       else
-        g.drawImage(GameConfig.buttonDisabledImage.getImage(), mainMenuScreen.secondButton.x, mainMenuScreen.secondButton.y, 0);
+        g.drawImage(GameConfig.buttonDisabledImage.getImage(), mainMenuScreen.secondButton.originX, mainMenuScreen.secondButton.originY, 0);
       if(mainMenuScreen.selectedIndex == 1)
-        g.drawImage(GameConfig.selectionImage.getImage(), mainMenuScreen.secondButton.x, mainMenuScreen.secondButton.y, 0);
-      g.drawImage(GameConfig.secondIconImage.getImage(), mainMenuScreen.secondButton.x, mainMenuScreen.secondButton.y, 0);
+        g.drawImage(GameConfig.selectionImage.getImage(), mainMenuScreen.secondButton.originX, mainMenuScreen.secondButton.originY, 0);
+      g.drawImage(GameConfig.secondIconImage.getImage(), mainMenuScreen.secondButton.originX, mainMenuScreen.secondButton.originY, 0);
       
       mainMenuScreen.thirdButton.paint(g);
       if(UpgradeBar.canUnlockFirst())
-         g.drawImage(GameConfig.buttonEnabledImage.getImage(), mainMenuScreen.thirdButton.x, mainMenuScreen.thirdButton.y, 0);
+         g.drawImage(GameConfig.buttonEnabledImage.getImage(), mainMenuScreen.thirdButton.originX, mainMenuScreen.thirdButton.originY, 0);
       else
-         g.drawImage(GameConfig.buttonDisabledImage.getImage(), mainMenuScreen.thirdButton.x, mainMenuScreen.thirdButton.y, 0);
+         g.drawImage(GameConfig.buttonDisabledImage.getImage(), mainMenuScreen.thirdButton.originX, mainMenuScreen.thirdButton.originY, 0);
       if(mainMenuScreen.selectedIndex == 2)
-        g.drawImage(GameConfig.selectionImage.getImage(), mainMenuScreen.thirdButton.x, mainMenuScreen.thirdButton.y, 0);
-      g.drawImage(GameConfig.thirdIconImage.getImage(), mainMenuScreen.thirdButton.x, mainMenuScreen.thirdButton.y, 0);
+        g.drawImage(GameConfig.selectionImage.getImage(), mainMenuScreen.thirdButton.originX, mainMenuScreen.thirdButton.originY, 0);
+      g.drawImage(GameConfig.thirdIconImage.getImage(), mainMenuScreen.thirdButton.originX, mainMenuScreen.thirdButton.originY, 0);
     }
 
 
@@ -281,12 +281,12 @@ public final class MainMenuScreen
   public final void fireSelected(int wx, int wy)
   {
       // Any index outside 0..2 activates nothing.
-      if (selectedIndex == 0)   firstButton.activate();
-      else if(selectedIndex == 1) secondButton.activate();
-      else if(selectedIndex == 2) thirdButton.activate();
+      if (selectedIndex == 0)   firstButton.resetSelection();
+      else if(selectedIndex == 1) secondButton.setIdleState();
+      else if(selectedIndex == 2) thirdButton.onTouchStart();
   }
 
-  public final void handlePointer(int cx, int cy)
+  public final void handleKey(int cx, int cy)
   {
     // The index stays within 0..2; next is checked before previous, so one call moves at most one
     // step.
@@ -299,22 +299,22 @@ public final class MainMenuScreen
     // Only the selected button gets the press, unless isSharedKey holds for cx, which sends it to
     // all three.
     if (selectedIndex == n || InputUtil.isSharedKey(cx))
-            firstButton.pointerPressed(cx, cy);
+            firstButton.onPointerPressed(cx, cy);
     n++;
     if (selectedIndex == n || InputUtil.isSharedKey(cx))
-            secondButton.pointerPressed(cx, cy);
+            secondButton.onPointerPressed(cx, cy);
     n++;
     if (selectedIndex == n || InputUtil.isSharedKey(cx))
-            thirdButton.pointerPressed(cx, cy);
+            thirdButton.handlePointer(cx, cy);
   }
 
   public final void dragButtons(int dragX, int dragY)
   {
 
     // Drags go to all three buttons regardless of selection.
-    firstButton.pointerDragged(dragX, dragY);
-    secondButton.pointerDragged(dragX, dragY);
-    thirdButton.pointerDragged(dragX, dragY);
+    firstButton.onPointerReleased(dragX, dragY);
+    secondButton.selectItemAt(dragX, dragY);
+    thirdButton.handleTap(dragX, dragY);
   }
 
   public final boolean isFirstIdle()
@@ -358,12 +358,12 @@ public final class MainMenuScreen
     return rowSpacing;
   }
 
-  public final int getIconWidth()
+  public final int getBarWidth()
   {
     return spriteSheet.getFrameWidth(21);
   }
 
-  public final gfx.ImageBank getSpriteSheet()
+  public final gfx.ImageBank getArrowSprites()
   {
     return spriteSheet;
   }

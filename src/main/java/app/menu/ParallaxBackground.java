@@ -12,11 +12,11 @@ public final class ParallaxBackground {
 	 * Must run before drawLayers, which reads every image's size.
 	 */
 	public static void updateLayers() {
-		GameConfig.groundImage.loadImage();
-		GameConfig.leftEndImage.loadImage();
-		GameConfig.tiledLayerImage.loadImage();
-		GameConfig.leftDecorImage.loadImage();
-		GameConfig.rightEndImage.loadImage();
+		GameConfig.groundImage.load();
+		GameConfig.leftEndImage.load();
+		GameConfig.tiledLayerImage.load();
+		GameConfig.leftDecorImage.load();
+		GameConfig.rightEndImage.load();
 	}
 
 	public static void drawLayers(Graphics g) {
@@ -39,26 +39,26 @@ public final class ParallaxBackground {
 			// camera offset.
 			g.drawImage(GameConfig.tiledLayerImage.getImage(), i
 							* GameConfig.tiledLayerImage.getImage().getWidth()
-							- GameConfig.camera.offsetX, GameConfig.tiledLayerImage.getImage().getHeight()+ (GameConfig.tiledLayerImage.getImage().getHeight()>>1) + (GameConfig.tiledLayerImage.getImage().getHeight()>>2) - GameConfig.camera.offsetY , 0);
+							- GameConfig.camera.x, GameConfig.tiledLayerImage.getImage().getHeight()+ (GameConfig.tiledLayerImage.getImage().getHeight()>>1) + (GameConfig.tiledLayerImage.getImage().getHeight()>>2) - GameConfig.camera.y , 0);
 		}
 		
-		if(GameConfig.camera.offsetX>=0&&GameConfig.camera.offsetX<=GameConfig.screenWidth>>1) 
+		if(GameConfig.camera.x>=0&&GameConfig.camera.x<=GameConfig.screenWidth>>1) 
 		{
-			g.drawImage(GameConfig.leftEndImage.getImage(), -GameConfig.camera.offsetX,-GameConfig.camera.offsetY, 0);
+			g.drawImage(GameConfig.leftEndImage.getImage(), -GameConfig.camera.x,-GameConfig.camera.y, 0);
 		}
 
 		// Drawn only while its world x, minus the camera, lands within the screen; its bottom
 		// lines up with the left end's bottom.
-		if ((GameConfig.worldWidth - GameConfig.rightEndImage.getImage().getWidth() - GameConfig.camera.offsetX) >= 0
+		if ((GameConfig.worldWidth - GameConfig.rightEndImage.getImage().getWidth() - GameConfig.camera.x) >= 0
 				&& (GameConfig.worldWidth
-						- GameConfig.rightEndImage.getImage().getWidth() - GameConfig.camera.offsetX) <= GameConfig.screenWidth) {
+						- GameConfig.rightEndImage.getImage().getWidth() - GameConfig.camera.x) <= GameConfig.screenWidth) {
 			
 			g.drawImage(GameConfig.rightEndImage.getImage(),
 					GameConfig.worldWidth - GameConfig.rightEndImage.getImage().getWidth()
-							- GameConfig.camera.offsetX, GameConfig.leftEndImage.getImage().getHeight() - GameConfig.rightEndImage.getImage().getHeight() - GameConfig.camera.offsetY, 0);
+							- GameConfig.camera.x, GameConfig.leftEndImage.getImage().getHeight() - GameConfig.rightEndImage.getImage().getHeight() - GameConfig.camera.y, 0);
 		}
 
-		if (GameConfig.camera.offsetX <= (GameConfig.leftDecorImage.getImage()
+		if (GameConfig.camera.x <= (GameConfig.leftDecorImage.getImage()
 				.getWidth() + GameConfig.leftEndImage.getImage().getWidth()))
 		{
 			
@@ -70,19 +70,19 @@ public final class ParallaxBackground {
 					- layerGap;
 			
 			g.drawImage(GameConfig.leftDecorImage.getImage(),
-					GameConfig.leftEndImage.getImage().getWidth() - GameConfig.camera.offsetX,
-					layerY-GameConfig.camera.offsetY, 0);
+					GameConfig.leftEndImage.getImage().getWidth() - GameConfig.camera.x,
+					layerY-GameConfig.camera.y, 0);
 		}
 	
 
 	}
 
 	public static void resetLayers() {
-		GameConfig.groundImage.clearImage();
-		GameConfig.leftEndImage.clearImage();
-		GameConfig.tiledLayerImage.clearImage();
-		GameConfig.leftDecorImage.clearImage();
-		GameConfig.rightEndImage.clearImage();
+		GameConfig.groundImage.unload();
+		GameConfig.leftEndImage.unload();
+		GameConfig.tiledLayerImage.unload();
+		GameConfig.leftDecorImage.unload();
+		GameConfig.rightEndImage.unload();
 
 	}
 

@@ -7,7 +7,7 @@
  */
 package app.menu;
 
-import com.garlevel.baseballvszombies.GameManager;
+import com.garlevel.baseballvszombies.GameScreen;
 import com.garlevel.zombivsbaseball.Utility.GameConfig;
 
 import javax.microedition.lcdui.Graphics;
@@ -24,25 +24,25 @@ public final class Scroller {
 
     // Keeps the cursor tile inside the visible area and passes the offset on to the camera.
     public final void clampScroll() {
-        int effectiveX = GameConfig.cursorColumn * GameConfig.tileWidth;
-        int effectiveY = GameConfig.cursorRow * GameConfig.tileHeight;
+        int effectiveX = GameConfig.cameraColumn * GameConfig.cellWidth;
+        int effectiveY = GameConfig.cameraRow * GameConfig.tileHeight;
         if (effectiveX < scrollX) {
             // When the tile is more than half a tile left of the view, the view moves half a tile
             // per call so it eases over several frames. Example: tileWidth 32, scrollX 100,
             // effectiveX 40: the gap is 60, so scrollX becomes 84, then 68, then 52, and at a gap
             // of 12 it snaps to 40.
-            if (scrollX - effectiveX > GameConfig.tileWidth >> 1) {
-                scrollX -= GameConfig.tileWidth >> 1;
+            if (scrollX - effectiveX > GameConfig.cellWidth >> 1) {
+                scrollX -= GameConfig.cellWidth >> 1;
             } else {
                 scrollX = effectiveX;
             }
-        } else if (effectiveX + GameConfig.tileWidth > scrollX + GameConfig.viewWidth) {
+        } else if (effectiveX + GameConfig.cellWidth > scrollX + GameConfig.viewWidth) {
             // The threshold on the right is a whole tile of overshoot, not half, although each
             // step is still half a tile.
-            if (effectiveX + GameConfig.tileWidth - (scrollX + GameConfig.viewWidth) > GameConfig.tileWidth) {
-                scrollX += GameConfig.tileWidth >> 1;
+            if (effectiveX + GameConfig.cellWidth - (scrollX + GameConfig.viewWidth) > GameConfig.cellWidth) {
+                scrollX += GameConfig.cellWidth >> 1;
             } else {
-                scrollX = effectiveX + GameConfig.tileWidth - GameConfig.viewWidth;
+                scrollX = effectiveX + GameConfig.cellWidth - GameConfig.viewWidth;
             }
         }
         // Vertical scrolling always snaps at once, with no easing.
@@ -58,7 +58,7 @@ public final class Scroller {
     public final void drawBackground(Graphics graphics) {
         // Clamping first makes every image below use this frame's offsets.
         clampScroll();
-        if (!GameManager.compactLayout) {
+        if (!GameScreen.compactLayout) {
             // Three background images stacked vertically.
             graphics.drawImage(GameConfig.backgroundTop.getImage(), 0 - scrollX, 0 - scrollY, 0);
             // y collects the image heights, so each image starts where the previous one ends in

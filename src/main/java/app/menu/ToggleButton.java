@@ -9,14 +9,14 @@
  */
 package app.menu;
 
-import com.garlevel.baseballvszombies.GameManager;
+import com.garlevel.baseballvszombies.GameScreen;
 import com.garlevel.zombivsbaseball.Utility.GameConfig;
 import com.garlevel.zombivsbaseball.Utility.ImageHolder;
 import com.garlevel.zombivsbaseball.Utility.InputUtil;
 import app.flags.BonusFlags;
 import app.flags.ShopFlags;
 import app.flags.TutorialFlags;
-import app.progress.UnlockFlags;
+import progress.UnlockFlags;
 import app.unlock.UnlockManager;
 
 import java.util.Vector;
@@ -107,7 +107,7 @@ public final class ToggleButton  {
 	/**
 	 * Rebuilds items in current level buttons.
 	 */
-	public final void rebuildItems() {
+	public final void relayout() {
 		// Clearing first lets this run again on each level or menu entry without duplicating
 		// slots.
 		items.removeAllElements();
@@ -117,7 +117,7 @@ public final class ToggleButton  {
 		} else {
 			// Per-level slot count from the wave manager; a value above 5 would overrun icons,
 			// prices and amounts.
-			count = GameManager.getInstance().getWaveManager().getSlotCounts()[GameConfig.levelIndex];
+			count = GameScreen.getInstance().getPowerUps().getSlotCounts()[GameConfig.currentLevel];
 
 		}
 		for (int i = 0; i < count; i++) {
@@ -156,7 +156,7 @@ public final class ToggleButton  {
 	 * @param offsetY
 	 *            A value for Y offset to be set.
 	 */
-	public final void setOffsetY(int offsetY) {
+	public final void setTop(int offsetY) {
 		this.offsetY = offsetY;
 	}
 	
@@ -173,7 +173,7 @@ public final class ToggleButton  {
 	 * 
 	 * @return Y offset of the current level.
 	 */
-	public final int getOffsetY() {
+	public final int getTop() {
 		return this.offsetY;
 	}
 
@@ -193,15 +193,15 @@ public final class ToggleButton  {
 				// The effect is chosen by 1-based slot position; positions above 5 play nothing.
 				int index = i + 1;
 				if (index == 1) {
-					GameManager.getInstance().getEffectManager().play(991);
+					GameScreen.getInstance().getEffectManager().play(991);
 				} else if (index == 2) {
-					GameManager.getInstance().getEffectManager().play(996);
+					GameScreen.getInstance().getEffectManager().play(996);
 				} else if (index == 3) {
-					GameManager.getInstance().getEffectManager().play(992);
+					GameScreen.getInstance().getEffectManager().play(992);
 				} else if (index == 4) {
-					GameManager.getInstance().getEffectManager().play(994);
+					GameScreen.getInstance().getEffectManager().play(994);
 				} else if (index == 5) {
-					GameManager.getInstance().getEffectManager().play(995);
+					GameScreen.getInstance().getEffectManager().play(995);
 				}
 			}
 		}
@@ -271,7 +271,7 @@ public final class ToggleButton  {
 				// The focus image needs HUD input mode 1; in any other mode focus falls back to
 				// the toggle cell.
 				if (focusIndex-1 == i) {
-					if(GameManager.getInstance().getHud().inputMode==1)
+					if(GameScreen.getInstance().getHud().selectedIndex==1)
 						graphics.drawImage(GameConfig.focusImage.getImage(), x, y, 0);
 					else
 						focusIndex=0;
@@ -281,7 +281,7 @@ public final class ToggleButton  {
 		}
 	}
 
-	public final int getContentWidth() {
+	public final int getWidth() {
 		return totalWidth;
 	}
 
@@ -306,15 +306,15 @@ public final class ToggleButton  {
 		if (i == 1) {
 			return true;
 		} else if (i == 2) {
-			GameManager.getInstance();
-			if (!UnlockFlags.helpShown[i - 1]) {
-				GameManager.getInstance();
+			GameScreen.getInstance();
+			if (!UnlockFlags.unitTutorialDone[i - 1]) {
+				GameScreen.getInstance();
 				// States 15, 16 and 17 block the help, and setting 16 afterwards keeps it from
 				// opening again on the next frame.
 				if (UnlockFlags.unlocked[i - 1]
-						&& GameManager.getState() != 16
-						&& GameManager.getState() != 15
-						&& GameManager.getState() != 17) {
+						&& GameScreen.getState() != 16
+						&& GameScreen.getState() != 15
+						&& GameScreen.getState() != 17) {
 					// The two calls differ only in the arrow x. The menu adds offsetX and (i - 1)
 					// cells; the level uses i cells to pass the toggle cell. With a 64 px frame
 					// and i = 2, the level arrow sits at 32 + 144 = 176.
@@ -325,7 +325,7 @@ public final class ToggleButton  {
 										i - 1,
 										3,
 										14,
-										GameManager.getInstance().getGirlSprite(),
+										GameScreen.getInstance().getGirlSprite(),
 										0,
 										UnlockFlags.helpHeaders[i - 1],
 										"-" + prices[i-1],
@@ -348,7 +348,7 @@ public final class ToggleButton  {
 								i - 1,
 								3,
 								14,
-								GameManager.getInstance().getGirlSprite(),
+								GameScreen.getInstance().getGirlSprite(),
 								0,
 								UnlockFlags.helpHeaders[i - 1],
 								"-" + prices[i-1],
@@ -365,21 +365,21 @@ public final class ToggleButton  {
 										+ GameConfig.helpBubbleImage.getImage().getHeight());
 					}
 					System.out.println("setting help for cHEER GIRL");
-					GameManager.setState(16);
+					GameScreen.setState(16);
 				}
 			}
 
 			return true;
 
-		} else if (i == 3 && GameManager.getInstance().getWaveManager().isThirdSlotAvailable()
-				&& GameManager.getInstance().getWaveManager().checkThirdSlot(false)) {
-			GameManager.getInstance();
+		} else if (i == 3 && GameScreen.getInstance().getPowerUps().isThirdUnlocked()
+				&& GameScreen.getInstance().getPowerUps().isThirdActive(false)) {
+			GameScreen.getInstance();
 			// Slot 3's help also needs TutorialFlags.enabled; slots 4 and 5 use ShopFlags and
 			// BonusFlags in the same place.
-			if (!UnlockFlags.helpShown[i - 1] && TutorialFlags.enabled
-					&& GameManager.getState() != 16
-					&& GameManager.getState() != 15
-					&& GameManager.getState() != 17) {
+			if (!UnlockFlags.unitTutorialDone[i - 1] && TutorialFlags.enabled
+					&& GameScreen.getState() != 16
+					&& GameScreen.getState() != 15
+					&& GameScreen.getState() != 17) {
 				if (MainMenuScreen.ready) {
 					UnlockManager
 					.getInstance()
@@ -387,7 +387,7 @@ public final class ToggleButton  {
 							i - 1,
 							3,
 							14,
-							GameManager.getInstance().getPitcherSprite(),
+							GameScreen.getInstance().getPitcherSprite(),
 							2,
 							UnlockFlags.helpHeaders[i - 1],
 							"-" + prices[i-1],
@@ -410,7 +410,7 @@ public final class ToggleButton  {
 							i - 1,
 							3,
 							14,
-							GameManager.getInstance().getPitcherSprite(),
+							GameScreen.getInstance().getPitcherSprite(),
 							2,
 							UnlockFlags.helpHeaders[i - 1],
 							"-" + prices[i-1],
@@ -426,18 +426,18 @@ public final class ToggleButton  {
 							offsetY
 									+ GameConfig.helpBubbleImage.getImage().getHeight());
 				}
-				GameManager.setState(16);
+				GameScreen.setState(16);
 			}
 
 			return true;
 
-		} else if (i == 4 && GameManager.getInstance().getWaveManager().isFourthSlotAvailable()
-				&& GameManager.getInstance().getWaveManager().checkFourthSlot(false)) {
-			GameManager.getInstance();
-			if (!UnlockFlags.helpShown[i - 1] && ShopFlags.enabled
-					&& GameManager.getState() != 16
-					&& GameManager.getState() != 15
-					&& GameManager.getState() != 17) {
+		} else if (i == 4 && GameScreen.getInstance().getPowerUps().isFourthUnlocked()
+				&& GameScreen.getInstance().getPowerUps().isFourthActive(false)) {
+			GameScreen.getInstance();
+			if (!UnlockFlags.unitTutorialDone[i - 1] && ShopFlags.enabled
+					&& GameScreen.getState() != 16
+					&& GameScreen.getState() != 15
+					&& GameScreen.getState() != 17) {
 				if (MainMenuScreen.ready) {
 					UnlockManager
 					.getInstance()
@@ -445,7 +445,7 @@ public final class ToggleButton  {
 							i - 1,
 							3,
 							14,
-							GameManager.getInstance().getPitcherSprite(),
+							GameScreen.getInstance().getPitcherSprite(),
 							21,
 							UnlockFlags.helpHeaders[i - 1],
 							"-" + prices[i-1],
@@ -468,7 +468,7 @@ public final class ToggleButton  {
 							i - 1,
 							3,
 							14,
-							GameManager.getInstance().getPitcherSprite(),
+							GameScreen.getInstance().getPitcherSprite(),
 							21,
 							UnlockFlags.helpHeaders[i - 1],
 							"-" + prices[i-1],
@@ -484,18 +484,18 @@ public final class ToggleButton  {
 							offsetY
 									+ GameConfig.helpBubbleImage.getImage().getHeight());
 				}
-				GameManager.setState(16);
+				GameScreen.setState(16);
 			}
 
 			return true;
 
-		} else if (i == 5 && GameManager.getInstance().getWaveManager().isFifthSlotAvailable()
-				&& GameManager.getInstance().getWaveManager().checkFifthSlot(false)) {
-			GameManager.getInstance();
-			if (!UnlockFlags.helpShown[i - 1] && BonusFlags.enabled
-					&& GameManager.getState() != 16
-					&& GameManager.getState() != 15
-					&& GameManager.getState() != 17) {
+		} else if (i == 5 && GameScreen.getInstance().getPowerUps().isFifthUnlocked()
+				&& GameScreen.getInstance().getPowerUps().isFifthActive(false)) {
+			GameScreen.getInstance();
+			if (!UnlockFlags.unitTutorialDone[i - 1] && BonusFlags.enabled
+					&& GameScreen.getState() != 16
+					&& GameScreen.getState() != 15
+					&& GameScreen.getState() != 17) {
 				if (MainMenuScreen.ready) {
 					UnlockManager
 					.getInstance()
@@ -503,7 +503,7 @@ public final class ToggleButton  {
 							i - 1,
 							3,
 							14,
-							GameManager.getInstance().getCoachSprite(),
+							GameScreen.getInstance().getCoachSprite(),
 							0,
 							UnlockFlags.helpHeaders[i - 1],
 							"-" + prices[i-1],
@@ -526,7 +526,7 @@ public final class ToggleButton  {
 							i - 1,
 							3,
 							14,
-							GameManager.getInstance().getCoachSprite(),
+							GameScreen.getInstance().getCoachSprite(),
 							0,
 							UnlockFlags.helpHeaders[i - 1],
 							"-" + prices[i-1],
@@ -542,7 +542,7 @@ public final class ToggleButton  {
 							offsetY
 									+ GameConfig.helpBubbleImage.getImage().getHeight());
 				}
-				GameManager.setState(16);
+				GameScreen.setState(16);
 			}
 
 			return true;
@@ -562,7 +562,7 @@ public final class ToggleButton  {
 		if (pressedEnd || pressedStart) {
 			return;
 		}
-		GameManager.getInstance().getHud().inputMode = 1;
+		GameScreen.getInstance().getHud().selectedIndex = 1;
 	}
 
 	/**
@@ -573,7 +573,7 @@ public final class ToggleButton  {
 		if (pressedEnd || pressedStart) {
 			return;
 		}
-		GameManager.getInstance().getHud().inputMode = 1;
+		GameScreen.getInstance().getHud().selectedIndex = 1;
 		if (InputUtil.isLeft(x, y)) {
 			if (fullScroll && focusIndex > 0) {
 				focusIndex--;
@@ -617,49 +617,49 @@ public final class ToggleButton  {
 			// visible when BuildingRequirement is not expanded.
 			if (!showSlotHelp(focusIndex)) {
 				if (!BuildingRequirement.isExpanded) {
-					GameManager.getInstance().getHud().infoPanel.visible = true;
+					GameScreen.getInstance().getHud().firstButton.opening = true;
 
 				}
 
-				GameManager.getInstance().getHud().infoPanel.show(focusIndex);
+				GameScreen.getInstance().getHud().firstButton.setPendingItem(focusIndex);
 				return;
 			}
 
 			// Warn when the focused slot cannot be paid for
 			boolean enoughCoins;
 			if (focusIndex == 1) {
-				enoughCoins = GameManager.getInstance().spendCoins(50, false);
+				enoughCoins = GameScreen.getInstance().spendCoins(50, false);
 			} else if (focusIndex == 2) {
-				enoughCoins = GameManager.getInstance().spendCoins(500, false);
+				enoughCoins = GameScreen.getInstance().spendCoins(500, false);
 			} else if (focusIndex == 3) {
-				enoughCoins = GameManager.getInstance().spendCoins(200, false);
+				enoughCoins = GameScreen.getInstance().spendCoins(200, false);
 			} else if (focusIndex == 4) {
-				enoughCoins = GameManager.getInstance().spendCoins(900, false);
+				enoughCoins = GameScreen.getInstance().spendCoins(900, false);
 			} else if (focusIndex == 5) {
-				enoughCoins = GameManager.getInstance().spendCoins(1000, false);
+				enoughCoins = GameScreen.getInstance().spendCoins(1000, false);
 			} else {
 				enoughCoins = false;
 			}
-			if (!enoughCoins && GameManager.getInstance().getHud().isCoinWarningAllowed()) {
-				GameManager.getInstance().getHud().showCoinWarning();
+			if (!enoughCoins && GameScreen.getInstance().getHud().isFirstIdle()) {
+				GameScreen.getInstance().getHud().startFirstAnim();
 			}
 
 			boolean enoughPower;
 			if (focusIndex == 1) {
-				enoughPower = GameManager.getInstance().addPower(1, false);
+				enoughPower = GameScreen.getInstance().addPower(1, false);
 			} else if (focusIndex == 2) {
-				enoughPower = GameManager.getInstance().addPower(4, false);
+				enoughPower = GameScreen.getInstance().addPower(4, false);
 			} else if (focusIndex == 3) {
-				enoughPower = GameManager.getInstance().addPower(2, false);
+				enoughPower = GameScreen.getInstance().addPower(2, false);
 			} else if (focusIndex == 4) {
-				enoughPower = GameManager.getInstance().addPower(5, false);
+				enoughPower = GameScreen.getInstance().addPower(5, false);
 			} else if (focusIndex == 5) {
-				enoughPower = GameManager.getInstance().addPower(9, false);
+				enoughPower = GameScreen.getInstance().addPower(9, false);
 			} else {
 				enoughPower = false;
 			}
-			if (!enoughPower && GameManager.getInstance().getHud().isPowerWarningAllowed()) {
-				GameManager.getInstance().getHud().showPowerWarning();
+			if (!enoughPower && GameScreen.getInstance().getHud().isSecondIdle()) {
+				GameScreen.getInstance().getHud().startSecondAnim();
 			}
 
 		}
@@ -680,7 +680,7 @@ public final class ToggleButton  {
 		if(!MainMenuScreen.ready){
 			// The toggle hit area sits at originX and originY, not offsetX, so it stays put
 			// however far the bar has slid.
-			if(InputUtil.isInRect(originX, originY, itemWidth + (itemWidth>>3), itemHeight, x, y))
+			if(InputUtil.isInside(originX, originY, itemWidth + (itemWidth>>3), itemHeight, x, y))
 		{
 				focusIndex = 0;
 			onPointerPressed(8, 8);
@@ -691,7 +691,7 @@ public final class ToggleButton  {
 			levelX+= itemWidth + (itemWidth>> 3);
 		}
 		for (int i = 0; i < items.size(); i++) {
-			if (InputUtil.isInRect(levelX, levelY, itemWidth + (itemWidth>>3), itemHeight
+			if (InputUtil.isInside(levelX, levelY, itemWidth + (itemWidth>>3), itemHeight
 					+ GameConfig.slotBarImage.getImage().getHeight(), x, y)) {
 				focusIndex = i + 1;
 				onPointerPressed(8, 8);
@@ -704,7 +704,7 @@ public final class ToggleButton  {
 	/**
 	 * fullScroll is static, so every ToggleButton instance reads and writes the same open state.
 	 */
-	public static boolean isFullScroll() {
+	public static boolean isExpanded() {
 		return fullScroll;
 	}
 
@@ -753,50 +753,50 @@ public final class ToggleButton  {
 	 */
 	private static boolean tryPurchase(int i, boolean commitPurchase) {
 		if (i == 1) {
-			if (GameManager.getInstance().addPower(1, false)
-					&& GameManager.getInstance().spendCoins(50, false)) {
+			if (GameScreen.getInstance().addPower(1, false)
+					&& GameScreen.getInstance().spendCoins(50, false)) {
 				if (commitPurchase) {
-					GameManager.getInstance().addPower(1, true);
-					GameManager.getInstance().spendCoins(50, true);
+					GameScreen.getInstance().addPower(1, true);
+					GameScreen.getInstance().spendCoins(50, true);
 				}
 				return true;
 			}
 		} else if (i == 2) {
-			if (GameManager.getInstance().addPower(4, false)
-					&& GameManager.getInstance().spendCoins(500, false)) {
+			if (GameScreen.getInstance().addPower(4, false)
+					&& GameScreen.getInstance().spendCoins(500, false)) {
 				if (commitPurchase) {
-					GameManager.getInstance().addPower(4, true);
-					GameManager.getInstance().spendCoins(500, true);
+					GameScreen.getInstance().addPower(4, true);
+					GameScreen.getInstance().spendCoins(500, true);
 
 				}
 				return true;
 			}
 		} else if (i == 3) {
-			if (GameManager.getInstance().addPower(2, false)
-					&& GameManager.getInstance().spendCoins(200, false)) {
+			if (GameScreen.getInstance().addPower(2, false)
+					&& GameScreen.getInstance().spendCoins(200, false)) {
 				if (commitPurchase) {
-					GameManager.getInstance().addPower(2, true);
-					GameManager.getInstance().spendCoins(200, true);
+					GameScreen.getInstance().addPower(2, true);
+					GameScreen.getInstance().spendCoins(200, true);
 
 				}
 				return true;
 			}
 		} else if (i == 4) {
-			if (GameManager.getInstance().addPower(5, false)
-					&& GameManager.getInstance().spendCoins(900, false)) {
+			if (GameScreen.getInstance().addPower(5, false)
+					&& GameScreen.getInstance().spendCoins(900, false)) {
 				if (commitPurchase) {
-					GameManager.getInstance().addPower(5, true);
-					GameManager.getInstance().spendCoins(900, true);
+					GameScreen.getInstance().addPower(5, true);
+					GameScreen.getInstance().spendCoins(900, true);
 
 				}
 				return true;
 			}
 		}else if (i == 5) {
-			if (GameManager.getInstance().addPower(9, false)
-					&& GameManager.getInstance().spendCoins(1000, false)) {
+			if (GameScreen.getInstance().addPower(9, false)
+					&& GameScreen.getInstance().spendCoins(1000, false)) {
 				if (commitPurchase) {
-					GameManager.getInstance().addPower(9, true);
-					GameManager.getInstance().spendCoins(1000, true);
+					GameScreen.getInstance().addPower(9, true);
+					GameScreen.getInstance().spendCoins(1000, true);
 
 				}
 				return true;
@@ -814,8 +814,8 @@ public final class ToggleButton  {
 	 * does not check states 15 or 17.
 	 */
 	public final void showFirstHint() {
-		GameManager.getInstance();
-		if (!UnlockFlags.helpShown[0] && GameManager.getState() != 16) {
+		GameScreen.getInstance();
+		if (!UnlockFlags.unitTutorialDone[0] && GameScreen.getState() != 16) {
 
 			if (MainMenuScreen.ready) {
 				UnlockManager
@@ -824,7 +824,7 @@ public final class ToggleButton  {
 						0,
 						3,
 						14,
-						GameManager.getInstance().getBatterSprite(),
+						GameScreen.getInstance().getBatterSprite(),
 						2,
 						UnlockFlags.helpHeaders[0],
 						"-" + prices[0],
@@ -846,7 +846,7 @@ public final class ToggleButton  {
 						0,
 						3,
 						14,
-						GameManager.getInstance().getBatterSprite(),
+						GameScreen.getInstance().getBatterSprite(),
 						2,
 						UnlockFlags.helpHeaders[0],
 						"-" + prices[0],
@@ -859,7 +859,7 @@ public final class ToggleButton  {
 								+ 1 * (itemWidth + (itemWidth >> 3)),
 						offsetY + GameConfig.helpBubbleImage.getImage().getHeight());
 			}
-			GameManager.setState(16);
+			GameScreen.setState(16);
 		}
 
 	}

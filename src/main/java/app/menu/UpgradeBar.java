@@ -5,7 +5,7 @@ import com.garlevel.zombivsbaseball.Utility.GameConfig;
 import com.garlevel.zombivsbaseball.Utility.ImageHolder;
 import com.garlevel.zombivsbaseball.Utility.InputUtil;
 
-import data.UnlockFlags;
+import progress.UnlockFlags;
 import app.entity.EntityFactory;
 import app.unlock.UnlockManager;
 
@@ -56,7 +56,7 @@ public final class UpgradeBar {
         this.slotY = 80;
     }
 
-    public final int getSlotY() {
+    public final int getTop() {
         return this.slotY;
     }
 
@@ -65,7 +65,7 @@ public final class UpgradeBar {
      * first. The slot pitch is slotWidth plus one eighth. Example: width 64 gives pitch 72, so
      * three slots give contentWidth 216.
      */
-    public final void buildSlots() {
+    public final void relayout() {
         this.slots.removeAllElements();
         for (int i = 0; i < 3; i++) {
             this.slots.addElement(new UpgradeSlot(
@@ -119,7 +119,7 @@ public final class UpgradeBar {
         selectedIndex = idx;
     }
 
-    public final void drawBar(Graphics g) {
+    public final void paint(Graphics g) {
         
         // When not ready, each frame advances any pending slide by one step.
         if (!MainMenuScreen.ready) {
@@ -177,7 +177,7 @@ public final class UpgradeBar {
                 }
 
                 if (this.selectedIndex - 1 == i) {
-                    if (GameScreen.getInstance().getHud().inputMode == 2) {
+                    if (GameScreen.getInstance().getHud().selectedIndex == 2) {
                         g.drawImage(GameConfig.slotHighlight.getImage(), curX, curY, 0);
                     } else {
                         // Outside input mode 2, the selection falls back to the toggle.
@@ -190,7 +190,7 @@ public final class UpgradeBar {
         }
     }
 
-    public final int getContentWidth() {
+    public final int getWidth() {
         return contentWidth;
     }
 
@@ -220,7 +220,7 @@ public final class UpgradeBar {
 
     public final void onTouchStart() {
         if (!pendingRight && !pendingLeft) {
-            GameScreen.getInstance().getHud().inputMode = 2;
+            GameScreen.getInstance().getHud().selectedIndex = 2;
         }
     }
 
@@ -237,7 +237,7 @@ public final class UpgradeBar {
             return;
         }
 
-        GameScreen.getInstance().getHud().inputMode = 2;
+        GameScreen.getInstance().getHud().selectedIndex = 2;
 
         if (InputUtil.isLeft(x, y)) {
             if (expanded && selectedIndex > 0) {
@@ -247,7 +247,7 @@ public final class UpgradeBar {
             if (expanded && selectedIndex < 3) {
                 selectedIndex++;
             }
-        } else if (InputUtil.isBackKey(x)) {
+        } else if (InputUtil.isBack(x)) {
             pendingRight = true;
         }
 
@@ -283,8 +283,8 @@ public final class UpgradeBar {
                 }
                 return;
             }
-            if (!tryUnlockSlot(selectedIndex) && GameScreen.getInstance().getHud().isHintEnabled()) {
-                GameScreen.getInstance().getHud().showLowEnergyHint();
+            if (!tryUnlockSlot(selectedIndex) && GameScreen.getInstance().getHud().isThirdIdle()) {
+                GameScreen.getInstance().getHud().startThirdAnim();
             }
         }
     }
@@ -303,7 +303,7 @@ public final class UpgradeBar {
 
         if (!MainMenuScreen.ready) {
             // While not ready, the first pitch-wide cell at the origin is the toggle.
-            if (InputUtil.isInRect(
+            if (InputUtil.isInside(
                 this.originX, this.originY,
                 this.slotWidth + (this.slotWidth >> 3), this.slotHeight,
                 x, y
@@ -316,7 +316,7 @@ public final class UpgradeBar {
         }
 
         for (int i = 0; i < this.slots.size(); ++i) {
-            if (InputUtil.isInRect(
+            if (InputUtil.isInside(
                 curX, curY,
                 this.slotWidth + (this.slotWidth >> 3), this.slotHeight + GameConfig.barBackground.getImage().getHeight(),
                 x, y
@@ -341,7 +341,7 @@ public final class UpgradeBar {
         this.originX = value;
     }
 
-    public final void setSlotY(int value) {
+    public final void setTop(int value) {
         this.slotY = value;
     }
 
@@ -375,14 +375,14 @@ public final class UpgradeBar {
      * cell and ignores scrollX.
      */
     private void drawSlotLabel(int slotIdx) {
-        if (!UnlockFlags.unlocked[slotIdx - 1] && GameScreen.getState() != 16 && GameScreen.getState() != 15) {
+        if (!UnlockFlags.powerTutorialDone[slotIdx - 1] && GameScreen.getState() != 16 && GameScreen.getState() != 15) {
             if (MainMenuScreen.ready) {
                 UnlockManager.getInstance().showPowerUnlocked(
                     slotIdx - 1,
                     (UpgradeSlot)this.slots.elementAt(slotIdx - 1),
                     5, 14,
                     UnlockFlags.names[slotIdx - 1],
-                    UnlockFlags.descriptions[slotIdx - 1],
+                    UnlockFlags.powerDescriptions[slotIdx - 1],
                     this.originX + GameConfig.popupIcon.getImage().getWidth(),
                     this.slotY + (GameConfig.popupIcon.getImage().getHeight() >> 1),
                     this.scrollX + (GameConfig.slotOnImage.getImage().getWidth() >> 1) + (slotIdx - 1) * (this.slotWidth + (this.slotWidth >> 3)),
@@ -394,7 +394,7 @@ public final class UpgradeBar {
                     (UpgradeSlot)this.slots.elementAt(slotIdx - 1),
                     5, 14,
                     UnlockFlags.names[slotIdx - 1],
-                    UnlockFlags.descriptions[slotIdx - 1],
+                    UnlockFlags.powerDescriptions[slotIdx - 1],
                     this.originX + GameConfig.popupIcon.getImage().getWidth(),
                     this.slotY + (GameConfig.popupIcon.getImage().getHeight() >> 1),
                     (GameConfig.slotOnImage.getImage().getWidth() >> 1) + slotIdx * (this.slotWidth + (this.slotWidth >> 3)),

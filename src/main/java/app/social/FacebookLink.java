@@ -1,39 +1,39 @@
 package app.social;
 
-import ui.Menu;
-import ui.MenuText;
-import ui.MenuUtil;
+import engine.MenuUtil;
+import engine.ResourceCache;
+import menu.UiScreen;
 
 import com.garlevel.baseballvszombies.BaseballGameCanvas;
 import com.garlevel.baseballvszombies.ZombiesMidlet;
 import com.garlevel.zombivsbaseball.Utility.GameConfig;
 import com.garlevel.zombivsbaseball.Utility.InputUtil;
 
-import graphics.ImageBank;
+import gfx.ImageBank;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.midlet.MIDlet;
 
 public final class FacebookLink {
 
-    public static Menu menu;
+    public static UiScreen menu;
     public static void showMenu() {
         GameConfig.titleText.load();
         GameConfig.bodyText.load();
         GameConfig.likeText.load();
         GameConfig.cancelText.load();
         // Slots 0 to 3 must be filled before the menu is built from the layout file.
-        MenuText.getInstance().setText(0, GameConfig.titleText.getText());
-        MenuText.getInstance().setText(1, GameConfig.bodyText.getText());
-        MenuText.getInstance().setText(2, GameConfig.likeText.getText());
-        MenuText.getInstance().setText(3, GameConfig.cancelText.getText());
+        ResourceCache.getInstance().put(0, GameConfig.titleText.getImage());
+        ResourceCache.getInstance().put(1, GameConfig.bodyText.getImage());
+        ResourceCache.getInstance().put(2, GameConfig.likeText.getImage());
+        ResourceCache.getInstance().put(3, GameConfig.cancelText.getImage());
         try {
             // The layout is created for a 240 by 320 screen.
-            menu = MenuUtil.create(ImageBank.loadResource("/facebook.menuex"), 240, 320, GameConfig.menuOffsetX, GameConfig.turretYOffset, GameConfig.menuOffsetY);
+            menu = MenuUtil.create(ImageBank.readBank("/facebook.menuex"), 240, 320, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.started);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        FacebookLink.menu.setListener(new MenuCommandListener());
+        FacebookLink.menu.addListener(new MenuCommandListener());
 
         BaseballGameCanvas.setState(25);
 

@@ -1,15 +1,15 @@
 package app.social;
 
-import ui.MenuCommand;
-import ui.MenuListener;
+import engine.Event;
+import engine.EventListener;
 
-final class MenuCommandListener implements MenuListener {
+final class MenuCommandListener implements EventListener {
 
     @Override
-    public final void onCommand(MenuCommand command) {
+    public final void onEvent(Event command) {
         // Only type 0 commands act; both actions end the application.
         if (command.getType() == 0) {
-            switch (command.getMenu().getId()) {
+            switch (command.getTarget().getId()) {
                 case 3:
                     FacebookLink.openFacebookPage();
                     break;

@@ -1,6 +1,6 @@
 package app.unlock;
 
-import com.garlevel.baseballvszombies.GameManager;
+import com.garlevel.baseballvszombies.GameScreen;
 import com.garlevel.zombivsbaseball.Utility.GameConfig;
 
 import gfx.Sprite;
@@ -27,11 +27,11 @@ public final class BuildingHighlight {
     private int layer;
 
     private BuildingHighlight() {
-        GameManager.getInstance();
-        this.arrowLeft = new Sprite(GameManager.getInstance().getHud().getArrowSprites(), 7);
-        this.arrowTop = new Sprite(GameManager.getInstance().getHud().getArrowSprites(), 6);
-        this.arrowRight = new Sprite(GameManager.getInstance().getHud().getArrowSprites(), 9);
-        this.arrowBottom = new Sprite(GameManager.getInstance().getHud().getArrowSprites(), 8);
+        GameScreen.getInstance();
+        this.arrowLeft = new Sprite(GameScreen.getInstance().getHud().getArrowSprites(), 7);
+        this.arrowTop = new Sprite(GameScreen.getInstance().getHud().getArrowSprites(), 6);
+        this.arrowRight = new Sprite(GameScreen.getInstance().getHud().getArrowSprites(), 9);
+        this.arrowBottom = new Sprite(GameScreen.getInstance().getHud().getArrowSprites(), 8);
     }
 
     public static BuildingHighlight getInstance() {
@@ -67,11 +67,11 @@ public final class BuildingHighlight {
      * edge.
      */
     public final void paint(Graphics g) {
-        this.arrowTop.draw(g, this.areaX - 1 - GameConfig.camera.offsetX, this.areaY - GameConfig.camera.offsetY, 0, true);
-        this.arrowLeft.draw(g, this.areaX - 1 - GameConfig.camera.offsetX, this.areaY + this.areaHeight - GameConfig.camera.offsetY, 0, true);
-        this.arrowBottom.draw(g, this.areaX - this.areaWidth - GameConfig.camera.offsetX, this.areaY + (this.areaHeight >> 1) - GameConfig.camera.offsetY, 0,
+        this.arrowTop.draw(g, this.areaX - 1 - GameConfig.camera.x, this.areaY - GameConfig.camera.y, 0, true);
+        this.arrowLeft.draw(g, this.areaX - 1 - GameConfig.camera.x, this.areaY + this.areaHeight - GameConfig.camera.y, 0, true);
+        this.arrowBottom.draw(g, this.areaX - this.areaWidth - GameConfig.camera.x, this.areaY + (this.areaHeight >> 1) - GameConfig.camera.y, 0,
                 true);
-        this.arrowRight.draw(g, this.areaX + this.areaWidth - GameConfig.camera.offsetX, this.areaY + (this.areaHeight >> 1) - GameConfig.camera.offsetY, 0, true);
+        this.arrowRight.draw(g, this.areaX + this.areaWidth - GameConfig.camera.x, this.areaY + (this.areaHeight >> 1) - GameConfig.camera.y, 0, true);
     }
 
     /**
@@ -80,10 +80,10 @@ public final class BuildingHighlight {
     public final void restoreState() {
         GameConfig.cameraX = this.savedX;
         GameConfig.cameraY = this.savedY;
-        GameManager.setState(this.layer);
+        GameScreen.setState(this.layer);
     }
 
-    public final int getIndex() {
+    public final int getX() {
         return this.index;
     }
 }

@@ -1,7 +1,7 @@
 package app.unlock;
 
-import com.garlevel.baseballvszombies.GameManager;
-import com.garlevel.baseballvszombies.SceneManager;
+import com.garlevel.baseballvszombies.GameScreen;
+import com.garlevel.baseballvszombies.BaseballGameCanvas;
 import com.garlevel.baseballvszombies.ZombiesMidlet;
 import com.garlevel.zombivsbaseball.Utility.GameConfig;
 import com.garlevel.zombivsbaseball.Utility.InputUtil;
@@ -11,8 +11,8 @@ import app.menu.ToggleButton;
 import app.menu.UpgradeBar;
 import app.menu.UpgradeSlot;
 
-import ui.Dialog;
-import ui.MenuUtil;
+import engine.Dialog;
+import engine.MenuUtil;
 
 import controls.DialogBox;
 import controls.InfoLabel;
@@ -24,7 +24,7 @@ import gfx.TextRenderer;
 
 import javax.microedition.lcdui.Graphics;
 
-import building.BuildingInfo;
+import app.entity2.BuildingInfo;
 import progress.UnlockFlags;
 import world.StatsTracker;
 import popup.ProgressBar;
@@ -71,8 +71,8 @@ public final class UnlockManager {
      */
     private UnlockManager() {
         this.stepTracker = GameConfig.hintRenderer;
-        this.lockedIcon = new Sprite(GameManager.getInstance().getCostBoxSprite(), 2);
-        this.unlockedIcon = new Sprite(GameManager.getInstance().getCostBoxSprite(), 1);
+        this.lockedIcon = new Sprite(GameScreen.getInstance().getCostBoxSprite(), 2);
+        this.unlockedIcon = new Sprite(GameScreen.getInstance().getCostBoxSprite(), 1);
     }
 
     /**
@@ -91,28 +91,28 @@ public final class UnlockManager {
      * throws NullPointerException after state and layer have already been overwritten.
      */
     public final void showHint(int newState, int newLayer, String text) {
-        this.stepTracker.setMode(STEP_SPEECH);
+        this.stepTracker.setPalette(STEP_SPEECH);
         this.state = newState;
         this.layer = newLayer;
         this.message = new String(text);
-        ((DialogBox) MenuUtil.findControl(SceneManager.getInstance().getAboutScreen(), 2))
+        ((DialogBox) MenuUtil.findControl(BaseballGameCanvas.getInstance().getAboutScreen(), 2))
                 .setText(this.message);
-        MenuUtil.reset(SceneManager.getInstance().getAboutScreen());
-        ZombiesMidlet.refresh();
+        MenuUtil.reset(BaseballGameCanvas.getInstance().getAboutScreen());
+        ZombiesMidlet.saveState();
     }
 
     /**
      * Always enters HINT_IDLE. Dismissing it sets energyTipShown and returns to state 14.
      */
     public final void showTeaserHint(int newState, int newLayer, String text) {
-        this.stepTracker.setMode(STEP_SPEECH);
+        this.stepTracker.setPalette(STEP_SPEECH);
         this.state = HINT_IDLE;
         this.layer = 14;
         this.message = new String(text);
-        ((DialogBox) MenuUtil.findControl(SceneManager.getInstance().getAboutScreen(), 2))
+        ((DialogBox) MenuUtil.findControl(BaseballGameCanvas.getInstance().getAboutScreen(), 2))
                 .setText(this.message);
-        MenuUtil.reset(SceneManager.getInstance().getAboutScreen());
-        ZombiesMidlet.refresh();
+        MenuUtil.reset(BaseballGameCanvas.getInstance().getAboutScreen());
+        ZombiesMidlet.saveState();
     }
 
     /**
@@ -120,16 +120,16 @@ public final class UnlockManager {
      * dismisses it, which returns to state 14.
      */
     public final void showBuildingPanel(BuildingInfo buildingInfo, ImageBank image, int frameIndex, int spriteWidth, int spriteHeight, String text) {
-        this.stepTracker.setMode(STEP_SPEECH);
+        this.stepTracker.setPalette(STEP_SPEECH);
         this.state = HINT_XP;
         this.building = buildingInfo;
         this.layer = 14;
         this.message = new String(text);
-        ProgressBar iconBar = (ProgressBar) MenuUtil.findControl(SceneManager.getInstance().getTitleScreen(), 4);
+        ProgressBar iconBar = (ProgressBar) MenuUtil.findControl(BaseballGameCanvas.getInstance().getTitleScreen(), 4);
         iconBar.setImage(image);
         iconBar.setFrame(frameIndex);
-        ((InfoLabel) MenuUtil.findControl(SceneManager.getInstance().getTitleScreen(), 2)).setText(text);
-        NumberLabel healthLabel = (NumberLabel) MenuUtil.findControl(SceneManager.getInstance().getTitleScreen(), 7);
+        ((InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getTitleScreen(), 2)).setText(text);
+        NumberLabel healthLabel = (NumberLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getTitleScreen(), 7);
         // Each bar's fill is value * maxWidth / cap. Multiplying first means the integer division
         // truncates only once. Example: a health of 50 << 14 shifts down to 50, and with maxWidth
         // 80 and maxBuildingHealth 100 the fill is 40. Defense is capped at 12 and move speed at
@@ -138,14 +138,14 @@ public final class UnlockManager {
         int elementWidth = healthLabel.getMaxWidth();
         // health and attack are fixed-point values with 14 fractional bits
         healthLabel.setFillWidth((buildingInfo.getHealth() >> 14) * elementWidth / GameConfig.maxBuildingHealth);
-        ((NumberLabel) MenuUtil.findControl(SceneManager.getInstance().getTitleScreen(), 10))
-                .setFillWidth((buildingInfo.getAttack() >> 14) * elementWidth / GameConfig.maxBuildingAttack);
-        ((NumberLabel) MenuUtil.findControl(SceneManager.getInstance().getTitleScreen(), 13))
-                .setFillWidth(buildingInfo.getDefense() * elementWidth / 12);
-        ((NumberLabel) MenuUtil.findControl(SceneManager.getInstance().getTitleScreen(), 16))
-                .setFillWidth(buildingInfo.getMoveSpeed() * elementWidth / 500);
-        MenuUtil.reset(SceneManager.getInstance().getTitleScreen());
-        MenuUtil.prepare(SceneManager.getInstance().getTitleScreen());
+        ((NumberLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getTitleScreen(), 10))
+                .setFillWidth((buildingInfo.getDamage() >> 14) * elementWidth / GameConfig.maxBuildingAttack);
+        ((NumberLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getTitleScreen(), 13))
+                .setFillWidth(buildingInfo.getSize() * elementWidth / 12);
+        ((NumberLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getTitleScreen(), 16))
+                .setFillWidth(buildingInfo.getPower() * elementWidth / 500);
+        MenuUtil.reset(BaseballGameCanvas.getInstance().getTitleScreen());
+        MenuUtil.prepare(BaseballGameCanvas.getInstance().getTitleScreen());
     }
 
     /**
@@ -153,7 +153,7 @@ public final class UnlockManager {
      * selects building slot 3 directly.
      */
     public final void showWorkshopLock(int newState, int newLayer, int frameIndex, int iconX, int iconY, int arrowX, int arrowY) {
-        this.stepTracker.setMode(STEP_SPEECH);
+        this.stepTracker.setPalette(STEP_SPEECH);
         this.state = 8;
         this.message = "To unlock Workshop building, you have to unlock its dependent building i.e Ball Facoty";
         this.layer = 14;
@@ -162,11 +162,11 @@ public final class UnlockManager {
         this.iconY = iconY;
         this.arrowX = arrowX;
         this.arrowY = arrowY;
-        ((DialogBox) MenuUtil.findControl(SceneManager.getInstance().getAboutScreen(), 2))
+        ((DialogBox) MenuUtil.findControl(BaseballGameCanvas.getInstance().getAboutScreen(), 2))
                 .setText(this.message);
-        MenuUtil.reset(SceneManager.getInstance().getAboutScreen());
+        MenuUtil.reset(BaseballGameCanvas.getInstance().getAboutScreen());
         // Uses bar index 0, the same index showBuildingUnlocked pairs with buildingBar.
-        GameManager.getInstance().getHud().activeBar = 0;
+        GameScreen.getInstance().getHud().selectedIndex = 0;
     }
 
     /**
@@ -174,26 +174,26 @@ public final class UnlockManager {
      * expanded, paint moves the selection to buildingcLevel + 1, so level 2 selects slot 3.
      */
     public final void showBuildingUnlocked(int buildingcLevel, UpgradeSlot upgradeSlot, int frameIndex, int icon, String buildingTitle, String Message, int iconX, int iconY, int arrowX, int arrowY) {
-        this.stepTracker.setMode(STEP_SPEECH);
+        this.stepTracker.setPalette(STEP_SPEECH);
         this.state = HINT_TIP;
         this.layer = 14;
         this.title = new String(buildingTitle);
         this.message = new String(Message);
-        this.buildingLevel = buildingcLevel;
+        this.buildingLevel = GameConfig.unlockedBuildingType = buildingcLevel;
         this.iconX = iconX;
         this.iconY = iconY;
         this.arrowX = arrowX;
         this.arrowY = arrowY;
         // UnlockPopup.currentSlot is a shared static, and showPowerUnlocked overwrites it too.
         UnlockPopup.currentSlot = upgradeSlot;
-        ((InfoLabel) MenuUtil.findControl(SceneManager.getInstance().getGameScreen(), 2)).setText("Building Unlocked");
-        ((DialogBox) MenuUtil.findControl(SceneManager.getInstance().getGameScreen(), 14)).setText(this.title);
-        ((DialogBox) MenuUtil.findControl(SceneManager.getInstance().getGameScreen(), 12)).setText(this.message);
-        ((DialogBox) MenuUtil.findControl(SceneManager.getInstance().getGameScreen(), 13)).setText("Press Fire\\Tap icon to launch building.");
-        MenuUtil.reset(SceneManager.getInstance().getGameScreen());
-        MenuUtil.prepare(SceneManager.getInstance().getGameScreen());
-        GameManager.getInstance().getHud().activeBar = 0;
-        GameManager.getInstance().getHud().buildingBar.setSelection(0);
+        ((InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getGameScreen(), 2)).setText("Building Unlocked");
+        ((DialogBox) MenuUtil.findControl(BaseballGameCanvas.getInstance().getGameScreen(), 14)).setText(this.title);
+        ((DialogBox) MenuUtil.findControl(BaseballGameCanvas.getInstance().getGameScreen(), 12)).setText(this.message);
+        ((DialogBox) MenuUtil.findControl(BaseballGameCanvas.getInstance().getGameScreen(), 13)).setText("Press Fire\\Tap icon to launch building.");
+        MenuUtil.reset(BaseballGameCanvas.getInstance().getGameScreen());
+        MenuUtil.prepare(BaseballGameCanvas.getInstance().getGameScreen());
+        GameScreen.getInstance().getHud().selectedIndex = 0;
+        GameScreen.getInstance().getHud().firstButton.setHighlightIndex(0);
     }
 
     /**
@@ -202,7 +202,7 @@ public final class UnlockManager {
      * unit bar is expanded.
      */
     public final void showUnitUnlocked(int unitIndex, int title, int message, ImageBank icon, int frameIndex, String unitName, String heath, String cost, String skills, int iconX, int iconY, int arrowX, int arrowY) {
-        this.stepTracker.setMode(STEP_SPEECH);
+        this.stepTracker.setPalette(STEP_SPEECH);
         this.state = 3;
         this.layer = 14;
         this.title = new String(unitName);
@@ -212,21 +212,21 @@ public final class UnlockManager {
         this.iconY = iconY;
         this.arrowX = arrowX;
         this.arrowY = arrowY;
-        ((InfoLabel) MenuUtil.findControl(SceneManager.getInstance().getLevelScreen(), 2)).setText(this.title);
-        ProgressBar iconBar = (ProgressBar) MenuUtil.findControl(SceneManager.getInstance().getLevelScreen(), 4);
+        ((InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLevelScreen(), 2)).setText(this.title);
+        ProgressBar iconBar = (ProgressBar) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLevelScreen(), 4);
         iconBar.setImage(icon);
         iconBar.setFrame(frameIndex);
-        ((InfoLabel) MenuUtil.findControl(SceneManager.getInstance().getLevelScreen(), 8)).setText(heath);
-        ((InfoLabel) MenuUtil.findControl(SceneManager.getInstance().getLevelScreen(), 11)).setText(cost);
-        ((DialogBox) MenuUtil.findControl(SceneManager.getInstance().getLevelScreen(), 12)).setText(this.message);
-        ((DialogBox) MenuUtil.findControl(SceneManager.getInstance().getLevelScreen(), 13)).setText("Press Fire\\Tap icon to generate unit.");
-        MenuUtil.reset(SceneManager.getInstance().getLevelScreen());
-        MenuUtil.prepare(SceneManager.getInstance().getLevelScreen());
+        ((InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLevelScreen(), 8)).setText(heath);
+        ((InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLevelScreen(), 11)).setText(cost);
+        ((DialogBox) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLevelScreen(), 12)).setText(this.message);
+        ((DialogBox) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLevelScreen(), 13)).setText("Press Fire\\Tap icon to generate unit.");
+        MenuUtil.reset(BaseballGameCanvas.getInstance().getLevelScreen());
+        MenuUtil.prepare(BaseballGameCanvas.getInstance().getLevelScreen());
         // Bar 1 pairs with unitBar. Its selection stays at 0 until paint moves it to unitIndex +
         // 1.
-        GameManager.getInstance().getHud().activeBar = 1;
-        GameManager.getInstance().getHud().unitBar.setSelection(0);
-        ZombiesMidlet.refresh();
+        GameScreen.getInstance().getHud().selectedIndex = 1;
+        GameScreen.getInstance().getHud().secondButton.setFocusIndex(0);
+        ZombiesMidlet.saveState();
     }
 
     /**
@@ -234,7 +234,7 @@ public final class UnlockManager {
      * becomes the message. powerIndex must be a valid index into UnlockFlags.powerTutorialDone.
      */
     public final void showPowerUnlocked(int unitIndex, UpgradeSlot upgradeSlot, int frameIndex, int icon, String title, String heath, int iconX, int iconY, int arrowX, int arrowY) {
-        this.stepTracker.setMode(STEP_SPEECH);
+        this.stepTracker.setPalette(STEP_SPEECH);
         this.state = 5;
         this.layer = 14;
         this.title = new String(title);
@@ -245,14 +245,14 @@ public final class UnlockManager {
         this.arrowX = arrowX;
         this.arrowY = arrowY;
         UnlockPopup.currentSlot = upgradeSlot;
-        ((InfoLabel) MenuUtil.findControl(SceneManager.getInstance().getGameScreen(), 2)).setText("Power Unlocked");
-        ((DialogBox) MenuUtil.findControl(SceneManager.getInstance().getGameScreen(), 14)).setText(this.title);
-        ((DialogBox) MenuUtil.findControl(SceneManager.getInstance().getGameScreen(), 12)).setText(this.message);
-        ((DialogBox) MenuUtil.findControl(SceneManager.getInstance().getGameScreen(), 13)).setText("Press Fire\\Tap icon to use Power.");
-        MenuUtil.reset(SceneManager.getInstance().getGameScreen());
-        MenuUtil.prepare(SceneManager.getInstance().getGameScreen());
+        ((InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getGameScreen(), 2)).setText("Power Unlocked");
+        ((DialogBox) MenuUtil.findControl(BaseballGameCanvas.getInstance().getGameScreen(), 14)).setText(this.title);
+        ((DialogBox) MenuUtil.findControl(BaseballGameCanvas.getInstance().getGameScreen(), 12)).setText(this.message);
+        ((DialogBox) MenuUtil.findControl(BaseballGameCanvas.getInstance().getGameScreen(), 13)).setText("Press Fire\\Tap icon to use Power.");
+        MenuUtil.reset(BaseballGameCanvas.getInstance().getGameScreen());
+        MenuUtil.prepare(BaseballGameCanvas.getInstance().getGameScreen());
         // Bar 2 pairs with powerBar. Once that bar is expanded, paint selects powerIndex + 1.
-        GameManager.getInstance().getHud().activeBar = 2;
+        GameScreen.getInstance().getHud().selectedIndex = 2;
     }
 
     /**
@@ -266,28 +266,28 @@ public final class UnlockManager {
             drawBallIcon(g);
             return;
         case HINT_TIP:
-            GameManager.getInstance();
+            GameScreen.getInstance();
             if (!BuildingRequirement.isExpanded()) {
                 this.lockedIcon.draw(g, this.iconX, this.iconY, 0, true);
             } else {
-                GameManager.getInstance();
+                GameScreen.getInstance();
                 if (BuildingRequirement.isExpanded()) {
                     // The slot index is one past the stored level, so level 0 selects slot 1.
-                    GameManager.getInstance().getHud().buildingBar.setSelection(this.buildingLevel + 1);
-                    SceneManager.getInstance().getGameScreen().paint(g);
+                    GameScreen.getInstance().getHud().firstButton.setHighlightIndex(this.buildingLevel + 1);
+                    BaseballGameCanvas.getInstance().getGameScreen().paint(g);
                     this.unlockedIcon.draw(g, this.arrowX, this.arrowY, 0, true);
                 }
             }
             return;
         case HINT_BONUS:
-            GameManager.getInstance();
+            GameScreen.getInstance();
             if (!ToggleButton.isExpanded()) {
                 this.lockedIcon.draw(g, this.iconX, this.iconY, 0, true);
             } else {
-                GameManager.getInstance();
+                GameScreen.getInstance();
                 if (ToggleButton.isExpanded()) {
-                    GameManager.getInstance().getHud().unitBar.setSelection(this.unitIndex + 1);
-                    SceneManager.getInstance().getLevelScreen().paint(g);
+                    GameScreen.getInstance().getHud().secondButton.setFocusIndex(this.unitIndex + 1);
+                    BaseballGameCanvas.getInstance().getLevelScreen().paint(g);
                     this.unlockedIcon.draw(g, this.arrowX, this.arrowY, 0, true);
                 }
             }
@@ -295,20 +295,20 @@ public final class UnlockManager {
         case HINT_DOUBLE:
             return;
         case 5:
-            GameManager.getInstance();
+            GameScreen.getInstance();
             if (!UpgradeBar.isExpanded()) {
                 this.lockedIcon.draw(g, this.iconX, this.iconY, 0, true);
             } else {
-                GameManager.getInstance();
+                GameScreen.getInstance();
                 if (UpgradeBar.isExpanded()) {
-                    SceneManager.getInstance().getGameScreen().paint(g);
-                    GameManager.getInstance().getHud().powerBar.setSelection(this.powerIndex + 1);
+                    BaseballGameCanvas.getInstance().getGameScreen().paint(g);
+                    GameScreen.getInstance().getHud().thirdButton.setSelectedIndex(this.powerIndex + 1);
                     this.unlockedIcon.draw(g, this.arrowX, this.arrowY, 0, true);
                 }
             }
             break;
         case HINT_XP:
-            SceneManager.getInstance().getTitleScreen().paint(g);
+            BaseballGameCanvas.getInstance().getTitleScreen().paint(g);
             break;
         case HINT_IDLE:
             // Places the icon a third of the screen in from the right edge, then three quarters of
@@ -316,28 +316,28 @@ public final class UnlockManager {
             // 20 + 10 = 190.
             int hintX = 0;
             if (InputUtil.touchEnabled) {
-                GameManager.getInstance();
+                GameScreen.getInstance();
             } else {
-                GameManager.getInstance();
+                GameScreen.getInstance();
             }
-            hintX = GameConfig.screenWidth - GameConfig.screenWidth / 3 + (GameManager.getInstance().getHud().getBarWidth() >> 1)
-                    + (GameManager.getInstance().getHud().getBarWidth() >> 2);
+            hintX = GameConfig.screenWidth - GameConfig.screenWidth / 3 + (GameScreen.getInstance().getHud().getBarWidth() >> 1)
+                    + (GameScreen.getInstance().getHud().getBarWidth() >> 2);
 
-            int hintY = GameManager.getInstance().getHud().getBarY();
+            int hintY = GameScreen.getInstance().getHud().getRowSpacing();
             this.unlockedIcon.draw(g, hintX, hintY, 0, true);
             // The about screen is drawn after the icon, so its dialog covers the icon wherever
             // they overlap.
-            SceneManager.getInstance().getAboutScreen().paint(g);
+            BaseballGameCanvas.getInstance().getAboutScreen().paint(g);
             return;
         case 8:
-            GameManager.getInstance();
+            GameScreen.getInstance();
             if (!BuildingRequirement.isExpanded()) {
                 this.lockedIcon.draw(g, this.iconX, this.iconY, 0, true);
             } else {
-                GameManager.getInstance();
+                GameScreen.getInstance();
                 if (BuildingRequirement.isExpanded()) {
-                    GameManager.getInstance().getHud().buildingBar.setSelection(3);
-                    SceneManager.getInstance().getAboutScreen().paint(g);
+                    GameScreen.getInstance().getHud().firstButton.setHighlightIndex(3);
+                    BaseballGameCanvas.getInstance().getAboutScreen().paint(g);
                 }
             }
             return;
@@ -359,23 +359,23 @@ public final class UnlockManager {
         case HINT_ENERGY:
             return;
         case HINT_TIP:
-            GameManager.getInstance().getHud().handleKey(mx, my);
-            SceneManager.getInstance().getGameScreen().handleKey(mx, my);
+            GameScreen.getInstance().getHud().handleKey(mx, my);
+            BaseballGameCanvas.getInstance().getGameScreen().onKeyPressed(mx, my);
             return;
         case HINT_BONUS:
-            GameManager.getInstance().getHud().handleKey(mx, my);
-            SceneManager.getInstance().getLevelScreen().handleKey(mx, my);
+            GameScreen.getInstance().getHud().handleKey(mx, my);
+            BaseballGameCanvas.getInstance().getLevelScreen().onKeyPressed(mx, my);
             return;
         case HINT_DOUBLE:
             return;
         case 5:
-            GameManager.getInstance().getHud().handleKey(mx, my);
-            SceneManager.getInstance().getGameScreen().handleKey(mx, my);
+            GameScreen.getInstance().getHud().handleKey(mx, my);
+            BaseballGameCanvas.getInstance().getGameScreen().onKeyPressed(mx, my);
             break;
         case HINT_IDLE:
             return;
         case 8:
-            GameManager.getInstance().getHud().handleKey(mx, my);
+            GameScreen.getInstance().getHud().handleKey(mx, my);
             return;
         case HINT_BUILDING:
             return;
@@ -393,76 +393,76 @@ public final class UnlockManager {
     public final void handlePointerReleased(int mx, int my) {
         switch(this.state) {
         case HINT_ENERGY:
-            GameManager.introShown = true;
-            GameManager.setState(this.layer);
+            GameScreen.introShown = true;
+            GameScreen.setState(this.layer);
             return;
         case HINT_TIP:
-            GameManager.getInstance().getHud().buildingBar.handleKey(8, 8);
-            SceneManager.getInstance();
+            GameScreen.getInstance().getHud().firstButton.onPointerPressed(8, 8);
+            BaseballGameCanvas.getInstance();
             // The building is placed only when the dialog button is pressed and the building bar
             // is expanded. Otherwise the hint stays up.
-            if (((Dialog) MenuUtil.findControl(SceneManager.getInstance().getGameScreen(), 1)).getButton().isPressed()) {
-                GameManager.getInstance();
+            if (((Dialog) MenuUtil.findControl(BaseballGameCanvas.getInstance().getGameScreen(), 1)).getButton().isPressed()) {
+                GameScreen.getInstance();
                 if (BuildingRequirement.isExpanded()) {
-                    GameManager.getInstance().getHud().buildingBar.handleKey(8, 8);
+                    GameScreen.getInstance().getHud().firstButton.onPointerPressed(8, 8);
                     this.placeUnlockedBuilding();
                     return;
                 }
             }
             break;
         case HINT_BONUS:
-            GameManager.getInstance().getHud().unitBar.handleKey(mx, my);
-            SceneManager.getInstance();
-            GameManager.getInstance();
+            GameScreen.getInstance().getHud().secondButton.onPointerPressed(mx, my);
+            BaseballGameCanvas.getInstance();
+            GameScreen.getInstance();
             if (ToggleButton.isExpanded()) {
-                GameManager.getInstance();
+                GameScreen.getInstance();
                 // An out-of-range unitIndex throws ArrayIndexOutOfBoundsException here, before the
                 // state changes.
                 UnlockFlags.unitTutorialDone[this.unitIndex] = true;
-                GameManager.setState(this.layer);
+                GameScreen.setState(this.layer);
                 return;
             }
             break;
         case HINT_DOUBLE:
             return;
         case 5:
-            GameManager.getInstance().getHud().powerBar.handleKey(mx, my);
-            SceneManager.getInstance();
-            GameManager.getInstance();
+            GameScreen.getInstance().getHud().thirdButton.handlePointer(mx, my);
+            BaseballGameCanvas.getInstance();
+            GameScreen.getInstance();
             if (UpgradeBar.isExpanded()) {
-                GameManager.getInstance();
+                GameScreen.getInstance();
                 UnlockFlags.powerTutorialDone[this.powerIndex] = true;
-                ZombiesMidlet.refresh();
+                ZombiesMidlet.saveState();
                 // The tutorial flag and the refresh happen even in state 18. The state switches
                 // back to layer only when it is not 18.
-                if (GameManager.getState() != 18) {
-                    GameManager.setState(this.layer);
+                if (GameScreen.getState() != 18) {
+                    GameScreen.setState(this.layer);
                     return;
                 }
             }
             break;
         case HINT_XP:
-            if (((Dialog) MenuUtil.findControl(SceneManager.getInstance().getTitleScreen(), 1)).getButton().isPressed()) {
-                GameManager.setState(this.layer);
+            if (((Dialog) MenuUtil.findControl(BaseballGameCanvas.getInstance().getTitleScreen(), 1)).getButton().isPressed()) {
+                GameScreen.setState(this.layer);
             }
             break;
         case HINT_IDLE:
-            GameManager.energyTipShown = true;
-            GameManager.setState(this.layer);
+            GameScreen.energyTipShown = true;
+            GameScreen.setState(this.layer);
             return;
         case 8:
-            GameManager.getInstance().getHud().buildingBar.handleKey(8, 8);
-            GameManager.getInstance();
+            GameScreen.getInstance().getHud().firstButton.onPointerPressed(8, 8);
+            GameScreen.getInstance();
             if (BuildingRequirement.isExpanded()) {
-                GameManager.warningShown = true;
-                GameManager.getInstance().getHud().buildingBar.handleKey(8, 8);
-                GameManager.setState(this.layer);
+                GameScreen.warningShown = true;
+                GameScreen.getInstance().getHud().firstButton.onPointerPressed(8, 8);
+                GameScreen.setState(this.layer);
                 return;
             }
             break;
         case HINT_BUILDING:
-            GameManager.bonusUnlocked = true;
-            GameManager.setState(this.layer);
+            GameScreen.bonusUnlocked = true;
+            GameScreen.setState(this.layer);
             return;
         default:
             break;
@@ -479,23 +479,23 @@ public final class UnlockManager {
         case HINT_ENERGY:
             return;
         case HINT_TIP:
-            GameManager.getInstance();
-            SceneManager.getInstance().getGameScreen().handleDrag(mx, my);
+            GameScreen.getInstance();
+            BaseballGameCanvas.getInstance().getGameScreen().onPointerDragged(mx, my);
             return;
         case HINT_BONUS:
-            GameManager.getInstance();
-            SceneManager.getInstance().getLevelScreen().handleDrag(mx, my);
+            GameScreen.getInstance();
+            BaseballGameCanvas.getInstance().getLevelScreen().onPointerDragged(mx, my);
             return;
         case HINT_DOUBLE:
             return;
         case 5:
-            GameManager.getInstance();
-            SceneManager.getInstance().getGameScreen().handleDrag(mx, my);
+            GameScreen.getInstance();
+            BaseballGameCanvas.getInstance().getGameScreen().onPointerDragged(mx, my);
             break;
         case HINT_IDLE:
             return;
         case 8:
-            GameManager.getInstance();
+            GameScreen.getInstance();
             return;
         case HINT_BUILDING:
             return;
@@ -512,71 +512,71 @@ public final class UnlockManager {
     public final void handlePointerPressed(int mx, int my) {
         switch(this.state) {
         case HINT_ENERGY:
-            GameManager.introShown = true;
-            GameManager.setState(this.layer);
+            GameScreen.introShown = true;
+            GameScreen.setState(this.layer);
             return;
         case HINT_TIP:
-            SceneManager.getInstance().getGameScreen().handlePointer(mx, my);
-            GameManager.getInstance().getHud().buildingBar.handlePointer(mx, my);
-            if (((Dialog) MenuUtil.findControl(SceneManager.getInstance().getGameScreen(), 1)).getButton().isPressed()) {
-                GameManager.getInstance();
+            BaseballGameCanvas.getInstance().getGameScreen().onPointerPressed(mx, my);
+            GameScreen.getInstance().getHud().firstButton.onPointerReleased(mx, my);
+            if (((Dialog) MenuUtil.findControl(BaseballGameCanvas.getInstance().getGameScreen(), 1)).getButton().isPressed()) {
+                GameScreen.getInstance();
                 if (BuildingRequirement.isExpanded()) {
-                    GameManager.getInstance().getHud().buildingBar.handleKey(8, 8);
+                    GameScreen.getInstance().getHud().firstButton.onPointerPressed(8, 8);
                     this.placeUnlockedBuilding();
                     return;
                 }
             }
             break;
         case HINT_BONUS:
-            SceneManager.getInstance().getLevelScreen().handlePointer(mx, my);
-            GameManager.getInstance().getHud().unitBar.handlePointer(mx, my);
-            GameManager.getInstance();
+            BaseballGameCanvas.getInstance().getLevelScreen().onPointerPressed(mx, my);
+            GameScreen.getInstance().getHud().secondButton.selectItemAt(mx, my);
+            GameScreen.getInstance();
             if (ToggleButton.isExpanded()) {
-                GameManager.getInstance();
+                GameScreen.getInstance();
                 UnlockFlags.unitTutorialDone[this.unitIndex] = true;
-                GameManager.setState(this.layer);
+                GameScreen.setState(this.layer);
                 return;
             }
             break;
         case HINT_DOUBLE:
             return;
         case 5:
-            SceneManager.getInstance().getGameScreen().handlePointer(mx, my);
-            GameManager.getInstance().getHud().powerBar.handlePointer(mx, my);
-            GameManager.getInstance();
+            BaseballGameCanvas.getInstance().getGameScreen().onPointerPressed(mx, my);
+            GameScreen.getInstance().getHud().thirdButton.handleTap(mx, my);
+            GameScreen.getInstance();
             if (UpgradeBar.isExpanded()) {
-                GameManager.getInstance();
+                GameScreen.getInstance();
                 UnlockFlags.powerTutorialDone[this.powerIndex] = true;
-                ZombiesMidlet.refresh();
-                if (GameManager.getState() != 18) {
-                    GameManager.setState(this.layer);
+                ZombiesMidlet.saveState();
+                if (GameScreen.getState() != 18) {
+                    GameScreen.setState(this.layer);
                     return;
                 }
             }
             break;
         case HINT_XP:
-            if (((Dialog) MenuUtil.findControl(SceneManager.getInstance().getTitleScreen(), 1)).getButton().isPressed()) {
-                GameManager.setState(this.layer);
+            if (((Dialog) MenuUtil.findControl(BaseballGameCanvas.getInstance().getTitleScreen(), 1)).getButton().isPressed()) {
+                GameScreen.setState(this.layer);
             }
             break;
         case HINT_IDLE:
-            GameManager.energyTipShown = true;
-            GameManager.setState(this.layer);
+            GameScreen.energyTipShown = true;
+            GameScreen.setState(this.layer);
             return;
         case 8:
-            GameManager.getInstance().getHud().buildingBar.handlePointer(mx, my);
-            GameManager.getInstance();
+            GameScreen.getInstance().getHud().firstButton.onPointerReleased(mx, my);
+            GameScreen.getInstance();
             if (BuildingRequirement.isExpanded()) {
-                GameManager.warningShown = true;
-                GameManager.getInstance().getHud().buildingBar.handleKey(8, 8);
-                GameManager.setState(this.layer);
+                GameScreen.warningShown = true;
+                GameScreen.getInstance().getHud().firstButton.onPointerPressed(8, 8);
+                GameScreen.setState(this.layer);
                 return;
             }
             break;
         case HINT_BUILDING:
-            GameManager.bonusUnlocked = true;
-            GameManager.setState(this.layer);
-            ZombiesMidlet.refresh();
+            GameScreen.bonusUnlocked = true;
+            GameScreen.setState(this.layer);
+            ZombiesMidlet.saveState();
             return;
         default:
             break;
@@ -588,7 +588,7 @@ public final class UnlockManager {
      * HINT_ENERGY and HINT_BUILDING both draw only the about screen, with no icon.
      */
     private static void drawBallIcon(Graphics g) {
-        SceneManager.getInstance().getAboutScreen().paint(g);
+        BaseballGameCanvas.getInstance().getAboutScreen().paint(g);
     }
 
     /**
@@ -608,62 +608,62 @@ public final class UnlockManager {
         int yPos = 0;
         if (GameConfig.unlockedBuildingType == 0) {
             BuildingHighlight.getInstance().setTarget(StatsTracker.getInstance().slot1X, 14);
-            int spriteWidth = GameManager.getInstance().getBuildingSprite().getFrameWidth(22);
-            int spriteHeigth = GameManager.getInstance().getBuildingSprite().getFrameHeight(22);
+            int spriteWidth = GameScreen.getInstance().getBuildingSprite().getFrameWidth(22);
+            int spriteHeigth = GameScreen.getInstance().getBuildingSprite().getFrameHeight(22);
             // The area starts 1.75 frame widths right of the slot, so a width of 40 gives 80 - 10
             // = 70.
             BuildingHighlight.getInstance().setArea(StatsTracker.getInstance().slot1X + ((spriteWidth << 1) - (spriteWidth >> 2)),
                     StatsTracker.getInstance().slot1Y, spriteWidth, spriteHeigth);
-            GameManager.getInstance();
+            GameScreen.getInstance();
             UnlockFlags.buildingTutorialDone[0] = true;
-            GameManager.setState(15);
+            GameScreen.setState(15);
             return;
         } else if (GameConfig.unlockedBuildingType == 1) {
             BuildingHighlight.getInstance().setTarget(StatsTracker.getInstance().slot2X, 14);
-            int spriteWidth = GameManager.getInstance().getBuildingSprite().getFrameWidth(16);
-            int spriteHeight = GameManager.getInstance().getBuildingSprite().getFrameHeight(16);
+            int spriteWidth = GameScreen.getInstance().getBuildingSprite().getFrameWidth(16);
+            int spriteHeight = GameScreen.getInstance().getBuildingSprite().getFrameHeight(16);
             // The area starts four frame heights above the slot and is two heights tall. A height
             // of 30 gives slotY - 120 and a height of 60.
             BuildingHighlight.getInstance().setArea(StatsTracker.getInstance().slot2X, StatsTracker.getInstance().slot2Y - (spriteHeight << 2), spriteWidth, spriteHeight << 1);
-            GameManager.getInstance();
+            GameScreen.getInstance();
             UnlockFlags.buildingTutorialDone[1] = true;
-            GameManager.setState(15);
+            GameScreen.setState(15);
             return;
         } else if (GameConfig.unlockedBuildingType == 2) {
             BuildingHighlight.getInstance().setTarget(StatsTracker.getInstance().slot3X, 14);
-            int spriteWidth = GameManager.getInstance().getBuildingSprite().getFrameWidth(0);
-            int spriteHeigth = GameManager.getInstance().getBuildingSprite().getFrameHeight(0);
+            int spriteWidth = GameScreen.getInstance().getBuildingSprite().getFrameWidth(0);
+            int spriteHeigth = GameScreen.getInstance().getBuildingSprite().getFrameHeight(0);
             // Covers a band half a frame high above the slot. A height of 30 gives slotY - 15 and
             // a height of 15.
             BuildingHighlight.getInstance().setArea(StatsTracker.getInstance().slot3X, StatsTracker.getInstance().slot3Y - (spriteHeigth >> 1), spriteWidth,
                     spriteHeigth >> 1);
-            GameManager.getInstance();
+            GameScreen.getInstance();
             UnlockFlags.buildingTutorialDone[2] = true;
-            GameManager.setState(15);
+            GameScreen.setState(15);
             return;
         } else if (GameConfig.unlockedBuildingType == 3) {
             BuildingHighlight.getInstance().setTarget(StatsTracker.getInstance().slot4X, 14);
-            int spriteWidth = GameManager.getInstance().getBuildingSprite().getFrameWidth(0);
-            int spriteHeigth = GameManager.getInstance().getBuildingSprite().getFrameHeight(0);
+            int spriteWidth = GameScreen.getInstance().getBuildingSprite().getFrameWidth(0);
+            int spriteHeigth = GameScreen.getInstance().getBuildingSprite().getFrameHeight(0);
             BuildingHighlight.getInstance().setArea(StatsTracker.getInstance().slot3X, StatsTracker.getInstance().slot3Y - (spriteHeigth >> 1), spriteWidth,
                     spriteHeigth >> 1);
-            GameManager.getInstance();
+            GameScreen.getInstance();
             UnlockFlags.buildingTutorialDone[3] = true;
-            GameManager.setState(15);
+            GameScreen.setState(15);
             return;
         } else if (GameConfig.unlockedBuildingType == 4) {
-            int spriteWidth = GameManager.getInstance().getBuildingSprite().getFrameWidth(14);
-            int spriteHeigth = GameManager.getInstance().getBuildingSprite().getFrameHeight(14);
+            int spriteWidth = GameScreen.getInstance().getBuildingSprite().getFrameWidth(14);
+            int spriteHeigth = GameScreen.getInstance().getBuildingSprite().getFrameHeight(14);
             // Both the target and the area are shifted half a frame width right of the slot.
             BuildingHighlight.getInstance().setTarget(StatsTracker.getInstance().slot5X + (spriteWidth >> 1), 14);
             BuildingHighlight.getInstance().setArea(StatsTracker.getInstance().slot5X + (spriteWidth >> 1), StatsTracker.getInstance().slot5Y, spriteWidth,
                     spriteHeigth);
-            GameManager.getInstance();
+            GameScreen.getInstance();
             UnlockFlags.buildingTutorialDone[4] = true;
-            GameManager.setState(15);
+            GameScreen.setState(15);
             return;
         } else {
-            GameManager.setState(this.layer);
+            GameScreen.setState(this.layer);
         }
 
     }

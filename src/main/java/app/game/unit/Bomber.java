@@ -1,10 +1,10 @@
 package app.game.unit;
 
-import b.Body;
-import com.garlevel.baseballvszombies.GameManager;
+import com.garlevel.baseballvszombies.GameScreen;
 import com.garlevel.zombivsbaseball.Utility.GameConfig;
 import com.garlevel.zombivsbaseball.Utility.InputUtil;
-import i.Sprite;
+import engine.Collider;
+import gfx.Sprite;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -16,12 +16,12 @@ public final class Bomber extends Unit {
 
     public Bomber(final int id) {
         super(0x03e2);
-        super.sprite = GameManager.getInstance().getPitcherSprite();
-        this.idleAnim = new Sprite(GameManager.getInstance().getPitcherSprite(), 3);
-        this.attackAnim = new Sprite(GameManager.getInstance().getPitcherSprite(), 4);
-        this.deadAnim = new Sprite(GameManager.getInstance().getPitcherSprite(), 2);
-        this.explodeAnim = new Sprite(GameManager.getInstance().getPitcherSprite(), 5);
-        this.shootAnim = new Sprite(GameManager.getInstance().getPitcherSprite(), 6);
+        super.sprite = GameScreen.getInstance().getPitcherSprite();
+        this.idleAnim = new Sprite(GameScreen.getInstance().getPitcherSprite(), 3);
+        this.attackAnim = new Sprite(GameScreen.getInstance().getPitcherSprite(), 4);
+        this.deadAnim = new Sprite(GameScreen.getInstance().getPitcherSprite(), 2);
+        this.explodeAnim = new Sprite(GameScreen.getInstance().getPitcherSprite(), 5);
+        this.shootAnim = new Sprite(GameScreen.getInstance().getPitcherSprite(), 6);
         this.speed = GameConfig.BOMBER_SPEED;
         // 0x28000 is 163840 health, which five hits of 0x8000 (32768) use up.
         this.maxHealth = 0x00028000;
@@ -29,7 +29,7 @@ public final class Bomber extends Unit {
         this.attackDamage = 0x8000;
         // getHitWidth reads frame 21 of sprite, so sprite must be assigned above this line. The
         // body also gets half the screen width.
-        super.position = new Body(0, this.speed, true, this.getHitWidth(), GameConfig.SCREEN_WIDTH >> 1, GameConfig.BOMBER_HIT_PAD);
+        super.position = new Collider(0, this.speed, true, this.getHitWidth(), GameConfig.screenWidth >> 1, GameConfig.BOMBER_HIT_PAD);
         int[] offsets = new int[4];
         // Frame 27 bounds give the shot's spawn offset from the unit position.
         this.sprite.getFrameBounds(27, offsets, 0);
@@ -42,11 +42,11 @@ public final class Bomber extends Unit {
             if (this.getTarget().isAlive()) {
                 // One shot per attack loop: it spawns when the animation has ended, and nextFrame
                 // then restarts the loop.
-                if (this.isAlive() && this.attackAnim.isEnded()) {
+                if (this.isAlive() && this.attackAnim.isFinished()) {
                     if (this.isAlive()) {
                         Projectile projectile = new Projectile(GameConfig.BOMBER_SHOT_SPEED, 0x02);
                         projectile.moveTo(this.getXPos() + this.offsetX, this.getYPos() + this.offsetY, this.getTarget().getX());
-                        GameManager.getInstance().getOverlays().addElement(projectile);
+                        GameScreen.getInstance().getOverlays().addElement(projectile);
                         this.attackAnim.nextFrame();
                     }
                 }
@@ -57,8 +57,8 @@ public final class Bomber extends Unit {
         } else if (super.position.isAtTarget()) {
             // As with Trap, each completed loop at the path end reports attackDamage once, without
             // an isAlive check.
-            if (this.attackAnim.isEnded()) {
-                GameManager.showLevelResult(this.attackDamage);
+            if (this.attackAnim.isFinished()) {
+                GameScreen.showLevelResult(this.attackDamage);
                 this.attackAnim.nextFrame();
             }
         } else if (this.isAlive() && this.getTarget() == null) {
@@ -67,21 +67,21 @@ public final class Bomber extends Unit {
     }
 
     protected final void drawSprite(Graphics g) {
-        if (super.drawState == GameManager.getState()) {
+        if (super.drawState == GameScreen.getState()) {
             // Frame 34 is drawn under the shoot animation.
             this.sprite.drawFrame(g, 34, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0);
-            this.shootAnim.paint(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, true);
+            this.shootAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, true);
             return;
         }
         if (this.isAlive() && !super.position.isAtTarget() && this.getTarget() == null) {
-            this.idleAnim.paint(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, true);
+            this.idleAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, true);
         } else if (this.isAlive() && (super.position.isAtTarget() || this.getTarget() != null)) {
-            this.attackAnim.paint(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
+            this.attackAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
         }
         // On death both animations are painted, with the explosion on top.
         if (!this.isAlive()) {
-            this.deadAnim.paint(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
-            this.explodeAnim.paint(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
+            this.deadAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
+            this.explodeAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
         }
     }
 
@@ -94,7 +94,7 @@ public final class Bomber extends Unit {
     }
 
     public final boolean isFinished() {
-        if (this.deadAnim.isEnded()) {
+        if (this.deadAnim.isFinished()) {
             super.target = null;
             return false;
         }

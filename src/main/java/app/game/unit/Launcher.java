@@ -1,12 +1,12 @@
 package app.game.unit;
 
-import b.Body;
 import b.Missile;
-import b.Screen;
-import com.garlevel.baseballvszombies.GameManager;
+import engine.Screen;
+import com.garlevel.baseballvszombies.GameScreen;
 import com.garlevel.zombivsbaseball.Utility.GameConfig;
 import com.garlevel.zombivsbaseball.Utility.InputUtil;
-import i.Sprite;
+import engine.Collider;
+import gfx.Sprite;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -20,16 +20,16 @@ public final class Launcher extends Unit implements Screen {
 
     public Launcher(int id) {
         super(0x03e4);
-        super.sprite = GameManager.getInstance().getGirlSprite();
-        this.idleAnim = new Sprite(GameManager.getInstance().getGirlSprite(), 0);
-        this.attackAnim = new Sprite(GameManager.getInstance().getGirlSprite(), 1);
-        this.deadAnim = new Sprite(GameManager.getInstance().getGirlSprite(), 2);
-        this.shootAnim = new Sprite(GameManager.getInstance().getGirlSprite(), 17);
+        super.sprite = GameScreen.getInstance().getGirlSprite();
+        this.idleAnim = new Sprite(GameScreen.getInstance().getGirlSprite(), 0);
+        this.attackAnim = new Sprite(GameScreen.getInstance().getGirlSprite(), 1);
+        this.deadAnim = new Sprite(GameScreen.getInstance().getGirlSprite(), 2);
+        this.shootAnim = new Sprite(GameScreen.getInstance().getGirlSprite(), 17);
         this.speed = GameConfig.LAUNCHER_SPEED;
         this.maxHealth = 0xC000;
         this.health = this.maxHealth;
         this.attackDamage = 0x4000;
-        super.position = new Body(0, this.speed, true, GameConfig.LAUNCHER_HIT_PAD);
+        super.position = new Collider(0, this.speed, true, GameConfig.LAUNCHER_HIT_PAD);
         int[] bounds = new int[4];
         this.sprite.getFrameBounds(12, bounds, 0);
         this.offsetX = bounds[0];
@@ -56,10 +56,10 @@ public final class Launcher extends Unit implements Screen {
             if (this.getTarget().isAlive() && this.ready && this.attackAnim.getFrame() == this.attackAnim.getFrameCount() - 2) {
                 Missile missile = new Missile(this, this.sprite, 3);
                 missile.init();
-                missile.setManager(GameManager.getInstance());
+                missile.setManager(GameScreen.getInstance());
                 missile.setOwner(this);
                 // The missile goes into the overlay list, not the ally units.
-                GameManager.getInstance().getOverlays().addElement(missile);
+                GameScreen.getInstance().getOverlays().addElement(missile);
                 this.ready = false;
                 this.triggered = false;
                 this.cooldownTicks = 0;
@@ -71,7 +71,7 @@ public final class Launcher extends Unit implements Screen {
             this.moveTowardTarget();
         }
         // nextFrame is called on an ended attack animation only while ready.
-        if (this.ready && this.isAlive() && this.attackAnim.isEnded()) {
+        if (this.ready && this.isAlive() && this.attackAnim.isFinished()) {
             this.attackAnim.nextFrame();
         }
     }
@@ -79,21 +79,21 @@ public final class Launcher extends Unit implements Screen {
     protected final void drawSprite(Graphics g) {
         // A drawState equal to the game state takes priority over every other pose, including
         // dead.
-        if (super.drawState == GameManager.getState()) {
-            this.shootAnim.paint(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, true);
+        if (super.drawState == GameScreen.getState()) {
+            this.shootAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, true);
             return;
         }
         // Static frame 0 shows when the launcher is at its target, or while it waits out the
         // cooldown with a target.
-        if (this.isAlive() && (super.position.isAtTarget() || (this.getTarget() != null && !this.ready && this.attackAnim.isEnded()))) {
+        if (this.isAlive() && (super.position.isAtTarget() || (this.getTarget() != null && !this.ready && this.attackAnim.isFinished()))) {
             this.sprite.drawFrame(g, 0, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0);
         } else if (this.isAlive() && !super.position.isAtTarget() && (this.getTarget() == null || !this.getTarget().isAlive())) {
-            this.idleAnim.paint(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, true);
+            this.idleAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, true);
         } else if (this.isAlive() && (super.position.isAtTarget() || this.getTarget() != null)) {
-            this.attackAnim.paint(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
+            this.attackAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
         }
         if (!this.isAlive()) {
-            this.deadAnim.paint(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
+            this.deadAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
         }
     }
 
@@ -110,7 +110,7 @@ public final class Launcher extends Unit implements Screen {
      * which also drops the target.
      */
     public final boolean isFinished() {
-        if (this.deadAnim.isEnded()) {
+        if (this.deadAnim.isFinished()) {
             super.target = null;
             return false;
         }

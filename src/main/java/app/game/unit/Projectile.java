@@ -1,11 +1,11 @@
 package app.game.unit;
 
-import b.Screen;
-import com.garlevel.baseballvszombies.GameManager;
+import app.entity2.BuildingInfo;
+import com.garlevel.baseballvszombies.GameScreen;
 import com.garlevel.zombivsbaseball.Utility.GameConfig;
 import com.garlevel.zombivsbaseball.Utility.InputUtil;
 import com.garlevel.zombivsbaseball.Utility.Mover;
-import l.BuildingInfo;
+import engine.Screen;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -23,7 +23,7 @@ public final class Projectile extends Particle {
         this.mover = new Mover();
         this.speed = speed;
         this.damage = 0x8000;
-        this.listener = GameManager.getInstance();
+        this.listener = GameScreen.getInstance();
     }
 
     public final void moveTo(final int x, final int y, final int tx) {
@@ -31,7 +31,7 @@ public final class Projectile extends Particle {
         this.mover.setPath(x, y, tx, y);
     }
 
-    public final void applySpeed() {
+    public final void update() {
         this.mover.advance(this.speed);
     }
 
@@ -39,12 +39,12 @@ public final class Projectile extends Particle {
      * Drawing also runs hit detection. A 10x10 box at the mover position is tested against each
      * zombie box, which is anchored bottom-centre at (x - width/2, y - height).
      */
-    public final void draw(Graphics g) {
+    public final void paint(Graphics g) {
         g.setColor(16711680);
-        GameManager.getInstance().getPitcherSprite().drawFrame(g, 32, this.mover.getX() - GameConfig.ANCHOR.x, this.mover.getY() - GameConfig.ANCHOR.y, 0);
+        GameScreen.getInstance().getPitcherSprite().drawFrame(g, 32, this.mover.getX() - GameConfig.ANCHOR.x, this.mover.getY() - GameConfig.ANCHOR.y, 0);
         if (this.listener != null) {
-            for (int i = 0; i < GameManager.getInstance().getZombieList().size(); ++i) {
-                final BuildingInfo zm = (BuildingInfo)GameManager.getInstance().getZombieList().elementAt(i);
+            for (int i = 0; i < GameScreen.getInstance().getZombieList().size(); ++i) {
+                final BuildingInfo zm = (BuildingInfo)GameScreen.getInstance().getZombieList().elementAt(i);
                 if (zm.isAlive()) {
                     if (InputUtil.intersects(this.mover.getX(), this.mover.getY(), 10, 10, zm.getX() - (zm.getWidth() >> 1), zm.getY() - zm.getHeight(), zm.getWidth(), zm.getHeight())) {
                         zm.takeDamage(this.damage);
@@ -60,9 +60,9 @@ public final class Projectile extends Particle {
             // On arrival the path is re-aimed at the x of the last live zombie in the list. An
             // empty list notifies the listener. A list holding only dead zombies does neither.
             if (this.mover != null && this.mover.arrived) {
-                if (GameManager.getInstance().getZombieList().size() != 0) {
-                    for (int i = 0; i < GameManager.getInstance().getZombieList().size(); ++i) {
-                        final BuildingInfo zm = (BuildingInfo)GameManager.getInstance().getZombieList().elementAt(i);
+                if (GameScreen.getInstance().getZombieList().size() != 0) {
+                    for (int i = 0; i < GameScreen.getInstance().getZombieList().size(); ++i) {
+                        final BuildingInfo zm = (BuildingInfo)GameScreen.getInstance().getZombieList().elementAt(i);
                         if (zm.isAlive()) {
                             this.moveTo(this.mover.getX(), this.mover.getY(), zm.getX());
                         }

@@ -1,10 +1,10 @@
 package app.game.unit;
 
-import b.Body;
-import com.garlevel.baseballvszombies.GameManager;
+import com.garlevel.baseballvszombies.GameScreen;
 import com.garlevel.zombivsbaseball.Utility.GameConfig;
 import com.garlevel.zombivsbaseball.Utility.InputUtil;
-import i.Sprite;
+import engine.Collider;
+import gfx.Sprite;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -15,25 +15,25 @@ public final class Shooter extends Unit {
 
     public Shooter(int id) {
         super(0x03e0);
-        super.sprite = GameManager.getInstance().getPitcherSprite();
-        this.idleAnim = new Sprite(GameManager.getInstance().getPitcherSprite(), 0);
-        this.attackAnim = new Sprite(GameManager.getInstance().getPitcherSprite(), 1);
-        this.deadAnim = new Sprite(GameManager.getInstance().getPitcherSprite(), 2);
-        this.shootAnim = new Sprite(GameManager.getInstance().getPitcherSprite(), 6);
+        super.sprite = GameScreen.getInstance().getPitcherSprite();
+        this.idleAnim = new Sprite(GameScreen.getInstance().getPitcherSprite(), 0);
+        this.attackAnim = new Sprite(GameScreen.getInstance().getPitcherSprite(), 1);
+        this.deadAnim = new Sprite(GameScreen.getInstance().getPitcherSprite(), 2);
+        this.shootAnim = new Sprite(GameScreen.getInstance().getPitcherSprite(), 6);
         this.speed = GameConfig.SHOOTER_SPEED;
         // 0x20000 health is 131072, so four hits of 0x8000 (32768) bring it to exactly 0, which
         // counts as dead.
         this.maxHealth = 0x00020000;
         this.health = this.maxHealth;
         this.attackDamage = 0x8000;
-        super.position = new Body(0, this.speed, true, GameConfig.SHOOTER_HIT_PAD);
+        super.position = new Collider(0, this.speed, true, GameConfig.SHOOTER_HIT_PAD);
         this.shotOffsets = new int[4];
         this.sprite.getFrameBounds(10, this.shotOffsets, 0);
     }
 
     protected final void update() {
         // The attack animation restarts on every tick it has ended, whatever the unit is doing.
-        if (this.attackAnim.isEnded()) {
+        if (this.attackAnim.isFinished()) {
             this.attackAnim.nextFrame();
         }
         if (this.isAlive() && this.getTarget() != null) {
@@ -45,7 +45,7 @@ public final class Shooter extends Unit {
                     // The shot starts at the unit's x, shifted down by shotOffsets[1] (frame 10
                     // bounds). It flies level to the target's x.
                     projectile.moveTo(this.getXPos(), this.getYPos() + this.shotOffsets[1], this.getTarget().getX());
-                    GameManager.getInstance().getOverlays().addElement(projectile);
+                    GameScreen.getInstance().getOverlays().addElement(projectile);
                 }
             }
             // The target is also dropped when the shooter itself dies.
@@ -54,7 +54,7 @@ public final class Shooter extends Unit {
             }
         } else if (super.position.isAtTarget()) {
             if (this.attackAnim.getFrame() == this.attackAnim.getFrameCount() - 3) {
-                GameManager.showLevelResult(this.attackDamage);
+                GameScreen.showLevelResult(this.attackDamage);
             }
         } else if (this.isAlive() && this.getTarget() == null) {
             this.moveTowardTarget();
@@ -62,19 +62,19 @@ public final class Shooter extends Unit {
     }
 
     protected final void drawSprite(Graphics g) {
-        if (super.drawState == GameManager.getState()) {
-            this.shootAnim.paint(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, true);
+        if (super.drawState == GameScreen.getState()) {
+            this.shootAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, true);
             return;
         }
         // A target that is dead but not yet cleared still gets the attack pose until the next
         // update drops it.
         if (this.isAlive() && !super.position.isAtTarget() && this.getTarget() == null) {
-            this.idleAnim.paint(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, true);
+            this.idleAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, true);
         } else if (this.isAlive() && (super.position.isAtTarget() || this.getTarget() != null)) {
-            this.attackAnim.paint(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
+            this.attackAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
         }
         if (!this.isAlive()) {
-            this.deadAnim.paint(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
+            this.deadAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
         }
     }
 
@@ -91,7 +91,7 @@ public final class Shooter extends Unit {
     }
 
     public final boolean isFinished() {
-        if (this.deadAnim.isEnded()) {
+        if (this.deadAnim.isFinished()) {
             super.target = null;
             return false;
         }

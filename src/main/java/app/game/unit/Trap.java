@@ -1,10 +1,10 @@
 package app.game.unit;
 
-import b.Body;
-import com.garlevel.baseballvszombies.GameManager;
+import com.garlevel.baseballvszombies.GameScreen;
 import com.garlevel.zombivsbaseball.Utility.GameConfig;
 import com.garlevel.zombivsbaseball.Utility.InputUtil;
-import i.Sprite;
+import engine.Collider;
+import gfx.Sprite;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -14,17 +14,17 @@ public final class Trap extends Unit {
 
     public Trap(int id) {
         super(0x03df);
-        super.sprite = GameManager.getInstance().getBatterSprite();
-        this.idleAnim = new Sprite(GameManager.getInstance().getBatterSprite(), 0);
-        this.attackAnim = new Sprite(GameManager.getInstance().getBatterSprite(), 1);
-        this.deadAnim = new Sprite(GameManager.getInstance().getBatterSprite(), 2);
-        this.shootAnim = new Sprite(GameManager.getInstance().getBatterSprite(), 3);
+        super.sprite = GameScreen.getInstance().getBatterSprite();
+        this.idleAnim = new Sprite(GameScreen.getInstance().getBatterSprite(), 0);
+        this.attackAnim = new Sprite(GameScreen.getInstance().getBatterSprite(), 1);
+        this.deadAnim = new Sprite(GameScreen.getInstance().getBatterSprite(), 2);
+        this.shootAnim = new Sprite(GameScreen.getInstance().getBatterSprite(), 3);
         this.speed = GameConfig.TRAP_SPEED;
         // 0xC000 is 49152 health.
         this.maxHealth = 0xC000;
         this.health = this.maxHealth;
         this.attackDamage = 0x4000;
-        super.position = new Body(0, this.speed, true, GameConfig.TRAP_HIT_PAD);
+        super.position = new Collider(0, this.speed, true, GameConfig.TRAP_HIT_PAD);
     }
 
     protected final void update() {
@@ -40,7 +40,7 @@ public final class Trap extends Unit {
                     }
                 }
                 // The attack animation restarts only while the target is alive.
-                if (this.isAlive() && this.attackAnim.isEnded()) {
+                if (this.isAlive() && this.attackAnim.isFinished()) {
                     this.attackAnim.nextFrame();
                 }
             }
@@ -48,8 +48,8 @@ public final class Trap extends Unit {
                 super.target = null;
             }
         } else if (super.position.isAtTarget()) {
-            if (this.attackAnim.isEnded()) {
-                GameManager.showLevelResult(this.attackDamage);
+            if (this.attackAnim.isFinished()) {
+                GameScreen.showLevelResult(this.attackDamage);
                 this.attackAnim.nextFrame();
             }
         } else if (this.isAlive() && this.getTarget() == null) {
@@ -58,18 +58,18 @@ public final class Trap extends Unit {
     }
 
     protected final void drawSprite(Graphics g) {
-        if (super.drawState == GameManager.getState()) {
-            this.shootAnim.paint(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, true);
+        if (super.drawState == GameScreen.getState()) {
+            this.shootAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, true);
             return;
         }
         // The idle pose also shows when the target is dead but not yet cleared.
         if (this.isAlive() && !super.position.isAtTarget() && (this.getTarget() == null || !this.getTarget().isAlive())) {
-            this.idleAnim.paint(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, true);
+            this.idleAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, true);
         } else if (this.isAlive() && (super.position.isAtTarget() || this.getTarget() != null)) {
-            this.attackAnim.paint(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
+            this.attackAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
         }
         if (!this.isAlive()) {
-            this.deadAnim.paint(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
+            this.deadAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
         }
     }
 
@@ -86,7 +86,7 @@ public final class Trap extends Unit {
     }
 
     public final boolean isFinished() {
-        if (this.deadAnim.isEnded()) {
+        if (this.deadAnim.isFinished()) {
             super.target = null;
             return false;
         }

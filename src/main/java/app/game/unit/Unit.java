@@ -1,11 +1,11 @@
 package app.game.unit;
 
-import b.Body;
 import b.LostListener;
-import b.Target;
 import com.garlevel.zombivsbaseball.Utility.GameConfig;
-import i.ImageBank;
-import i.Sprite;
+import engine.Collider;
+import engine.Target;
+import gfx.ImageBank;
+import gfx.Sprite;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -18,7 +18,7 @@ public abstract class Unit implements LostListener, Target {    //Involved in: B
     protected int health;
     protected int maxHealth;
     protected int attackDamage;
-    protected Body position;
+    protected Collider position;
     protected Target target;
     public ImageBank sprite;
     protected Sprite idleAnim;
@@ -28,7 +28,7 @@ public abstract class Unit implements LostListener, Target {    //Involved in: B
     protected Sprite shootAnim;
     protected int drawState;
     protected int speed;
-    protected boolean boosted;
+    public boolean boosted;
     private long lastHitTime;
 
     public Unit(int type) {
@@ -81,8 +81,8 @@ public abstract class Unit implements LostListener, Target {    //Involved in: B
     @Override
     public final int getGridX() {
         // This guards against division by zero. A cell size of 0 puts every unit in column 0.
-        if (GameConfig.CELL_SIZE != 0) {
-            return (int) this.position.getX() / GameConfig.CELL_SIZE;
+        if (GameConfig.cellWidth != 0) {
+            return (int) this.position.getX() / GameConfig.cellWidth;
         }
         return 0;
     }
@@ -136,7 +136,7 @@ public abstract class Unit implements LostListener, Target {    //Involved in: B
         return this.target;
     }
 
-    public final Body getPosition() {
+    public final Collider getPosition() {
       return this.position;
     }
 

@@ -1,7 +1,7 @@
 package app.game.unit;
 
-import b.EntityList;
-import com.garlevel.baseballvszombies.GameManager;
+import engine.EntityList;
+import com.garlevel.baseballvszombies.GameScreen;
 
 public final class UnitFactory {
 
@@ -9,17 +9,17 @@ public final class UnitFactory {
      * Returns true for the six known codes, 0x03df to 0x03e4, and false for any other. Each unit
      * it builds goes into both the game manager's ally list and EntityList.
      */
-    public final boolean createUnit(int unitType) {
+    public final boolean play(int unitType) {
         boolean created;
 
         if (unitType == 0x03df) {
             Trap traps = new Trap(0x03df);
-            GameManager.getInstance().getAllyUnits().addElement(traps);
+            GameScreen.getInstance().getAllyUnits().addElement(traps);
             created = true;
             EntityList.add(traps);
         } else if (unitType == 0x03e0) {
             Shooter shooter = new Shooter(0x03e0);
-            GameManager.getInstance().getAllyUnits().addElement(shooter);
+            GameScreen.getInstance().getAllyUnits().addElement(shooter);
             created = true;
             EntityList.add(shooter);
         } else if (unitType == 0x03e1) {
@@ -27,17 +27,17 @@ public final class UnitFactory {
             created = true;
         } else if (unitType == 0x03e2) {
             Bomber bomber = new Bomber(0x03e2);
-            GameManager.getInstance().getAllyUnits().addElement(bomber);
+            GameScreen.getInstance().getAllyUnits().addElement(bomber);
             created = true;
             EntityList.add(bomber);
         } else if (unitType == 0x03e3) {
             SceneManager sceneManager = new SceneManager(0x03e3);
-            GameManager.getInstance().getAllyUnits().addElement(sceneManager);
+            GameScreen.getInstance().getAllyUnits().addElement(sceneManager);
             created = true;
             EntityList.add(sceneManager);
         } else if (unitType == 0x03e4) {
             Launcher launcher = new Launcher(0x03e4);
-            GameManager.getInstance().getAllyUnits().addElement(launcher);
+            GameScreen.getInstance().getAllyUnits().addElement(launcher);
             created = true;
             EntityList.add(launcher);
         } else {

@@ -1,8 +1,8 @@
 package com.garlevel.baseballvszombies;
 
-import menu.MenuUtil;
-import menu.ResultLayout;
-import menu.TextTable;
+import engine.MenuUtil;
+import engine.ResultLayout;
+import engine.ResourceCache;
 import menu.UiScreen;
 import app.social.FacebookLink;
 import app.sound.MusicPlayer;
@@ -12,9 +12,9 @@ import com.garlevel.zombivsbaseball.Utility.InputUtil;
 import com.garlevel.zombivsbaseball.Utility.SoftKeys;
 import controls.InfoLabel;
 import controls.ToggleItem;
-import resources.ImageBank;
-import screens.HelpScreen;
-import screens.LevelData;
+import gfx.ImageBank;
+import levels.HelpScreen;
+import levels.LevelData;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
@@ -61,7 +61,7 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
      */
     private static int state = 0;
     
-    private GameManager gameEngine;           
+    private GameScreen gameEngine;           
     
     private LevelData popupScreen;
     
@@ -84,7 +84,7 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
         setFullScreenMode(true);
         
         // Initialize the soft keys
-        SoftKeys.init(this, ZombiesMidlet.getMidlet());
+        SoftKeys.init(this, ZombiesMidlet.getInstance());
         
         // Store the height and width for future use
         GameConfig.screenWidth = this.getWidth();
@@ -118,8 +118,8 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
         
         // Only while in game: the game engine is moved from state 14 or 18 to 12 when the canvas
         // is hidden.
-        if (state == 10 && (GameManager.getState() == 14 || GameManager.getState() == 18)) {
-            GameManager.setState(12); 
+        if (state == 10 && (GameScreen.getState() == 14 || GameScreen.getState() == 18)) {
+            GameScreen.setState(12); 
         }
     }
 
@@ -187,15 +187,15 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
                 // Starting at 10 draws the state-4 bar full from the first loading frame (10 *
                 // barWidth / 10). Menu resources load only once loadStep has pushed the value
                 // above 10.
-                GameManager.getInstance().unloadStep = 10;
+                GameScreen.getInstance().unloadStep = 10;
                 
                 try {               
                     
                     //load basic fonts
-                    TextTable.getInstance().putFont(0, GameConfig.font);
+                    ResourceCache.getInstance().putFont(0, GameConfig.font);
                     {                
                         System.out.println("Loading the sound REs");
-                        soundScreen = MenuUtil.loadScreen(ImageBank.get("/sound_option.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.started);
+                        soundScreen = MenuUtil.create(ImageBank.readBank("/sound_option.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.started);
                         System.out.println("Loading the sound REs complete");
                     }
                 } catch (Exception e) {
@@ -209,9 +209,9 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
                
             case 4: // loading the menu resources
             	
-            	GameManager.getInstance().loadStep();
+            	GameScreen.getInstance().unloadStep();
             	
-                if (GameManager.getInstance().unloadStep > 10) {
+                if (GameScreen.getInstance().unloadStep > 10) {
             	
                     System.out.println("Loading the menu REs");
                     loadMenuResources();
@@ -223,7 +223,7 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
                         popupScreen.load();
                     }
                     // Reset so that a later return to state 4 waits for loadStep again.
-                    GameManager.getInstance().unloadStep = 0;                        
+                    GameScreen.getInstance().unloadStep = 0;                        
                     state = 5;
                     
                 } else {
@@ -231,54 +231,54 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
                 }
             	break;
             case 5: // main menu
-            	GameConfig.loadingAnim.update();
+            	GameConfig.loadingAnim.unload();
 				break;
                        
                
             case 8: // loading a level
                     // This state runs on every frame until loadResources moves on, so these
                     // updates and the menu unload repeat on each frame while the level loads.
-                    GameConfig.menuBg.update();
-                    GameConfig.backgroundSet.update();
-                    GameConfig.overlaySet.update();
-                    GameConfig.panelSet.update();
-                    GameConfig.headerSet.update();
-                    GameConfig.footerSet.update();
-                    GameConfig.iconSet.update();
-                    GameConfig.cursorSet.update();
+                    GameConfig.menuBg.unload();
+                    GameConfig.backgroundSet.unload();
+                    GameConfig.overlaySet.unload();
+                    GameConfig.panelSet.unload();
+                    GameConfig.headerSet.unload();
+                    GameConfig.footerSet.unload();
+                    GameConfig.iconSet.unload();
+                    GameConfig.cursorSet.unload();
                     
                     menuScreen.unload();
                     
-                    GameConfig.musicButtons.update();
-                    GameConfig.sfxButtons.update();
+                    GameConfig.musicButtons.unload();
+                    GameConfig.sfxButtons.unload();
 
-                    GameConfig.hintButtons.update();
-                    GameConfig.pauseButtons.update();
-                    GameConfig.resumeButtons.update();
-                    GameConfig.quitButtons.update() ; 
+                    GameConfig.hintButtons.unload();
+                    GameConfig.pauseButtons.unload();
+                    GameConfig.resumeButtons.unload();
+                    GameConfig.quitButtons.unload() ; 
                     
-                    GameConfig.likeButtons.update();
-                    GameConfig.exitButtons.update();
-                    GameConfig.helpButtons.update();
+                    GameConfig.likeButtons.unload();
+                    GameConfig.exitButtons.unload();
+                    GameConfig.helpButtons.unload();
                     
                     // Dropping the popup here makes the next menu load in state 4 build a new one.
                     popupScreen = null;
                     
                     
-                    GameManager.getInstance().loadResources();
+                    GameScreen.getInstance().loadResources();
                     
                     break;
                     
                 case 11:
-                    GameConfig.introPanel.update();                    
-                    GameConfig.introText.update();
-                    GameConfig.introArrow.update();
-                    GameConfig.introSkip.update();                  
+                    GameConfig.introPanel.unload();                    
+                    GameConfig.introText.unload();
+                    GameConfig.introArrow.unload();
+                    GameConfig.introSkip.unload();                  
                     break;
                
               
                 case 10: // in game
-                    GameManager.getInstance().updateLogic();
+                    GameScreen.getInstance().updateLogic();
                     break;
                
                 
@@ -337,21 +337,21 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
 		case 1:
 			break;
 		case 2:
-			soundScreen.render(g);
+			soundScreen.paint(g);
 			break;
 		case 3:
-			GameConfig.splash.update();
+			GameConfig.splash.unload();
 			g.drawImage(GameConfig.loadingAnim.getImage(), 0, 0, Graphics.TOP
 					| Graphics.LEFT);
 
 			String str = "Touch\\Fire to continue";
-			GameConfig.font.setStyle(0);
+			GameConfig.font.setPalette(0);
 
 			// The prompt blinks by drawing only on even-numbered paints. It is centred, one eighth
 			// of the screen height above the bottom (280 on a 320-high screen).
 			if (frameCount % 2 == 0) {
 				GameConfig.font.drawString(g, str, (GameConfig.screenWidth >> 1)
-						- (GameConfig.font.stringWidth(str) >> 1),
+						- (GameConfig.font.getStringWidth(str) >> 1),
 						(GameConfig.screenHeight - (GameConfig.screenHeight >> 3)), 0);
 			}
 			break;
@@ -367,7 +367,7 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
 					- (GameConfig.barHeight >> 1);
 			int ty = GameConfig.screenHeight - (GameConfig.screenHeight >> 3)
 					- (GameConfig.barHeight >> 1);
-			int tFill = GameManager.getInstance().getUnloadStep()
+			int tFill = GameScreen.getInstance().getUnloadStep()
 					* GameConfig.barWidth / 10;
 
 			int CurLevel = -1;
@@ -382,7 +382,7 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
             GameConfig.barWidth = GameConfig.screenWidth >> 2;
             
             {
-                menuScreen.render(g);
+                menuScreen.paint(g);
                 if (loadingFrames == 5) {
                     if (!MusicPlayer.getInstance().isPaused() && !BaseballGameCanvas.getInstance().hidden) {
                         MusicPlayer.getInstance().play(0);
@@ -399,7 +399,7 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
         case 7:
            
 			g.drawImage(GameConfig.menuBg.getImage(), 0, 0, Graphics.TOP | Graphics.LEFT);
-			infoScreen.draw(g);
+			infoScreen.paint(g);
             break;
         case 8:            
             tw = GameConfig.barWidth + GameConfig.barHeight;
@@ -408,15 +408,15 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
             ty = GameConfig.screenHeight - (GameConfig.screenHeight >> 1) - (GameConfig.barHeight >> 1);          
             // Level loading is drawn as 19 steps. With barWidth 60, step 9 fills 28 pixels and
             // step 19 fills the whole bar.
-            tFill = (GameManager.getInstance().getStepIndex() * GameConfig.barWidth) / 19;
+            tFill = (GameScreen.getInstance().getStepIndex() * GameConfig.barWidth) / 19;
             
-            CurLevel = GameConfig.levelIndex;
+            CurLevel = GameConfig.currentLevel;
            
             drawLoadingBar(g, tw, GameConfig.barHeight, tx, ty, tFill, CurLevel);
             break;
         case 10:
             
-            GameManager.getInstance().render(g);
+            GameScreen.getInstance().render(g);
                 
             break;            
         case 11:
@@ -424,7 +424,7 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
             
             break;            
         case 25:            
-           FacebookLink.menu.render(g); 
+           FacebookLink.menu.paint(g); 
         break ; 
         }
     }
@@ -478,7 +478,7 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
             break;
            
         case 10:
-            GameManager.getInstance().onKeyReleased(keyCode, actionCode);
+            GameScreen.getInstance().onKeyReleased(keyCode, actionCode);
             break;          
             
         case 25:           
@@ -543,7 +543,7 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
             break;          
             
         case 10:
-            GameManager.getInstance().onKeyPressed(keyCode, actionCode);
+            GameScreen.getInstance().onKeyPressed(keyCode, actionCode);
             break;           
             
         case 25:
@@ -591,19 +591,19 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
     }
     
   
-    public final UiScreen getOptionsScreen() {
+    public final UiScreen getWinScore() {
         return optionsScreen;
     }
     
-    public final void setOptionsScreen(UiScreen optionsScreen) {
+    public final void setWinScore(UiScreen optionsScreen) {
         this.optionsScreen = optionsScreen;
     }
     
-    public final void setCreditsScreen(UiScreen creditsScreen) {
+    public final void setLostScore(UiScreen creditsScreen) {
         this.creditsScreen = creditsScreen;
     }
     
-    public final UiScreen getCreditsScreen() {
+    public final UiScreen getLostScore() {
         return creditsScreen;
     }
     
@@ -652,7 +652,7 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
 			break;
 
 		case 10:
-			GameManager.getInstance().onPointerPressed(x, y);
+			GameScreen.getInstance().onPointerPressed(x, y);
 			break;
 
 		case 25:
@@ -682,8 +682,8 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
         case 2:
             soundScreen.onPointerReleased(x, y);
             String soundcancelMsgString = " YES ";
-            int textWidth = GameConfig.smallFont.stringWidth(soundcancelMsgString);
-            int textHeight = (GameConfig.smallFont.stringHeight(soundcancelMsgString) << 1);
+            int textWidth = GameConfig.smallFont.getStringWidth(soundcancelMsgString);
+            int textHeight = (GameConfig.smallFont.getHeight() << 1);
             // Taps in the bottom-left and bottom-right corners act as the left and right soft
             // keys. Each zone is as wide as " YES " in the small font and twice its height, for
             // example 30x24 for a 30x12 string.
@@ -724,7 +724,7 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
                       
         case 10:
             
-            GameManager.getInstance().onPointerReleased(x, y); 
+            GameScreen.getInstance().onPointerReleased(x, y); 
            
             break;
                       
@@ -773,7 +773,7 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
            popupScreen.onPointerDragged(x, y);
            //no break;
       case 10://playing level
-          GameManager.getInstance().onPointerDragged(x, y);          
+          GameScreen.getInstance().onPointerDragged(x, y);          
           break;                    
       // State 7 falls through to the empty case 3 and stops at its break.
       case 7:
@@ -804,7 +804,7 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
       
   }
     
-    public final void setGameEngine(GameManager engine) {
+    public final void setGameEngine(GameScreen engine) {
         gameEngine = engine;
     }
 
@@ -836,42 +836,42 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
         GameConfig.helpButtons.load();
         
         try {
-              TextTable.getInstance().putFont(0, GameConfig.font);
+              ResourceCache.getInstance().putFont(0, GameConfig.font);
              
-              TextTable.getInstance().put(0, loadImage("menu"));
+              ResourceCache.getInstance().put(0, loadImage("menu"));
 
-              TextTable.getInstance().put(1, loadImage("menu_b0"));
-              TextTable.getInstance().put(2, loadImage("menu_b1"));
-              TextTable.getInstance().put(3, loadImage("menu_b2"));
-              TextTable.getInstance().put(4, loadImage("menu_b3"));
+              ResourceCache.getInstance().put(1, loadImage("menu_b0"));
+              ResourceCache.getInstance().put(2, loadImage("menu_b1"));
+              ResourceCache.getInstance().put(3, loadImage("menu_b2"));
+              ResourceCache.getInstance().put(4, loadImage("menu_b3"));
 
-              TextTable.getInstance().put(6, loadImage("Button_small"));
-              TextTable.getInstance().put(7, loadImage("Button_small_help"));
+              ResourceCache.getInstance().put(6, loadImage("Button_small"));
+              ResourceCache.getInstance().put(7, loadImage("Button_small_help"));
 
-              TextTable.getInstance().put(8, loadImage("Button_small_selection"));
-              menuScreen = MenuUtil.loadScreen(ImageBank.get("/menu.menuex"), 240, 320, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.started);                
+              ResourceCache.getInstance().put(8, loadImage("Button_small_selection"));
+              menuScreen = MenuUtil.create(ImageBank.readBank("/menu.menuex"), 240, 320, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.started);                
 
               InfoLabel lb;
 
               // On every load after the first, item 9 is relabelled "Continue". Only the first
               // load calls onMenuReady.
               if (menuLoaded) {
-                  lb = (InfoLabel) MenuUtil.getItem(menuScreen, 9);
+                  lb = (InfoLabel) MenuUtil.findControl(menuScreen, 9);
                   lb.setText("Continue");
-                  MenuUtil.dispose(menuScreen);
+                  MenuUtil.prepare(menuScreen);
               } else {
                   //first launch
                   menuLoaded = true;
-                  ZombiesMidlet.onMenuReady();
+                  ZombiesMidlet.saveState();
                  
               }
-              ToggleItem ggi = (ToggleItem) MenuUtil.getItem(menuScreen, 5);
+              ToggleItem ggi = (ToggleItem) MenuUtil.findControl(menuScreen, 5);
               // Toggle 5 is checked when music is paused.
               ggi.setChecked(MusicPlayer.getInstance().isPaused());
             
               
-              menuScreen.setListener(new MenuListener(this));             
-              TextTable.getInstance().flush();
+              menuScreen.addListener(new GameStateListener(this));             
+              ResourceCache.getInstance().flush();
 
                
               
@@ -888,31 +888,31 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
               GameConfig.selectionButton.load();
               
              
-              TextTable.getInstance().putFont(0, GameConfig.smallFont);
-              TextTable.getInstance().put(0, loadImage("1"));
-              TextTable.getInstance().put(1, loadImage("8"));
-              TextTable.getInstance().put(2, loadImage("9"));
-              TextTable.getInstance().put(3, loadImage("2"));
-              TextTable.getInstance().put(5, loadImage("Button_small"));
-              TextTable.getInstance().put(6, loadImage("buttonsmall_back"));
-              TextTable.getInstance().put(7, loadImage("Button_small_selection"));
+              ResourceCache.getInstance().putFont(0, GameConfig.smallFont);
+              ResourceCache.getInstance().put(0, loadImage("1"));
+              ResourceCache.getInstance().put(1, loadImage("8"));
+              ResourceCache.getInstance().put(2, loadImage("9"));
+              ResourceCache.getInstance().put(3, loadImage("2"));
+              ResourceCache.getInstance().put(5, loadImage("Button_small"));
+              ResourceCache.getInstance().put(6, loadImage("buttonsmall_back"));
+              ResourceCache.getInstance().put(7, loadImage("Button_small_selection"));
               
-              TextTable.getInstance().put(8, GameConfig.menuBg.getImage());
+              ResourceCache.getInstance().put(8, GameConfig.menuBg.getImage());
 
-              infoScreen = MenuUtil.loadScreen(ImageBank.get("/info.menuex"), 240, 400, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.started);   
+              infoScreen = MenuUtil.create(ImageBank.readBank("/info.menuex"), 240, 400, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.started);   
               
               ResultLayout layout = new ResultLayout(GameConfig.playButton.getImage(), GameConfig.levelButton.getImage(), GameConfig.backButton.getImage(), 0, GameConfig.exitButton.getImage(), GameConfig.creditsButton.getImage(), GameConfig.aboutButton.getImage(), GameConfig.optionsButton.getImage(), GameConfig.helpButton.getImage() ,GameConfig.soundButton.getImage() );
 
-              UiScreen mItem = (UiScreen) MenuUtil.getItem(infoScreen, 1);
-              mItem.setLayout(layout);   
-              infoScreen.setListener(new InfoListener(this));
+              UiScreen mItem = (UiScreen) MenuUtil.findControl(infoScreen, 1);
+              mItem.setContext(layout);   
+              infoScreen.addListener(new PurchaseListener(this));
             
               
           } catch (Exception e) {
         }
           // Any exception while building the screens is dropped. The table is still flushed, and
           // state 4 still moves on to the menu.
-          TextTable.getInstance().flush();
+          ResourceCache.getInstance().flush();
         
     }
        
@@ -924,11 +924,11 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
      */
     public static void handleLike() {
           if(GameConfig.exitRequested){
-              ZombiesMidlet.getMidlet().notifyDestroyed();
+              ZombiesMidlet.getInstance().notifyDestroyed();
       }
         
       byte[] rcdData;
-      if((rcdData=InputUtil.readRecord("liked"))!=null){
+      if((rcdData=InputUtil.load("liked"))!=null){
               FacebookLink.likeCount =Integer.parseInt(new String(rcdData));
       }
       // The prompt (state 26) shows when the stored count is 0, 2, 6 or 7. Otherwise, at canvas
@@ -940,20 +940,20 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
               // In state 26, paint calls showMenu on every frame and renderState draws nothing.
               BaseballGameCanvas.getInstance().state = 26;
               
-              int canvas = ZombiesMidlet.getCanvasCount();
+              int canvas = ZombiesMidlet.getRateCount();
               canvas++;
-              ZombiesMidlet.setCanvasCount(canvas);
+              ZombiesMidlet.setRateCount(canvas);
               System.out.println("canvas"+canvas);
               System.out.println("likeCount"+FacebookLink.likeCount);             
        }else{
-              if(ZombiesMidlet.getCanvasCount()==4||ZombiesMidlet.getCanvasCount()==9){
-                      InputUtil.writeRecord("liked", Integer.toString(++FacebookLink.likeCount).getBytes());              
+              if(ZombiesMidlet.getRateCount()==4||ZombiesMidlet.getRateCount()==9){
+                      InputUtil.save("liked", Integer.toString(++FacebookLink.likeCount).getBytes());              
                       System.out.println("likeCount"+FacebookLink.likeCount);
-                      ZombiesMidlet.getMidlet().showRate();
+                      ZombiesMidlet.getInstance().initUi();
               }else{                  
-                      int canvas = ZombiesMidlet.getCanvasCount();
+                      int canvas = ZombiesMidlet.getRateCount();
                       canvas++;
-                      ZombiesMidlet.setCanvasCount(canvas);
+                      ZombiesMidlet.setRateCount(canvas);
                       System.out.println("canvas"+canvas);
                       System.out.println("likeCount"+FacebookLink.likeCount);
                       FacebookLink.recordLike();
@@ -998,9 +998,9 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
         
         
         if (level != -1) {
-            if (GameManager.getInstance().getGirlZombieAnim()!= null) {                
+            if (GameScreen.getInstance().getGirlZombieAnim()!= null) {                
                 
-                GameManager.getInstance().getGirlZombieAnim().drawAt(g, tx + (tw >> 1), ty, 0, true);
+                GameScreen.getInstance().getGirlZombieAnim().draw(g, tx + (tw >> 1), ty, 0, true);
             }
         }
         

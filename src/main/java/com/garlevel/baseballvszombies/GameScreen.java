@@ -9,36 +9,35 @@ import app.game.unit.Particle;
 import app.game.unit.Unit;
 import app.game.unit.UnitFactory;
 import core.CountdownTimer;
-import core.EntityList;
-import core.Screen;
-import menu.Dialog;
-import menu.MenuUtil;
-import menu.ResultLayout;
-import menu.TextTable;
-import stage.BackgroundImages;
+import engine.EntityList;
+import engine.Screen;
+import engine.Dialog;
+import engine.MenuUtil;
+import engine.ResultLayout;
+import engine.ResourceCache;
+import app.menu.Scroller;
 import app.menu.MainMenuScreen;
 import app.menu.ParallaxBackground;
 import widgets.ButtonPanel;
-import widgets.DialogBox;
-import widgets.InfoLabel;
+import controls.DialogBox;
+import controls.InfoLabel;
 import gfx.ImageBank;
 import gfx.Sprite;
-import enemies.BuildingInfo;
-import waves.UnlockFlags;
+import app.entity2.BuildingInfo;
+import progress.UnlockFlags;
 import levels.HelpScreen;
 import levels.LevelData;
 import app.sound.MusicPlayer;
 import app.entity.HomeTurret;
 import app.entity.StatusBar;
-import effects.BonusFlags;
+import app.flags.BonusFlags;
 import effects.CutsceneFlags;
 import effects.Explosion;
-import effects.ShopFlags;
-import effects.StatsTracker;
-import effects.TutorialFlags;
+import app.flags.ShopFlags;
+import world.StatsTracker;
+import app.flags.TutorialFlags;
 import app.unlock.BuildingHighlight;
 import app.unlock.UnlockManager;
-import view.ViewCache;
 import com.garlevel.zombivsbaseball.Utility.GameConfig;
 import com.garlevel.zombivsbaseball.Utility.ImageCache;
 import com.garlevel.zombivsbaseball.Utility.InputUtil;
@@ -114,7 +113,7 @@ public final class GameScreen implements Screen {
     private ImageBank buildingSprite;
     private ImageBank costBoxSprite;
 
-    private ParallaxBackground scroller;
+    private Scroller scroller;
     private UnitFactory effectManager;
     private UnlockFlags waveManager;
     private MainMenuScreen hud;
@@ -220,12 +219,12 @@ public final class GameScreen implements Screen {
                 this.backgroundSprite = new ImageBank();
                 this.backgroundSprite.init(ImageBank.readBank("/background.GT"), false);
                 int[] iArr = new int[4];
-                this.backgroundSprite.readPixels(0, iArr, 0);
-                this.scroller = new ParallaxBackground();
+                this.backgroundSprite.getFrameBounds(0, iArr, 0);
+                this.scroller = new Scroller();
                 // The world size has to be known here, because step 2 derives the base positions
                 // from fieldWidth and step 3 derives the grid from worldWidth and worldHeight.
                 if (compactLayout) {
-                    BackgroundImages.load();
+                    ParallaxBackground.updateLayers();
                     GameConfig.worldHeight = GameConfig.screenHeight;
                     GameConfig.fieldWidth = GameConfig.worldWidth;
                 } else {
@@ -338,7 +337,7 @@ public final class GameScreen implements Screen {
             case 12:
                 // The lists are created fresh here, and the shared EntityList is emptied, so no
                 // entity from an earlier session survives.
-                SceneManager.getInstance().setGameScreen(this);
+                BaseballGameCanvas.getInstance().setGameEngine(this);
                 this.allyUnits = new Vector();
                 this.zombieList = new Vector();
                 EntityList.entities.removeAllElements();
@@ -346,7 +345,7 @@ public final class GameScreen implements Screen {
                 this.projectiles = new Vector();
                 this.overlays = new Vector();
                 // Needs batterSprite, which is loaded in step 4.
-                GameConfig.unitHalfHeight = this.batterSprite.getFrameCount(2) >> 1;
+                GameConfig.unitHalfHeight = this.batterSprite.getFrameHeight(2) >> 1;
                 this.stepIndex++;
                 return;
             case 13:
@@ -390,49 +389,49 @@ public final class GameScreen implements Screen {
                 try {
                     // The TextTable fonts and images are set before each MenuUtil.create. The
                     // menus are designed at 360×640 and scaled to the real screen size.
-                    TextTable.getInstance().setFont(0, GameConfig.font);
-                    TextTable.getInstance().setFont(1, GameConfig.menuSheet);
-                    TextTable.getInstance().setFont(2, GameConfig.menuSheet);
-                    TextTable.getInstance().setImage(0, loadImage("8"));
-                    TextTable.getInstance().setImage(1, loadImage("1"));
-                    TextTable.getInstance().setImage(2, loadImage("2"));
-                    TextTable.getInstance().setImage(3, loadImage("9"));
-                    SceneManager.getInstance().setPlayerHelp(MenuUtil.create(ImageBank.readBank("/player_help.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.menuImages));
-                    Dialog dialog = (Dialog) MenuUtil.find(SceneManager.getInstance().getPlayerHelp(), 1);
+                    ResourceCache.getInstance().putFont(0, GameConfig.font);
+                    ResourceCache.getInstance().putFont(1, GameConfig.menuSheet);
+                    ResourceCache.getInstance().putFont(2, GameConfig.menuSheet);
+                    ResourceCache.getInstance().put(0, loadImage("8"));
+                    ResourceCache.getInstance().put(1, loadImage("1"));
+                    ResourceCache.getInstance().put(2, loadImage("2"));
+                    ResourceCache.getInstance().put(3, loadImage("9"));
+                    BaseballGameCanvas.getInstance().setLevelScreen(MenuUtil.create(ImageBank.readBank("/player_help.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.started));
+                    Dialog dialog = (Dialog) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLevelScreen(), 1);
                     dialog.setContext(this.menuContext);
-                    SceneManager.getInstance().getPlayerHelp().addListener(new HelpListener(this));
-                    SceneManager.getInstance().setBuildingHelp(MenuUtil.create(ImageBank.readBank("/building_help.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.menuImages));
-                    Dialog dialog2 = (Dialog) MenuUtil.find(SceneManager.getInstance().getBuildingHelp(), 1);
+                    BaseballGameCanvas.getInstance().getLevelScreen().addListener(new NoOpListener(this));
+                    BaseballGameCanvas.getInstance().setGameScreen(MenuUtil.create(ImageBank.readBank("/building_help.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.started));
+                    Dialog dialog2 = (Dialog) MenuUtil.findControl(BaseballGameCanvas.getInstance().getGameScreen(), 1);
                     dialog2.setContext(this.menuContext);
-                    SceneManager.getInstance().getBuildingHelp().addListener(new BuildingHelpListener(this));
-                    SceneManager.getInstance().setZombieHelp(MenuUtil.create(ImageBank.readBank("/zombi_help.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.menuImages));
-                    Dialog dialog3 = (Dialog) MenuUtil.find(SceneManager.getInstance().getZombieHelp(), 1);
+                    BaseballGameCanvas.getInstance().getGameScreen().addListener(new RateListener(this));
+                    BaseballGameCanvas.getInstance().setTitleScreen(MenuUtil.create(ImageBank.readBank("/zombi_help.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.started));
+                    Dialog dialog3 = (Dialog) MenuUtil.findControl(BaseballGameCanvas.getInstance().getTitleScreen(), 1);
                     dialog3.setContext(this.menuContext);
-                    SceneManager.getInstance().getZombieHelp().addListener(new ZombieHelpListener(this));
-                    TextTable.getInstance().setFont(0, GameConfig.font);
-                    TextTable.getInstance().setFont(1, GameConfig.menuSheet);
-                    TextTable.getInstance().setImage(0, loadImage("8"));
-                    TextTable.getInstance().setImage(1, loadImage("1"));
-                    TextTable.getInstance().setImage(2, loadImage("2"));
-                    TextTable.getInstance().setImage(3, loadImage("9"));
+                    BaseballGameCanvas.getInstance().getTitleScreen().addListener(new RatePromptListener(this));
+                    ResourceCache.getInstance().putFont(0, GameConfig.font);
+                    ResourceCache.getInstance().putFont(1, GameConfig.menuSheet);
+                    ResourceCache.getInstance().put(0, loadImage("8"));
+                    ResourceCache.getInstance().put(1, loadImage("1"));
+                    ResourceCache.getInstance().put(2, loadImage("2"));
+                    ResourceCache.getInstance().put(3, loadImage("9"));
                     // Image slot 4 is set to "win" just before the win menu is created and to
                     // "lost" just before the lost menu. Keep each setImage directly in front of
                     // its own create.
-                    TextTable.getInstance().setImage(4, loadImage("win"));
-                    SceneManager.getInstance().setWinScore(MenuUtil.create(ImageBank.readBank("/winScore.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.menuImages));
-                    Dialog dialog4 = (Dialog) MenuUtil.find(SceneManager.getInstance().getWinScore(), 1);
+                    ResourceCache.getInstance().put(4, loadImage("win"));
+                    BaseballGameCanvas.getInstance().setWinScore(MenuUtil.create(ImageBank.readBank("/winScore.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.started));
+                    Dialog dialog4 = (Dialog) MenuUtil.findControl(BaseballGameCanvas.getInstance().getWinScore(), 1);
                     dialog4.setContext(this.menuContext);
-                    SceneManager.getInstance().getWinScore().addListener(new WinListener(this));
-                    TextTable.getInstance().setImage(4, loadImage("lost"));
-                    SceneManager.getInstance().setLostScore(MenuUtil.create(ImageBank.readBank("/lostScore.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.menuImages));
-                    Dialog dialog5 = (Dialog) MenuUtil.find(SceneManager.getInstance().getLostScore(), 1);
+                    BaseballGameCanvas.getInstance().getWinScore().addListener(new IgnoreEventListener(this));
+                    ResourceCache.getInstance().put(4, loadImage("lost"));
+                    BaseballGameCanvas.getInstance().setLostScore(MenuUtil.create(ImageBank.readBank("/lostScore.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.started));
+                    Dialog dialog5 = (Dialog) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLostScore(), 1);
                     dialog5.setContext(this.menuContext);
-                    SceneManager.getInstance().getLostScore().addListener(new LostListener(this));
-                    SceneManager.getInstance().setSimpleHelp(MenuUtil.create(ImageBank.readBank("/simple_help.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.menuImages));
-                    Dialog dialog6 = (Dialog) MenuUtil.find(SceneManager.getInstance().getSimpleHelp(), 1);
+                    BaseballGameCanvas.getInstance().getLostScore().addListener(new EmptyEventListener(this));
+                    BaseballGameCanvas.getInstance().setAboutScreen(MenuUtil.create(ImageBank.readBank("/simple_help.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.started));
+                    Dialog dialog6 = (Dialog) MenuUtil.findControl(BaseballGameCanvas.getInstance().getAboutScreen(), 1);
                     dialog6.setContext(this.menuContext);
-                    SceneManager.getInstance().getSimpleHelp().addListener(new SimpleHelpListener(this));
-                    TextTable.getInstance().load();
+                    BaseballGameCanvas.getInstance().getAboutScreen().addListener(new SilentEventListener(this));
+                    ResourceCache.getInstance().flush();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -447,7 +446,7 @@ public final class GameScreen implements Screen {
                 this.stepIndex = 0;
                 prepareLevel();
                 MusicPlayer.getInstance().play(0);
-                SceneManager.setState(10);
+                BaseballGameCanvas.setState(10);
                 return;
             default:
                 return;
@@ -459,7 +458,7 @@ public final class GameScreen implements Screen {
      * drives prepareLevel once per frame until that method sets the next state.
      */
     final void updateLogic() {
-        this.scroller.update();
+        this.scroller.clampScroll();
         switch (state) {
             case 12:
                 HelpScreen.getInstance();
@@ -485,7 +484,7 @@ public final class GameScreen implements Screen {
                     buildingInfo.update();
                     // A zombie-side entity lets go of its current target here before it looks for
                     // a new one.
-                    if (buildingInfo.getTarget() != null && (!buildingInfo.getTarget().isAlive() || buildingInfo.isInRange(buildingInfo.getTarget().getHitX(), buildingInfo.getTarget().getHitY(), buildingInfo.getTarget().getHitWidth(), buildingInfo.getTarget().getHitHeight()))) {
+                    if (buildingInfo.getTarget() != null && (!buildingInfo.getTarget().isAlive() || buildingInfo.hitTest(buildingInfo.getTarget().getX(), buildingInfo.getTarget().getY(), buildingInfo.getTarget().getHitWidth(), buildingInfo.getTarget().getHitHeight()))) {
                         buildingInfo.setTarget(null);
                     }
                     // A new target is only taken when none is held and the attack timer is idle.
@@ -493,7 +492,7 @@ public final class GameScreen implements Screen {
                     // range is taken.
                     for (int i6 = 0; i6 < this.allyUnits.size(); i6++) {
                     	Unit unit = (Unit) this.allyUnits.elementAt(i6);
-                        if (buildingInfo.getTarget() == null && !buildingInfo.getAttackTimer().isRunning() && unit.isAlive() && buildingInfo.isInRange(unit.getX(), unit.getY(), unit.getWidth(), unit.getHeight())) {
+                        if (buildingInfo.getTarget() == null && !buildingInfo.attacking && unit.isAlive() && buildingInfo.hitTest(unit.getX(), unit.getY(), unit.getBodyWidth(), unit.getBodyHeight())) {
                             buildingInfo.setTarget(unit);
                             break;
                         }
@@ -501,16 +500,16 @@ public final class GameScreen implements Screen {
                 }
                 for (int i = 0; i < this.allyUnits.size(); i++) {
                 	Unit unit = (Unit) this.allyUnits.elementAt(i);
-                    unit.update();
+                    unit.tick();
                     // An ally drops its target once that target is dead or out of range.
-                    if (unit.getTarget() != null && (!unit.getTarget().isAlive() || !unit.isInRange(unit.getTarget().getHitX(), unit.getTarget().getHitY(), unit.getTarget().getHitWidth(), unit.getTarget().getHitHeight()))) {
+                    if (unit.getTarget() != null && (!unit.getTarget().isAlive() || !unit.collidesWith(unit.getTarget().getX(), unit.getTarget().getY(), unit.getTarget().getHitWidth(), unit.getTarget().getHitHeight()))) {
                         unit.setTarget(null);
                     }
                     // Picks the first living zombie in range, and only when the ally has no target
                     // and its attack timer is idle.
                     for (int i7 = 0; i7 < this.zombieList.size(); i7++) {
                     	BuildingInfo buildingInfo2 = (BuildingInfo) this.zombieList.elementAt(i7);
-                        if (unit.getTarget() == null && !unit.getAttackTimer().isRunning() && buildingInfo2.isAlive() && unit.isInRange(buildingInfo2.getX(), buildingInfo2.getY(), buildingInfo2.getWidth(), buildingInfo2.getHeight())) {
+                        if (unit.getTarget() == null && !unit.boosted && buildingInfo2.isAlive() && unit.collidesWith(buildingInfo2.getX(), buildingInfo2.getY(), buildingInfo2.getWidth(), buildingInfo2.getHeight())) {
                             unit.setTarget(buildingInfo2);
                             break;
                         }
@@ -542,23 +541,23 @@ public final class GameScreen implements Screen {
         while (i9 < EntityList.entities.size()) {
         	Object obj = EntityList.entities.elementAt(i9);
             if (obj instanceof StatusBar) {
-                if (((StatusBar) obj).getLifetime().isFinished()) {
+                if (!((StatusBar) obj).isActive()) {
                     this.projectiles.removeElement(obj);
                     EntityList.entities.removeElement(obj);
                 }
             } else if (obj instanceof HomeTurret) {
-                if (((HomeTurret) obj).getLifetime().isFinished()) {
+                if (!((HomeTurret) obj).isActive()) {
                     this.projectiles.removeElement(obj);
                     EntityList.entities.removeElement(obj);
                     // When a HomeTurret finishes, the state returns to 14.
                     setState(14);
                 }
             } else if (obj instanceof Unit) {
-                if (!((Unit) obj).isActive()) {
+                if (!((Unit) obj).isFinished()) {
                     this.unitsLost++;
                     // A lost unit gives its power cost back, but only while power is above zero.
                     if (this.power > 0) {
-                        this.power -= ((Unit) obj).getPowerCost();
+                        this.power -= ((Unit) obj).getType();
                     }
                     this.allyUnits.removeElement(obj);
                     EntityList.entities.removeElement(obj);
@@ -568,9 +567,9 @@ public final class GameScreen implements Screen {
                 // The reward is zeroed once it has been paid, so a dead entity earns energy only
                 // one time. The entity leaves zombieList now but stays in the entity list until it
                 // is no longer active.
-                if (!((BuildingInfo) obj).isAlive() && ((BuildingInfo) obj).getReward() > 0) {
-                    gainEnergy(((BuildingInfo) obj).getReward());
-                    ((BuildingInfo) obj).setReward(0);
+                if (!((BuildingInfo) obj).isAlive() && ((BuildingInfo) obj).getPower() > 0) {
+                    gainEnergy(((BuildingInfo) obj).getPower());
+                    ((BuildingInfo) obj).resetPower(0);
                     EntityList.addToColumn((BuildingInfo) obj);
                     this.zombieList.removeElement(obj);
                     this.killCount++;
@@ -585,7 +584,7 @@ public final class GameScreen implements Screen {
     public final void render(Graphics g) {
         // State 21 skips drawing the world. Only the loading bar further down is drawn then.
         if (state != 21) {
-            this.scroller.paint(g);
+            this.scroller.drawBackground(g);
             // The player-side bar shows zombiesKilled out of the player base health of the current
             // level. It is placed three unitHalfHeights above the ground line.
             drawProgressBar(g, GameConfig.playerBaseX, GameConfig.hudY - (GameConfig.unitHalfHeight * 3), this.waveManager.getPlayerBaseHealth()[GameConfig.currentLevel], zombiesKilled, false);
@@ -601,22 +600,22 @@ public final class GameScreen implements Screen {
                     ((HomeTurret) obj).paint(g);
                 }
                 if (obj instanceof Unit) {
-                    ((Unit) obj).paint(g);
+                    ((Unit) obj).draw(g);
                     // Units only get the display state while the win screen (20) is showing.
                     // BuildingInfo below only gets it on the lost screen (24). In every other
                     // state both are reset to -1.
                     if (state == 20) {
-                        ((Unit) obj).setDisplayState(state);
+                        ((Unit) obj).setDrawState(state);
                     } else {
-                        ((Unit) obj).setDisplayState(-1);
+                        ((Unit) obj).setDrawState(-1);
                     }
                 }
                 if (obj instanceof BuildingInfo) {
                     ((BuildingInfo) obj).paint(g);
                     if (state == 24) {
-                        ((BuildingInfo) obj).setDisplayState(state);
+                        ((BuildingInfo) obj).setState(state);
                     } else {
-                        ((BuildingInfo) obj).setDisplayState(-1);
+                        ((BuildingInfo) obj).setState(-1);
                     }
                 }
             }
@@ -643,15 +642,15 @@ public final class GameScreen implements Screen {
                     }
                 } else if (GameConfig.currentLevel >= 0 && GameConfig.currentLevel <= 4) {
                     if (UnlockFlags.showGoHint[GameConfig.currentLevel] && UnlockFlags.waveUnlocked[GameConfig.currentLevel] && state == 14 && !this.waveManager.isSpawning() && this.zombieList.size() == 0) {
-                        this.costBoxAnim.paint(g, GameConfig.screenWidth - this.costBoxSprite.getFrameWidth(28), (GameConfig.screenHeight >> 1) - (this.costBoxSprite.getFrameCount(28) >> 1), 0, true);
+                        this.costBoxAnim.draw(g, GameConfig.screenWidth - this.costBoxSprite.getFrameWidth(28), (GameConfig.screenHeight >> 1) - (this.costBoxSprite.getFrameHeight(28) >> 1), 0, true);
                     }
                 } else if (state == 14 && !this.waveManager.isSpawning() && this.zombieList.size() == 0) {
-                    this.costBoxAnim.paint(g, GameConfig.screenWidth - this.costBoxSprite.getFrameWidth(28), (GameConfig.screenHeight >> 1) - (this.costBoxSprite.getFrameCount(28) >> 1), 0, true);
+                    this.costBoxAnim.draw(g, GameConfig.screenWidth - this.costBoxSprite.getFrameWidth(28), (GameConfig.screenHeight >> 1) - (this.costBoxSprite.getFrameHeight(28) >> 1), 0, true);
                 }
             }
             // State 18 draws letterbox bars instead of the HUD.
             if (state != 18) {
-                this.hud.paint(g);
+                this.hud.drawMenu(g);
             } else if (state == 18) {
                 drawLetterbox(g);
             }
@@ -836,10 +835,10 @@ public final class GameScreen implements Screen {
                 UnlockManager.getInstance().paint(g);
                 break;
             case 20:
-                SceneManager.getInstance().getWinScore().paint(g);
+                BaseballGameCanvas.getInstance().getWinScore().paint(g);
                 // The score counts up one step per frame, but only after the panel button has
                 // finished its animation.
-                if (((ButtonPanel) MenuUtil.find(SceneManager.getInstance().getWinScore(), 2)).getButton().isDone()) {
+                if (((ButtonPanel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getWinScore(), 2)).getButton().isDone()) {
                     updateScoreDisplay();
                 }
                 break;
@@ -865,13 +864,13 @@ public final class GameScreen implements Screen {
                 g.setColor(15670321);
                 g.fillRect(barX + 2, barY + 2, progress - 2, barHeight - 3);
                 if (level != -1 && getInstance().girlZombieAnim != null) {
-                    getInstance().girlZombieAnim.paint(g, barX + (totalWidth >> 1), barY, 0, true);
+                    getInstance().girlZombieAnim.draw(g, barX + (totalWidth >> 1), barY, 0, true);
                 }
                 break;
             }
             case 24:
-                SceneManager.getInstance().getLostScore().paint(g);
-                if (((ButtonPanel) MenuUtil.find(SceneManager.getInstance().getLostScore(), 2)).getButton().isDone()) {
+                BaseballGameCanvas.getInstance().getLostScore().paint(g);
+                if (((ButtonPanel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLostScore(), 2)).getButton().isDone()) {
                     updateScoreDisplay();
                 }
                 break;
@@ -926,7 +925,7 @@ public final class GameScreen implements Screen {
                     break;
                 }
             case 16:
-                UnlockManager.getInstance().keyPressed(i, i2);
+                UnlockManager.getInstance().forwardPointerPressed(i, i2);
                 break;
             case 20:
                 if (InputUtil.isLeftSoftKey(i)) {
@@ -934,7 +933,7 @@ public final class GameScreen implements Screen {
                 } else {
                     homeHighlighted = false;
                 }
-                SceneManager.getInstance().getWinScore().keyPressed(i, i2);
+                BaseballGameCanvas.getInstance().getWinScore().onKeyPressed(i, i2);
                 break;
             case 24:
                 if (InputUtil.isLeftSoftKey(i)) {
@@ -942,7 +941,7 @@ public final class GameScreen implements Screen {
                 } else {
                     homeHighlighted = false;
                 }
-                SceneManager.getInstance().getLostScore().keyPressed(i, i2);
+                BaseballGameCanvas.getInstance().getLostScore().onKeyPressed(i, i2);
                 break;
             default:
                 return;
@@ -960,7 +959,7 @@ public final class GameScreen implements Screen {
                     setState(12);
                     break;
                 }
-                this.hud.keyReleased(i, i2);
+                this.hud.handleKey(i, i2);
                 break;
             case 15:
                 if (InputUtil.isRightSoftKey(i)) {
@@ -971,10 +970,10 @@ public final class GameScreen implements Screen {
                 continueHovered = false;
                 break;
             case 16:
-                UnlockManager.getInstance().keyReleased(i, i2);
+                UnlockManager.getInstance().handlePointerReleased(i, i2);
                 break;
             case 20:
-                SceneManager.getInstance();
+                BaseballGameCanvas.getInstance();
                 // Advances to the next level, unless the current level is the last entry in
                 // LevelData.stars. Entering state 21 makes updateLogic run prepareLevel over the
                 // next three frames.
@@ -985,20 +984,20 @@ public final class GameScreen implements Screen {
                     setState(21);
                     break;
                 } else if (InputUtil.isLeftSoftKey(i)) {
-                    SceneManager.setState(4);
+                    BaseballGameCanvas.setState(4);
                     break;
                 }
                 break;
             case 24:
-                SceneManager.getInstance();
+                BaseballGameCanvas.getInstance();
                 // Goes back to state 21 with the same level and restarts from wave 0.
-                if (InputUtil.isRightSoftKey(i) && GameConfig.currentLevel < LevelData.stars.length - 1) {
+                if (InputUtil.isRightSoftKey(i)) {
                     GameConfig.currentWave = 0;
                     this.sequenceStep = 0;
                     setState(21);
                     break;
                 } else if (InputUtil.isLeftSoftKey(i)) {
-                    SceneManager.setState(4);
+                    BaseballGameCanvas.setState(4);
                     break;
                 }
                 break;
@@ -1037,13 +1036,13 @@ public final class GameScreen implements Screen {
             case 14:
                 return;
             case 16:
-                UnlockManager.getInstance().pointerPressed(x, y);
+                UnlockManager.getInstance().handlePointerDragged(x, y);
                 return;
             case 20:
-                SceneManager.getInstance().getWinScore().pointerPressed(x, y);
+                BaseballGameCanvas.getInstance().getWinScore().onPointerPressed(x, y);
                 return;
             case 24:
-                SceneManager.getInstance().getLostScore().pointerPressed(x, y);
+                BaseballGameCanvas.getInstance().getLostScore().onPointerPressed(x, y);
                 return;
             default:
                 return;
@@ -1081,9 +1080,9 @@ public final class GameScreen implements Screen {
         }
         if (state == 20 || state == 24) {
             if (state == 20) {
-                SceneManager.getInstance().getWinScore().pointerReleased(x, y);
+                BaseballGameCanvas.getInstance().getWinScore().onPointerReleased(x, y);
             } else {
-                SceneManager.getInstance().getLostScore().pointerReleased(x, y);
+                BaseballGameCanvas.getInstance().getLostScore().onPointerReleased(x, y);
             }
             // Touch goes through onKeyReleased so it shares the key logic. The right-hand box
             // sends SoftKeys.BACK and the left-hand box sends SoftKeys.NEXT.
@@ -1105,10 +1104,10 @@ public final class GameScreen implements Screen {
                 HelpScreen.getInstance().pointerReleased(x, y);
                 return;
             case 14:
-                this.hud.pointerReleased(x, y);
+                this.hud.dragButtons(x, y);
                 return;
             case 16:
-                UnlockManager.getInstance().pointerReleased(x, y);
+                UnlockManager.getInstance().handlePointerPressed(x, y);
                 return;
             default:
                 return;
@@ -1308,7 +1307,7 @@ public final class GameScreen implements Screen {
         return this.stepIndex;
     }
 
-    public final UnlockFlags getWaveManager() {
+    public final UnlockFlags getPowerUps() {
         return this.waveManager;
     }
 
@@ -1338,10 +1337,10 @@ public final class GameScreen implements Screen {
             MusicPlayer.getInstance().play(2);
         }
 
-        DialogBox dialogBox = (DialogBox) MenuUtil.find(SceneManager.getInstance().getWinScore(), 4);
+        DialogBox dialogBox = (DialogBox) MenuUtil.findControl(BaseballGameCanvas.getInstance().getWinScore(), 4);
         dialogBox.setText(UnlockFlags.winMessages[InputUtil.randomInt(0, UnlockFlags.winMessages.length - 1)]);
 
-        ButtonPanel resultPanel = (ButtonPanel) MenuUtil.find(SceneManager.getInstance().getWinScore(), 5);
+        ButtonPanel resultPanel = (ButtonPanel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getWinScore(), 5);
 
         // Remaining base health as a whole percentage. The long arithmetic keeps zombiesKilled ×
         // 100 from overflowing. For example, 150 left of 200 gives 75.
@@ -1362,7 +1361,7 @@ public final class GameScreen implements Screen {
                         LevelData.nextLevel = GameConfig.currentLevel + 2;
                     }
                 }
-                ZombiesMidlet.saveProgress();
+                ZombiesMidlet.saveState();
             } else if (40 <= value) {
                 img = GameConfig.badgeSilver.getImage();
                 if (GameConfig.currentLevel < LevelData.stars.length) {
@@ -1371,7 +1370,7 @@ public final class GameScreen implements Screen {
                         LevelData.nextLevel = GameConfig.currentLevel + 2;
                     }
                 }
-                ZombiesMidlet.saveProgress();
+                ZombiesMidlet.saveState();
             } else if (1 <= value) {
                 img = GameConfig.badgeBronze.getImage();
                 if (GameConfig.currentLevel < LevelData.stars.length) {
@@ -1380,7 +1379,7 @@ public final class GameScreen implements Screen {
                         LevelData.nextLevel = GameConfig.currentLevel + 2;
                     }
                 }
-                ZombiesMidlet.saveProgress();
+                ZombiesMidlet.saveState();
             }
         }
 
@@ -1388,22 +1387,22 @@ public final class GameScreen implements Screen {
 
         int defense = (int) ((zombiesKilled * 100L) / getInstance().waveManager.getPlayerBaseHealth()[GameConfig.currentLevel]);
 
-        InfoLabel infoA7 = (InfoLabel) MenuUtil.find(SceneManager.getInstance().getWinScore(), 7);
+        InfoLabel infoA7 = (InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getWinScore(), 7);
         infoA7.setText(new StringBuffer().append("Base Helth ").append(defense).append("%").toString());
 
-        InfoLabel infoA8 = (InfoLabel) MenuUtil.find(SceneManager.getInstance().getWinScore(), 8);
+        InfoLabel infoA8 = (InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getWinScore(), 8);
         infoA8.setText("");
 
-        InfoLabel infoA11 = (InfoLabel) MenuUtil.find(SceneManager.getInstance().getWinScore(), 11);
+        InfoLabel infoA11 = (InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getWinScore(), 11);
         long score = getInstance().totalScore;
         infoA11.setText(new StringBuffer().append("").append(score).toString());
 
-        MenuUtil.release(SceneManager.getInstance().getWinScore());
+        MenuUtil.reset(BaseballGameCanvas.getInstance().getWinScore());
 
         // If nextLevel still equals the current level, it is moved to the level after.
         if (GameConfig.currentLevel == LevelData.nextLevel) {
             LevelData.nextLevel = GameConfig.currentLevel + 1;
-            ZombiesMidlet.saveProgress();
+            ZombiesMidlet.saveState();
         }
 
         setState(20);
@@ -1423,20 +1422,20 @@ public final class GameScreen implements Screen {
             MusicPlayer.getInstance().play(3);
         }
 
-        DialogBox dialogBox = (DialogBox) MenuUtil.find(SceneManager.getInstance().getLostScore(), 4);
+        DialogBox dialogBox = (DialogBox) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLostScore(), 4);
         dialogBox.setText(UnlockFlags.loseMessages[InputUtil.randomInt(0, UnlockFlags.loseMessages.length - 1)]);
 
-        InfoLabel infoA7 = (InfoLabel) MenuUtil.find(SceneManager.getInstance().getLostScore(), 7);
+        InfoLabel infoA7 = (InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLostScore(), 7);
         infoA7.setText("Base Helth 0%");
 
-        InfoLabel infoA8 = (InfoLabel) MenuUtil.find(SceneManager.getInstance().getLostScore(), 8);
+        InfoLabel infoA8 = (InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLostScore(), 8);
         infoA8.setText("");
 
-        InfoLabel infoA11 = (InfoLabel) MenuUtil.find(SceneManager.getInstance().getLostScore(), 11);
+        InfoLabel infoA11 = (InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLostScore(), 11);
         long score = getInstance().totalScore;
         infoA11.setText(new StringBuffer().append("").append(score).toString());
 
-        MenuUtil.release(SceneManager.getInstance().getLostScore());
+        MenuUtil.reset(BaseballGameCanvas.getInstance().getLostScore());
 
         setState(24);
     }
@@ -1467,7 +1466,7 @@ public final class GameScreen implements Screen {
         return true;
     }
 
-    public final void removeOverlay(Particle particle) {
+    public final void setTriggered(Particle particle) {
         this.overlays.removeElement(particle);
     }
 
@@ -1512,7 +1511,7 @@ public final class GameScreen implements Screen {
                 // maxPower starts every level at 0, so addPower turns down any cost above zero
                 // until maxPower is raised.
                 this.maxPower = 0;
-                this.hud.reset();
+                this.hud.layoutButtons();
                 if (GameConfig.currentLevel == 0) {
                     introShown = false;
                     energyTipShown = false;
@@ -1540,7 +1539,7 @@ public final class GameScreen implements Screen {
                 this.waveManager.setupLevel(GameConfig.currentLevel);
                 this.scroller.setScrollX(0);
                 GameConfig.cameraColumn = 0;
-				ViewCache.getInstance().reset();
+				ResourceCache.getInstance().flush();
                 this.sequenceStep++;
                 break;
             case 2:
@@ -1561,7 +1560,7 @@ public final class GameScreen implements Screen {
                 setState(14);
                 return;
             }
-            UnlockManager.getInstance().showMessage(1, 14, "Zombies have attacked the city and coming towards stadium. Baseball players have decided to stop them by destroying their base. Create baseball team and manage them to kill zombies and destroy Zombie base.");
+            UnlockManager.getInstance().showHint(1, 14, "Zombies have attacked the city and coming towards stadium. Baseball players have decided to stop them by destroying their base. Create baseball team and manage them to kill zombies and destroy Zombie base.");
             setState(16);
         }
     }
@@ -1592,16 +1591,16 @@ public final class GameScreen implements Screen {
      */
     private static void drawProgressBar(Graphics graphics, int startX, int posY, long maxValue, long value, boolean mirrored) {
         graphics.setColor(16711680);
-        graphics.fillRect(startX - GameConfig.barAnchor.offsetX, posY - GameConfig.barAnchor.offsetY, GameConfig.barWidthPx, GameConfig.barHeightPx);
+        graphics.fillRect(startX - GameConfig.barAnchor.x, posY - GameConfig.barAnchor.y, GameConfig.barWidthPx, GameConfig.barHeightPx);
         graphics.setColor(65280);
         if (!mirrored) {
-            graphics.fillRect(startX - GameConfig.barAnchor.offsetX, posY - GameConfig.barAnchor.offsetY, (int) ((value * ((long) GameConfig.barWidthPx)) / maxValue), GameConfig.barHeightPx);
+            graphics.fillRect(startX - GameConfig.barAnchor.x, posY - GameConfig.barAnchor.y, (int) ((value * ((long) GameConfig.barWidthPx)) / maxValue), GameConfig.barHeightPx);
         } else {
             // mirrored bar fills from the right edge
-            graphics.fillRect(startX + (GameConfig.barWidthPx - (int) ((value * ((long) GameConfig.barWidthPx)) / maxValue)) - GameConfig.barAnchor.offsetX, posY - GameConfig.barAnchor.offsetY, (int) ((value * ((long) GameConfig.barWidthPx)) / maxValue), GameConfig.barHeightPx);
+            graphics.fillRect(startX + (GameConfig.barWidthPx - (int) ((value * ((long) GameConfig.barWidthPx)) / maxValue)) - GameConfig.barAnchor.x, posY - GameConfig.barAnchor.y, (int) ((value * ((long) GameConfig.barWidthPx)) / maxValue), GameConfig.barHeightPx);
         }
         graphics.setColor(16777215);
-        graphics.drawRect(startX - GameConfig.barAnchor.offsetX, posY - GameConfig.barAnchor.offsetY, GameConfig.barWidthPx, GameConfig.barHeightPx);
+        graphics.drawRect(startX - GameConfig.barAnchor.x, posY - GameConfig.barAnchor.y, GameConfig.barWidthPx, GameConfig.barHeightPx);
     }
 
         /**
@@ -1614,9 +1613,9 @@ public final class GameScreen implements Screen {
         private boolean updateScoreDisplay() {
         InfoLabel infoLabel = null;
         if (state == 20) {
-            infoLabel = (InfoLabel) MenuUtil.find(SceneManager.getInstance().getWinScore(), 11);
+            infoLabel = (InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getWinScore(), 11);
         } else {
-            infoLabel = (InfoLabel) MenuUtil.find(SceneManager.getInstance().getLostScore(), 11);
+            infoLabel = (InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLostScore(), 11);
         }
         // counts the shown score up towards the total in random steps of about a tenth
         int low = 0;
@@ -1669,7 +1668,7 @@ public final class GameScreen implements Screen {
      * jumps straight to the last step.
      */
     public final void unloadStep() {
-    	if(SceneManager.getInstance().getWinScore()==null)
+    	if(BaseballGameCanvas.getInstance().getWinScore()==null)
 		 {
 			 unloadStep= 11;
 			 return;
@@ -1679,8 +1678,8 @@ public final class GameScreen implements Screen {
                 MusicPlayer.getInstance().stopPlayer();
 				  	GameConfig.resumeIcon.unload();
                     GameConfig.pauseIcon.unload();
-                    SceneManager.getInstance().getWinScore().unload();
-                    SceneManager.getInstance().getLostScore().unload();
+                    BaseballGameCanvas.getInstance().getWinScore().unload();
+                    BaseballGameCanvas.getInstance().getLostScore().unload();
                     GameConfig.pauseOverlayImage.unload();
                     GameConfig.pauseFrameImage.unload();
                     break;
@@ -1693,7 +1692,7 @@ public final class GameScreen implements Screen {
         			 unloadStep=9;
         		 }
                 else if (compactLayout) {
-                    BackgroundImages.unload();
+                    ParallaxBackground.resetLayers();
                 } else {
                 	GameConfig.backgroundTop.unload();
                     GameConfig.backgroundMiddle.unload();

@@ -33,16 +33,16 @@ final class GameStateListener implements EventListener {
 
                 // Example: pendingState 2 and currentLevel 3, below maxLevels, select level 2. A
                 // pendingState of -1, or a level at the maximum, selects 0.
-                if (BaseballGameCanvas.pendingState != -1 && LevelData.currentLevel < UnlockFlags.maxLevels) {
-                    GameConfig.selectedLevel = LevelData.currentLevel - 1;
+                if (BaseballGameCanvas.pendingState != -1 && LevelData.nextLevel < UnlockFlags.maxLevels) {
+                    GameConfig.currentLevel = LevelData.nextLevel - 1;
                 } else {
-                    GameConfig.selectedLevel = 0;
+                    GameConfig.currentLevel = 0;
                 }
                 // pendingState is updated before saveState so the stored record carries the chosen
                 // level.
-                BaseballGameCanvas.pendingState = GameConfig.selectedLevel;
+                BaseballGameCanvas.pendingState = GameConfig.currentLevel;
                 ZombiesMidlet.saveState();
-                MenuUtil.show(BaseballGameCanvas.getMenuScreen(state));
+                MenuUtil.reset(BaseballGameCanvas.getMenuScreen(state));
                 GameConfig.playCount = 0;
                 BaseballGameCanvas.getInstance().setState(8);
 

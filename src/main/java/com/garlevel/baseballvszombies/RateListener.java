@@ -21,7 +21,7 @@ final class RateListener implements EventListener {
 	public final void onEvent(Event event) {
 		if (event.getType() == 4 && event.getType() == 5) {
 	
-			GameScreen.removeOverlay(UnlockManager.getInstance().getLayer());
+			GameScreen.setState(UnlockManager.getInstance().getLayer());
 			
 		}
 	}

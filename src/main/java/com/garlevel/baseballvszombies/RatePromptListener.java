@@ -20,7 +20,7 @@ final class RatePromptListener implements EventListener {
 	 */
 	public final void onEvent(Event event) {
 		if(event.getType()==4){
-			GameScreen.removeOverlay(UnlockManager.getInstance().getLayer());
+			GameScreen.setState(UnlockManager.getInstance().getLayer());
 		}
 	}
 }

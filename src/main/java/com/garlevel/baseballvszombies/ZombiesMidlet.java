@@ -23,10 +23,9 @@ import javax.microedition.midlet.MIDlet;
 
 import com.garlevel.zombivsbaseball.Utility.GameConfig;
 import com.garlevel.zombivsbaseball.Utility.InputUtil;
-import com.nokia.example.rma.a_2;
+import com.nokia.example.rma.Localizer;
 
 import app.social.FacebookLink;
-import platform.RecordStorage;
 import platform.ScreenManager;
 import platform.StringUtil;
 import serial.Serializer;
@@ -53,7 +52,7 @@ private static Command rateNowCommand;
 private static Command laterCommand;
 private static Command cancelCommand;
         
-    private a_2 resources;
+    private Localizer resources;
     public ZombiesMidlet() {
         // The platform constructs the MIDlet, so getInstance returns null until that has happened.
         instance = this;
@@ -75,7 +74,7 @@ private static Command cancelCommand;
                 // Each read is cast to the type saveState wrote at that position. A mismatch
                 // throws a ClassCastException into the catch below, leaving the fields already
                 // assigned with their loaded values.
-                LevelData.currentLevel = ((Integer)Serializer.read(bais, null)).intValue();
+                LevelData.nextLevel = ((Integer)Serializer.read(bais, null)).intValue();
                 BaseballGameCanvas.menuLoaded = ((Boolean)Serializer.read(bais, null)).booleanValue();
                 BaseballGameCanvas.pendingState = ((Integer)Serializer.read(bais, null)).intValue();
                 boolean unlockflags[] = (boolean[])Serializer.read(bais, null);
@@ -83,7 +82,7 @@ private static Command cancelCommand;
                 // A null array from the record keeps the existing default instead of replacing it
                 // with null.
                 if(levelScores!=null){
-                    LevelData.levelScores =  levelScores;
+                    LevelData.stars =  levelScores;
                 }
                 if(unlockflags!=null){
                     UnlockFlags.flags = unlockflags;
@@ -119,12 +118,12 @@ private static Command cancelCommand;
     public static void saveState(){
         try{
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            Serializer.write(new Integer(LevelData.currentLevel),baos);
+            Serializer.write(new Integer(LevelData.nextLevel),baos);
             Serializer.write(new Boolean(BaseballGameCanvas.menuLoaded), baos);
             Serializer.write(new Integer(BaseballGameCanvas.pendingState), baos);
             GameScreen.getInstance();
             Serializer.write(UnlockFlags.flags, baos);
-            Serializer.write(LevelData.levelScores, baos);
+            Serializer.write(LevelData.stars, baos);
             baos.flush();
             InputUtil.save("zombirms", baos.toByteArray());
         }catch(Exception e){
@@ -157,8 +156,8 @@ private static Command cancelCommand;
                             }
                     } catch(Exception ex) {
                             // The store page could not be opened
-                                    Alert alert = new Alert(resources.b("Error while rating"));
-                                    alert.setString(resources.b("Rating unsuccesfull"));
+                                    Alert alert = new Alert(resources.localize("Error while rating"));
+                                    alert.setString(resources.localize("Rating unsuccesfull"));
                                     alert.setType(AlertType.ERROR);
                                     alert.setTimeout(3000);
                                     Display.getDisplay(this).setCurrent(alert, this.mainForm);
@@ -187,20 +186,20 @@ private static Command cancelCommand;
                 this.notifyDestroyed();
             }
             
-            this.resources = a_2.a(null);
+            this.resources = Localizer.load(null);
             // Only the exit and rate labels pass through StringUtil.normalize; the alert command
             // labels are used as returned.
-            exitCommand = new Command(StringUtil.normalize(resources.b("EXIT")), Command.EXIT, 1);
-            rateCommand = new Command(StringUtil.normalize(resources.b("RATE US")), Command.SCREEN, 1);
-            rateNowCommand = new Command(resources.b("RATE US"), Command.OK, 2);
-            laterCommand = new Command(resources.b("LATER"), Command.CANCEL, 3);
-            cancelCommand = new Command(resources.b("CANCEL"), Command.CANCEL, 4);
+            exitCommand = new Command(StringUtil.normalize(resources.localize("EXIT")), Command.EXIT, 1);
+            rateCommand = new Command(StringUtil.normalize(resources.localize("RATE US")), Command.SCREEN, 1);
+            rateNowCommand = new Command(resources.localize("RATE US"), Command.OK, 2);
+            laterCommand = new Command(resources.localize("LATER"), Command.CANCEL, 3);
+            cancelCommand = new Command(resources.localize("CANCEL"), Command.CANCEL, 4);
             
-             mainForm = new Form(resources.b("Defend The Bunker"));
+             mainForm = new Form(resources.localize("Defend The Bunker"));
              mainForm.addCommand(exitCommand);
              mainForm.setCommandListener(this);
 
-		StringItem item = new StringItem( resources.b("Defend The Bunker"),resources.b("Love the App") );
+		StringItem item = new StringItem( resources.localize("Defend The Bunker"),resources.localize("Love the App") );
 		mainForm.append(item);
 		// Each initUi call counts as one prompt opportunity through promptRating.
 		promptRating();
@@ -220,9 +219,9 @@ private void promptRating() {
         }
         count++;
         setRateCount(count);
-        if(--count==4 || GameConfig.selectedLevel == 4  ){
+        if(--count==4 || GameConfig.currentLevel == 4  ){
             showRateAlert(false);
-        }else if(count==9 || GameConfig.selectedLevel == 9){
+        }else if(count==9 || GameConfig.currentLevel == 9){
             showRateAlert(true);
         }
     }
@@ -232,8 +231,8 @@ private void promptRating() {
  * timeout keeps the alert up until a command is chosen.
  */
 private void showRateAlert(boolean hasExitOption) {
-    Alert alert = new Alert(resources.b("Rate Defend The Bunker"));
-            alert.setString(resources.b("Why not rate it 5 stars in the store?"));
+    Alert alert = new Alert(resources.localize("Rate Defend The Bunker"));
+            alert.setString(resources.localize("Why not rate it 5 stars in the store?"));
             alert.setCommandListener(this);
             alert.addCommand(this.rateNowCommand);
             alert.addCommand(hasExitOption?this.cancelCommand:this.laterCommand);
@@ -246,7 +245,7 @@ private void showRateAlert(boolean hasExitOption) {
     public static int getRateCount(){
         byte[] tmp;
         int count = 0;
-        if( (tmp=RecordStorage.load("RateMyApp")) != null)
+        if( (tmp=InputUtil.load("RateMyApp")) != null)
             count=(int) tmp[0];
         return count;
     }
@@ -258,6 +257,6 @@ private void showRateAlert(boolean hasExitOption) {
     public static void setRateCount(int count){
         byte[] st = new byte[1];
         st[0] = (byte)count;
-        RecordStorage.save("RateMyApp", st);
+        InputUtil.save("RateMyApp", st);
     }
 }

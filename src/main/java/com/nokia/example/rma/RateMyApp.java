@@ -1,8 +1,8 @@
 package com.nokia.example.rma;
 
-import util.RecordStoreHelper;
-import util.ScreenManager;
-import util.StringUtil;
+import com.garlevel.zombivsbaseball.Utility.InputUtil;
+import platform.ScreenManager;
+import platform.StringUtil;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
@@ -43,8 +43,8 @@ public class RateMyApp extends MIDlet implements CommandListener {
         // startApp runs again when the MIDlet resumes from paused, so the commands, form and
         // counter step are all redone. commandAction compares commands by identity, so only these
         // freshly created instances match.
-        exitCommand = new Command(StringUtil.format(strings.localize("EXIT")), Command.EXIT, 1);
-        rateCommand = new Command(StringUtil.format(strings.localize("RATE US")), Command.SCREEN, 1);
+        exitCommand = new Command(StringUtil.normalize(strings.localize("EXIT")), Command.EXIT, 1);
+        rateCommand = new Command(StringUtil.normalize(strings.localize("RATE US")), Command.SCREEN, 1);
 
         // In MIDP a lower priority number is preferred, so the rate command ranks ahead of Later
         // (3) and Cancel (4).
@@ -71,13 +71,13 @@ public class RateMyApp extends MIDlet implements CommandListener {
     public void commandAction(Command c, Displayable d) {
         if (c == exitCommand) {
             // Go back to the previous screen
-            screenManager.goBack();
+            screenManager.close();
         } else if (c == rateCommand) {
             // Choosing the rate command also advances the counter, so it can trigger the prompt
             // early.
             updateRateCounter();
         } else if (c == rateNowCommand) {
-            screenManager.goBack();
+            screenManager.close();
             // Brings up the Store page associated with this application
             try {
                 // platformRequest returns true when the MIDlet must exit before the request can be
@@ -101,14 +101,14 @@ public class RateMyApp extends MIDlet implements CommandListener {
             }
         } else if (c == laterCommand || c == cancelCommand) {
             // User doesn't want to rate yet, go back to previous screen
-            screenManager.goBack();
+            screenManager.close();
         }
     }
     
     private void updateRateCounter() {
         
         int count = 0;
-        byte[] tmp = RecordStoreHelper.read("RateMyApp");
+        byte[] tmp = InputUtil.load("RateMyApp");
         if (tmp != null) {
             // Only the first byte of the record holds the count. A missing record counts as 0.
             count = tmp[0];
@@ -145,7 +145,7 @@ public class RateMyApp extends MIDlet implements CommandListener {
     private static void saveRateCounter(int newCount) {
         byte data[] = new byte[1];
         data[0] = (byte) newCount;
-        RecordStoreHelper.write("RateMyApp", data);
+        InputUtil.save("RateMyApp", data);
     }
     
 }

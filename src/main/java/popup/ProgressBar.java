@@ -1,0 +1,38 @@
+/*
+ * Shows one frame of a sprite bank centred in the control, such as the icon of an unlocked unit.
+ */
+package popup;
+
+import javax.microedition.lcdui.Graphics;
+
+import engine.Component;
+import gfx.ImageBank;
+
+public final class ProgressBar extends Component {
+	private ImageBank bank;
+	private int frame;
+
+	public ProgressBar(int id) {
+		super(id);
+	}
+
+	public void setImage(ImageBank bank) {
+		this.bank = bank;
+	}
+
+	public void setFrame(int frame) {
+		this.frame = frame;
+	}
+
+	public void unload() {
+		super.unload();
+		bank = null;
+	}
+
+	public void paint(Graphics g) {
+		super.paint(g);
+		if (bank != null) {
+			bank.drawFrame(g, frame, x + ((width - bank.getFrameWidth(frame)) >> 1), y + ((height - bank.getFrameHeight(frame)) >> 1), 0);
+		}
+	}
+}
