@@ -2,8 +2,8 @@
  * A building on the field, one of the five types of the buildings bar, drawn from buildings.GT at
  * its StatsTracker slot. StatsTracker.record creates it; GameScreen updates it from the effect
  * list and paints it from EntityList. Its lane is its type. When building 1 acts on the lane,
- * each building there pays a coin reward at once and then one every REWARD_TICKS updates; a
- * type 0 building (a bonus site) is only drawn from then on.
+ * each building there pays one coin reward; a type 0 building (a bonus site) is only drawn from
+ * then on.
  */
 package effects;
 
@@ -22,13 +22,10 @@ public class Explosion implements WinListener {
      */
     private static final int[] FRAMES = {22, 16, 0, 0, 14};
 
-    private static final int REWARD_TICKS = 200;
-
     private final int type;
     private final int x;
     private final int y;
     private boolean affected = false;
-    private int ticks = 0;
 
     public Explosion(int type, int x, int y) {
         this.type = type;
@@ -37,14 +34,10 @@ public class Explosion implements WinListener {
     }
 
     /**
-     * Pays the running reward. The building highlight (state 17, after Continue) lasts until the
-     * slot of the highlighted building has finished charging; then the camera and the battle state
-     * come back.
+     * The building highlight (state 17, after Continue) lasts until the slot of the highlighted
+     * building has finished charging; then the camera and the battle state come back.
      */
     public void update() {
-        if (affected && ++ticks % REWARD_TICKS == 0) {
-            GameScreen.getInstance().rewardCoins();
-        }
         if (GameScreen.getState() == 17 && !UnlockPopup.currentSlot.getActive()) {
             BuildingHighlight.getInstance().restoreState();
         }

@@ -11,6 +11,7 @@ package engine;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -18,6 +19,7 @@ import controls.DialogBox;
 import controls.InfoLabel;
 import controls.NumberLabel;
 import controls.ToggleItem;
+import gfx.TextRenderer;
 import menu.UiScreen;
 import popup.ProgressBar;
 import widgets.ButtonPanel;
@@ -29,6 +31,11 @@ public final class MenuUtil {
 
 	public static UiScreen create(byte[] data, int designW, int designH, int screenW, int screenH, boolean touchMode) {
 		ResourceCache cache = ResourceCache.getInstance();
+		// A loader that puts no font (the like prompt) gets the phone's default font for captions.
+		TextRenderer font = cache.getEntry(0);
+		if (font == null) {
+			font = new TextRenderer(Font.getDefaultFont());
+		}
 		String src = new String(data);
 		UiScreen root = null;
 		Vector open = new Vector();
@@ -70,7 +77,7 @@ public final class MenuUtil {
 			c.y = number(words, 3) * screenH / designH;
 			c.width = number(words, 4) * screenW / designW;
 			c.height = number(words, 5) * screenH / designH;
-			c.font = cache.getEntry(0);
+			c.font = font;
 			c.text = text;
 			for (int i = 6; i < words.size(); i++) {
 				String word = (String) words.elementAt(i);

@@ -1,6 +1,7 @@
 /*
  * Screen history of one MIDlet. show remembers what the display showed and shows the new screen;
- * close goes back to the screen remembered last. With no history, close does nothing.
+ * close goes back to the screen remembered last. With no history, close does nothing. The display
+ * changes screens later, on its own event thread, so a screen shown here counts as shown at once.
  */
 package platform;
 
@@ -14,13 +15,15 @@ public class ScreenManager {
 
     private Display display;
     private Vector history = new Vector();
+    private Displayable shown;
 
     public ScreenManager(MIDlet midlet) {
         display = Display.getDisplay(midlet);
     }
 
     public void show(Displayable screen) {
-        history.addElement(display.getCurrent());
+        history.addElement(shown != null ? shown : display.getCurrent());
+        shown = screen;
         display.setCurrent(screen);
     }
 
@@ -28,8 +31,8 @@ public class ScreenManager {
         if (history.isEmpty()) {
             return;
         }
-        Displayable previous = (Displayable) history.lastElement();
+        shown = (Displayable) history.lastElement();
         history.removeElementAt(history.size() - 1);
-        display.setCurrent(previous);
+        display.setCurrent(shown);
     }
 }

@@ -3,7 +3,8 @@
  * puts a building of that type (0-4) on its slot: 400 is a bonus site that building 1 later
  * acts on (GameScreen places bonusCounts of them at level start), 401-404 are buildings 2-5,
  * which also mark their building active in the wave manager and enable the flag that lets the
- * help of the unit depending on it show.
+ * help of the unit depending on it show. GameScreen also records 401 at every level start, so
+ * building 2 stands from the start of each level.
  */
 package world;
 

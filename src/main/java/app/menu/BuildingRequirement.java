@@ -181,6 +181,8 @@ public final class BuildingRequirement {
 				slide(false);
 			}
 		} else {
+			// The open panel has no toggle to slide, so a slide request is dropped.
+			opening = closing = false;
 			graphics.setColor(2626319);
 			int radius = GameConfig.itemBase.getImage().getHeight();
 			graphics.fillRoundRect(originX, originY - (GameConfig.itemBase.getImage().getHeight() >> 2), panelWidth, panelHeight + GameConfig.itemBase.getImage().getHeight(), radius, GameConfig.itemBase.getImage().getHeight());
@@ -496,6 +498,10 @@ public final class BuildingRequirement {
 	}
 
 	private void showItemEffect(int item) {
+		// Like the other bars' popups, none opens over the building highlight (states 15, 17).
+		if (GameScreen.getState() == 15 || GameScreen.getState() == 17) {
+			return;
+		}
 		// On level 3, item 3 shows the workshop-lock popup once until warningShown is set; state
 		// 16 blocks it.
 		if (GameConfig.currentLevel == 3

@@ -220,6 +220,8 @@ public final class ToggleButton  {
 				animateScroll(false);
 			}
 		}else{
+			// The open bar has no toggle cell to slide, so a slide request is dropped.
+			pressedStart = pressedEnd = false;
 			graphics.setColor(0x28130f);
 			// The background begins a quarter of the bar image height above originY and is one bar
 			// image height taller than barHeight, with corner arcs of that same height.

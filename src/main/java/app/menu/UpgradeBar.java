@@ -129,6 +129,8 @@ public final class UpgradeBar {
                 animateScroll(false);
             }
         } else {
+            // The open bar has no toggle to slide, so a slide request is dropped.
+            pendingLeft = pendingRight = false;
             g.setColor(0x28130f);
             g.fillRoundRect(
                 originX,

@@ -86,7 +86,7 @@ public final class MusicPlayer implements Runnable, PlayerListener {
                         if (track.fileName.endsWith("wav")) {
                             player = Manager.createPlayer(instream, "audio/x-wav");
                         } else {
-                            player = Manager.createPlayer(instream, "audio/x-midi");
+                            player = Manager.createPlayer(instream, "audio/midi");
                         }
 
                         //get notified of the player's events

@@ -395,6 +395,8 @@ public final class UnlockManager {
         case HINT_ENERGY:
             GameScreen.introShown = true;
             GameScreen.setState(this.layer);
+            // After the intro comes the first unit's unlock popup.
+            GameScreen.getInstance().getHud().secondButton.showFirstHint();
             return;
         case HINT_TIP:
             GameScreen.getInstance().getHud().firstButton.onPointerPressed(8, 8);
@@ -514,6 +516,7 @@ public final class UnlockManager {
         case HINT_ENERGY:
             GameScreen.introShown = true;
             GameScreen.setState(this.layer);
+            GameScreen.getInstance().getHud().secondButton.showFirstHint();
             return;
         case HINT_TIP:
             BaseballGameCanvas.getInstance().getGameScreen().onPointerPressed(mx, my);

@@ -458,6 +458,7 @@ public final class GameScreen implements Screen {
      * drives prepareLevel once per frame until that method sets the next state.
      */
     final void updateLogic() {
+        tickFrame();
         this.scroller.clampScroll();
         switch (state) {
             case 12:
@@ -1034,6 +1035,8 @@ public final class GameScreen implements Screen {
                 HelpScreen.getInstance();
                 return;
             case 14:
+                // A touch on the field hands the camera to the player until the release.
+                hudEnabled = false;
                 return;
             case 16:
                 UnlockManager.getInstance().handlePointerDragged(x, y);
@@ -1057,6 +1060,7 @@ public final class GameScreen implements Screen {
         pointerX = x;
         pointerY = y;
         homeHighlighted = false;
+        hudEnabled = true;
         if (state == 15) {
             int b = GameConfig.font.getStringWidth(" Continue ");
             int a = GameConfig.font.getHeight() + (GameConfig.font.getHeight() >> 1);
@@ -1528,6 +1532,7 @@ public final class GameScreen implements Screen {
                 this.killCount = 0;
                 this.waveSpawned = 0;
                 this.displayedScore = 0;
+                this.scoreCapped = false;
                 this.tickCounter = 0;
                 continueHovered = false;
                 this.girlAnim.reset();
