@@ -371,6 +371,11 @@ public final class UnlockManager {
         case 5:
             GameScreen.getInstance().getHud().handleKey(mx, my);
             BaseballGameCanvas.getInstance().getGameScreen().onKeyPressed(mx, my);
+            // A helicopter launched by this press switches to state 18, whose key release never
+            // reaches handlePointerReleased, so its popup is marked done here.
+            if (GameScreen.getState() == 18) {
+                UnlockFlags.powerTutorialDone[this.powerIndex] = true;
+            }
             break;
         case HINT_IDLE:
             return;

@@ -107,6 +107,7 @@ public class HudTutorialTest {
         key(FIRE);
         waitFor(() -> GameScreen.getState() == 18);
         assertTrue(game.getProjectiles().lastElement() instanceof HomeTurret);
+        assertTrue(UnlockFlags.powerTutorialDone[2]);
         assertTrue(game.getEnergy() < energy + 1000);
     }
 }

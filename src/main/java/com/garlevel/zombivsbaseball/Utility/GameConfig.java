@@ -259,7 +259,7 @@ public final class GameConfig {
     public static void initGame() {
         font = new TextRenderer(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
         menuSheet = new TextRenderer(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
-        hintRenderer = new TextRenderer(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+        hintRenderer = font;
         viewWidth = screenWidth;
         viewHeight = screenHeight;
         tileHeight = screenHeight >> 3;
