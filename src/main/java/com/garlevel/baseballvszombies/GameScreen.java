@@ -1719,6 +1719,8 @@ public final class GameScreen implements Screen {
                 break;
             case 5:
                 girlZombieSprite.unload();
+                // The canvas draws this animation on the next loading bar only while it is set.
+                girlZombieAnim = null;
                 bigZombieSprite.unload();
                 break;
             case 6:
