@@ -458,7 +458,6 @@ public final class GameScreen implements Screen {
      * drives prepareLevel once per frame until that method sets the next state.
      */
     final void updateLogic() {
-        tickFrame();
         this.scroller.clampScroll();
         switch (state) {
             case 12:

@@ -7,8 +7,6 @@ package com.garlevel.baseballvszombies;
 
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 
@@ -71,14 +69,6 @@ final class HudPlay {
     }
 
     private static void waitCanvas(int state) throws Exception {
-        Field field = BaseballGameCanvas.class.getDeclaredField("state");
-        field.setAccessible(true);
-        waitFor(() -> {
-            try {
-                return field.getInt(null) == state;
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        waitFor(() -> Walk.state() == state);
     }
 }
