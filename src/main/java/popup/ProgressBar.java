@@ -32,7 +32,10 @@ public final class ProgressBar extends Component {
 	public void paint(Graphics g) {
 		super.paint(g);
 		if (bank != null) {
-			bank.drawFrame(g, frame, x + ((width - bank.getFrameWidth(frame)) >> 1), y + ((height - bank.getFrameHeight(frame)) >> 1), 0);
+			// drawFrame adds the frame's own offset; taking it off centres the frame itself.
+			int[] rect = new int[4];
+			bank.getFrameBounds(frame, rect, 0);
+			bank.drawFrame(g, frame, x + ((width - rect[2]) >> 1) - rect[0], y + ((height - rect[3]) >> 1) - rect[1], 0);
 		}
 	}
 }
