@@ -17,7 +17,7 @@ import javax.microedition.lcdui.Graphics;
 public final class SceneManager extends Unit {
 
     public SceneManager(int id) {
-        super(0x03e3);
+        super(id);
         super.sprite = GameScreen.getInstance().getCoachSprite();
         this.idleAnim = new Sprite(this.sprite, 0);
         this.attackAnim = new Sprite(this.sprite, 1);
