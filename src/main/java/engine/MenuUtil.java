@@ -19,6 +19,7 @@ import controls.DialogBox;
 import controls.InfoLabel;
 import controls.NumberLabel;
 import controls.ToggleItem;
+import gfx.ImageBank;
 import gfx.TextRenderer;
 import menu.UiScreen;
 import popup.ProgressBar;
@@ -36,20 +37,11 @@ public final class MenuUtil {
 		if (font == null) {
 			font = new TextRenderer(Font.getDefaultFont());
 		}
-		String src = new String(data);
 		UiScreen root = null;
 		Vector open = new Vector();
-		int pos = 0;
-		while (pos < src.length()) {
-			int end = src.indexOf('\n', pos);
-			if (end < 0) {
-				end = src.length();
-			}
-			String line = src.substring(pos, end).trim();
-			pos = end + 1;
-			if (line.length() == 0 || line.charAt(0) == '#') {
-				continue;
-			}
+		Vector lines = ImageBank.readLines(data);
+		for (int l = 0; l < lines.size(); l++) {
+			String line = (String) lines.elementAt(l);
 			if (line.equals("end")) {
 				open.removeElementAt(open.size() - 1);
 				continue;
@@ -60,18 +52,7 @@ public final class MenuUtil {
 				text = line.substring(t + 5);
 				line = line.substring(0, t);
 			}
-			Vector words = new Vector();
-			int w = 0;
-			while (w < line.length()) {
-				int sp = line.indexOf(' ', w);
-				if (sp < 0) {
-					sp = line.length();
-				}
-				if (sp > w) {
-					words.addElement(line.substring(w, sp));
-				}
-				w = sp + 1;
-			}
+			Vector words = ImageBank.split(line);
 			Component c = newControl((String) words.elementAt(0), number(words, 1));
 			c.x = number(words, 2) * screenW / designW;
 			c.y = number(words, 3) * screenH / designH;

@@ -63,18 +63,9 @@ public final class ImageBank {
         Vector frameList = new Vector();
         Vector animationList = new Vector();
         String sheetName = null;
-        String text = new String(data);
-        int start = 0;
-        while (start < text.length()) {
-            int end = text.indexOf('\n', start);
-            if (end < 0) {
-                end = text.length();
-            }
-            String line = text.substring(start, end).trim();
-            start = end + 1;
-            if (line.length() == 0 || line.charAt(0) == '#') {
-                continue;
-            }
+        Vector lines = readLines(data);
+        for (int l = 0; l < lines.size(); l++) {
+            String line = (String) lines.elementAt(l);
             char tag = line.charAt(0);
             if (tag == 's') {
                 sheetName = line.substring(1).trim();
@@ -102,7 +93,41 @@ public final class ImageBank {
     }
 
     private static int[] parseInts(String s) {
-        Vector numbers = new Vector();
+        Vector numbers = split(s);
+        int[] values = new int[numbers.size()];
+        for (int j = 0; j < values.length; j++) {
+            values[j] = Integer.parseInt((String) numbers.elementAt(j));
+        }
+        return values;
+    }
+
+    /**
+     * The lines of a resource in the project's text formats (.GT, .menuex): trimmed, without blank
+     * lines and '#' comments.
+     */
+    public static Vector readLines(byte[] data) {
+        Vector lines = new Vector();
+        String text = new String(data);
+        int start = 0;
+        while (start < text.length()) {
+            int end = text.indexOf('\n', start);
+            if (end < 0) {
+                end = text.length();
+            }
+            String line = text.substring(start, end).trim();
+            start = end + 1;
+            if (line.length() > 0 && line.charAt(0) != '#') {
+                lines.addElement(line);
+            }
+        }
+        return lines;
+    }
+
+    /**
+     * The words of a line, split at white space.
+     */
+    public static Vector split(String s) {
+        Vector words = new Vector();
         int i = 0;
         while (i < s.length()) {
             while (i < s.length() && s.charAt(i) <= ' ') {
@@ -113,14 +138,10 @@ public final class ImageBank {
                 i++;
             }
             if (i > begin) {
-                numbers.addElement(s.substring(begin, i));
+                words.addElement(s.substring(begin, i));
             }
         }
-        int[] values = new int[numbers.size()];
-        for (int j = 0; j < values.length; j++) {
-            values[j] = Integer.parseInt((String) numbers.elementAt(j));
-        }
-        return values;
+        return words;
     }
 
     public int getFrameWidth(int frame) {
