@@ -23,22 +23,42 @@ public final class UnlockFlags {
 
     /**
      * The zombies of each wave of each level, in the order they walk in: 791 the zombie, 793 the
-     * girl zombie, 795 the splash thrower.
+     * girl zombie, 795 the splash thrower. From level 3 on, the kills give the energy the powers
+     * cost (3,000 to 5,000) before the splash throwers that close the last wave.
      */
     private static final int[][][] WAVES = {
         { { 791, 791 }, { 791, 791, 791 } },
         { { 791, 791 }, { 791, 793, 791 }, { 793, 791, 793 } },
-        { { 791, 793 }, { 791, 791, 793, 793 }, { 795, 791, 791 } },
-        { { 791, 793, 791 }, { 795, 793, 791, 791 }, { 795, 793, 793, 795 } },
-        { { 793, 791, 793 }, { 795, 791, 793, 795 }, { 795, 795, 793, 793, 791 } }
+        {
+            { 791, 793, 791, 791, 793, 791, 793, 791 },
+            { 791, 793, 791, 793, 791, 791, 793, 791, 793, 791 },
+            { 793, 791, 793, 791, 793, 791, 793, 791, 793, 791, 793, 791, 793, 791 },
+            { 791, 793, 791, 793, 791, 793, 791, 793, 791, 793, 791, 793, 791, 793 },
+            { 793, 791, 793, 791, 793, 791, 793, 791, 793, 791, 793, 791, 793, 791, 793, 791, 795 }
+        },
+        {
+            { 793, 791, 793, 791, 793, 791, 793, 791, 793, 791 },
+            { 791, 793, 793, 791, 793, 793, 791, 793, 791, 793, 791, 793 },
+            { 793, 791, 793, 793, 791, 793, 791, 793, 793, 791, 793, 791, 793 },
+            { 791, 793, 793, 791, 793, 791, 793, 793, 791, 793, 791, 793, 793, 791 },
+            { 793, 791, 793, 793, 791, 793, 793, 791, 793, 791, 793, 793, 791, 793, 791, 795, 795 }
+        },
+        {
+            { 793, 791, 793, 793, 791, 793, 793, 791, 793, 791 },
+            { 791, 793, 793, 791, 793, 793, 791, 793, 793, 791, 793, 793 },
+            { 793, 791, 793, 793, 791, 793, 793, 791, 793, 793, 791, 793, 793, 791 },
+            { 791, 793, 793, 791, 793, 793, 791, 793, 793, 791, 793, 793, 791, 793, 793, 791 },
+            { 793, 791, 793, 793, 791, 793, 793, 791, 793, 793, 791, 793, 793, 791, 793, 793, 791, 793 },
+            { 793, 793, 791, 793, 793, 791, 793, 793, 791, 793, 793, 791, 793, 793, 791, 793, 793, 791, 795, 795, 795 }
+        }
     };
     /** Between two zombies of a wave. */
-    private static final int[] SPAWN_DELAY = { 400, 350, 300, 250, 200 };
+    private static final int[] SPAWN_DELAY = { 400, 350, 200, 200, 150 };
     /** After the last zombie of a wave, and between checks for a cleared field. */
     private static final int WAVE_DELAY = 800;
     private static final int START_DELAY = 500;
     private static final long[] PLAYER_BASE_HEALTH = { 50, 60, 80, 100, 120 };
-    private static final long[] ENEMY_BASE_HEALTH = { 30, 50, 80, 120, 160 };
+    private static final long[] ENEMY_BASE_HEALTH = { 30, 50, 4000, 5000, 9000 };
     private static final int[] COINS = { 1500, 2500, 4000, 6000, 8000 };
     private static final int[] MAX_POWER = { 3, 6, 10, 15, 20 };
     /** Unit slots and buildings of each level: every level adds one of each. */

@@ -116,24 +116,29 @@ public class BattleTest {
         assertEquals(1, field.size());
         assertTrue(EntityList.entities.contains(field.elementAt(0)));
         assertTrue(waves.isSpawning());
-        waves.nextWave();
-        waves.nextWave();
-        assertFalse(waves.isSpawning());
-        assertTrue(field.elementAt(0) instanceof Projectile);
-        assertTrue(field.elementAt(1) instanceof Blocker);
-        assertTrue(field.elementAt(2) instanceof Projectile);
-        // The next wave waits until the field is clear; after the last one nothing comes.
+        while (waves.isSpawning()) {
+            waves.nextWave();
+        }
+        assertEquals(10, field.size());
+        assertTrue(field.elementAt(0) instanceof Blocker);
+        assertTrue(field.elementAt(1) instanceof Projectile);
+        // The next wave waits until the field is clear; the splash throwers close the last one,
+        // after which nothing comes.
         waves.nextWave();
         assertEquals(0, GameConfig.currentWave);
         Vector dead = (Vector) field.clone();
         field.removeAllElements();
         waves.nextWave();
         assertEquals(1, GameConfig.currentWave);
-        assertTrue(waves.getPendingUnits().elementAt(0) instanceof ShooterUnit);
+        assertTrue(waves.getPendingUnits().elementAt(0) instanceof Projectile);
         waves.getPendingUnits().removeAllElements();
-        GameConfig.currentWave = 2;
+        GameConfig.currentWave = 3;
         waves.nextWave();
-        assertEquals(2, GameConfig.currentWave);
+        assertEquals(4, GameConfig.currentWave);
+        assertTrue(waves.getPendingUnits().lastElement() instanceof ShooterUnit);
+        waves.getPendingUnits().removeAllElements();
+        waves.nextWave();
+        assertEquals(4, GameConfig.currentWave);
         assertFalse(waves.isSpawning());
 
         EntityList.columnCounts = new int[18];
