@@ -58,7 +58,7 @@ public final class UnlockFlags {
     private static final int WAVE_DELAY = 800;
     private static final int START_DELAY = 500;
     private static final long[] PLAYER_BASE_HEALTH = { 50, 60, 80, 100, 120 };
-    private static final long[] ENEMY_BASE_HEALTH = { 30, 50, 5000, 5000, 9000 };
+    private static final long[] ENEMY_BASE_HEALTH = { 30, 50, 5000, 7000, 11000 };
     private static final int[] COINS = { 1500, 2500, 4000, 6000, 8000 };
     private static final int[] MAX_POWER = { 3, 6, 10, 15, 20 };
     /** Unit slots and buildings of each level: every level adds one of each. */
