@@ -11,6 +11,8 @@ import gfx.ImageBank;
 public final class ProgressBar extends Component {
 	private ImageBank bank;
 	private int frame;
+	/** The frame's bounds, filled on each paint. */
+	private final int[] rect = new int[4];
 
 	public ProgressBar(int id) {
 		super(id);
@@ -33,7 +35,6 @@ public final class ProgressBar extends Component {
 		super.paint(g);
 		if (bank != null) {
 			// drawFrame adds the frame's own offset; taking it off centres the frame itself.
-			int[] rect = new int[4];
 			bank.getFrameBounds(frame, rect, 0);
 			bank.drawFrame(g, frame, x + ((width - rect[2]) >> 1) - rect[0], y + ((height - rect[3]) >> 1) - rect[1], 0);
 		}
