@@ -193,9 +193,9 @@ public final class BuildingRequirement {
 		int drawX = scrollOffset;
 		int drawY = startY;
 		if (!MainMenuScreen.ready) {
-			// In collapsed mode the first slot starts past the toggle button at a gap of a quarter
-			// of itemWidth.
-			drawX += itemWidth + (itemWidth >> 2);
+			// In collapsed mode the first slot starts past the toggle button at a gap of an eighth
+			// of itemWidth, as in the tap test.
+			drawX += itemWidth + (itemWidth >> 3);
 		}
 		for (int i = 0; i < items.size(); i++) {
 			UpgradeSlot slot = (UpgradeSlot) items.elementAt(i);
@@ -389,7 +389,7 @@ public final class BuildingRequirement {
 				return;
 			}
 			// These tests repeat tryUnlock's conditions without the second spendCoins call. The
-			// prompt fires only when the highlighted position passes none of them.
+			// prompt fires only when a highlighted slot, not the toggle at 0, passes none of them.
 			boolean affordable = true;
 			itemIndex = highlightIndex;
 			if (itemIndex == 1
@@ -415,7 +415,7 @@ public final class BuildingRequirement {
 				affordable = false;
 			}
 
-			if (!affordable && GameScreen.getInstance().getHud().isFirstIdle()) {
+			if (itemIndex > 0 && !affordable && GameScreen.getInstance().getHud().isFirstIdle()) {
 				GameScreen.getInstance().getHud().startFirstAnim();
 			}
 		}

@@ -243,9 +243,9 @@ public final class ToggleButton  {
 		
 		
 		if(!MainMenuScreen.ready){
-			// Skips past the toggle cell; with a 64 px frame the first slot starts 64 + 16 = 80 px
+			// Skips past the toggle cell; with a 64 px frame the first slot starts 64 + 8 = 72 px
 			// right of offsetX.
-			x+= itemWidth + (itemWidth>> 2);
+			x+= itemWidth + (itemWidth>> 3);
 		}
 		
 		for (int i = 0; i < items.size(); i++) {

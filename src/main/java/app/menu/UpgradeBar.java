@@ -156,7 +156,7 @@ public final class UpgradeBar {
 
         if (!MainMenuScreen.ready) {
             // Leaves room for the toggle button in front of the slots.
-            curX += this.slotWidth + (this.slotWidth >> 2);
+            curX += this.slotWidth + (this.slotWidth >> 3);
         }
 
         for (int i = 0; i < this.slots.size(); ++i) {
@@ -285,7 +285,7 @@ public final class UpgradeBar {
                 }
                 return;
             }
-            if (!tryUnlockSlot(selectedIndex) && GameScreen.getInstance().getHud().isThirdIdle()) {
+            if (selectedIndex > 0 && !tryUnlockSlot(selectedIndex) && GameScreen.getInstance().getHud().isThirdIdle()) {
                 GameScreen.getInstance().getHud().startThirdAnim();
             }
         }

@@ -653,7 +653,7 @@ public final class UnlockManager {
             BuildingHighlight.getInstance().setTarget(StatsTracker.getInstance().slot4X, 14);
             int spriteWidth = GameScreen.getInstance().getBuildingSprite().getFrameWidth(0);
             int spriteHeigth = GameScreen.getInstance().getBuildingSprite().getFrameHeight(0);
-            BuildingHighlight.getInstance().setArea(StatsTracker.getInstance().slot3X, StatsTracker.getInstance().slot3Y - (spriteHeigth >> 1), spriteWidth,
+            BuildingHighlight.getInstance().setArea(StatsTracker.getInstance().slot4X, StatsTracker.getInstance().slot4Y - (spriteHeigth >> 1), spriteWidth,
                     spriteHeigth >> 1);
             GameScreen.getInstance();
             UnlockFlags.buildingTutorialDone[3] = true;

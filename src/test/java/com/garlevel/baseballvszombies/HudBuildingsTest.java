@@ -1,7 +1,7 @@
 /*
- * The buildings bar on level 2, played in the host: each affordable building's popup in turn,
+ * The buildings bar on level 3, played in the host: each affordable building's popup in turn,
  * launched by fire, its highlight left by the right soft key (Continue), and the building's effect
- * when its slot finishes; then the unit popups that the new building unlocks, and the prompt for
+ * when its slot finishes; then the unit popups that the new buildings unlock, and the prompt for
  * a building the coins do not cover.
  */
 package com.garlevel.baseballvszombies;
@@ -11,42 +11,56 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 
 import app.flags.TutorialFlags;
+import app.unlock.BuildingHighlight;
 import effects.Explosion;
 import progress.UnlockFlags;
+import world.StatsTracker;
 
 public class HudBuildingsTest {
 
-    private static void launch(int coinsAfter) throws Exception {
+    /** Launches the building on the popup and returns the x of the area its highlight frames. */
+    private static int launch(int coinsAfter) throws Exception {
         waitFor(() -> GameScreen.getState() == 16);
         key(FIRE);
         waitFor(() -> GameScreen.getState() == 15);
         assertEquals(coinsAfter, GameScreen.getInstance().getCoins());
+        Field areaX = BuildingHighlight.class.getDeclaredField("areaX");
+        areaX.setAccessible(true);
+        int x = areaX.getInt(BuildingHighlight.getInstance());
         key(SOFT_RIGHT);
         waitFor(() -> GameScreen.getState() != 15 && GameScreen.getState() != 17);
+        return x;
     }
 
     @Test
     public void buildingsCostCoinsAndActWhenTheirSlotFinishes() throws Exception {
-        GameScreen game = startBattle(2);
+        GameScreen game = startBattle(3);
         // Building 1 acts on the level's two bonus sites: 50 coins each.
-        launch(3500);
+        launch(5500);
         assertTrue(game.getPowerUps().isFirstActive(false));
-        assertEquals(3600, game.getCoins());
+        assertEquals(5600, game.getCoins());
         // Building 2 stands from the level start; its popup only shows it.
-        launch(3600);
+        launch(5600);
         assertTrue(UnlockFlags.buildingTutorialDone[1]);
-        // Building 3 is recorded on the field and unlocks the pitcher.
+        // Level 3 first tells of the workshop; fire there buys building 3, which is recorded on
+        // the field and unlocks the pitcher.
         int effects = game.getEffectList().size();
         assertFalse(game.getPowerUps().isThirdActive(false));
-        launch(2600);
+        waitFor(() -> GameScreen.getState() == 16);
+        key(FIRE);
+        launch(4600);
         assertTrue(game.getPowerUps().isThirdActive(false) && TutorialFlags.enabled);
         assertEquals(effects + 1, game.getEffectList().size());
         assertEquals(2, ((Explosion) game.getEffectList().lastElement()).getLane());
-        // The cheer girl's and then the pitcher's popups, each once.
-        for (int unit = 1; unit <= 2; unit++) {
+        // Building 4's highlight stands on its own slot.
+        assertEquals(StatsTracker.getInstance().slot4X, launch(3100));
+        // The cheer girl's, the pitcher's and the bomber's popups, each once.
+        for (int unit = 1; unit <= 3; unit++) {
             waitFor(() -> GameScreen.getState() == 16);
             tap(120, 160);
             final int done = unit;

@@ -88,6 +88,9 @@ public class HudTutorialTest {
         GameScreen game = game();
         int allies = game.getAllyUnits().size();
         long energy = game.getEnergy();
+        // Fire on the toggle position of the always-open powers bar must not lock it either.
+        key(DOWN);
+        key(FIRE);
         game.gainEnergy(3000);
         // The first power's popup; a touch closes it, fire then launches the squad.
         waitFor(() -> GameScreen.getState() == 16);
