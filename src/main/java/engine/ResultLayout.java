@@ -61,9 +61,6 @@ public final class ResultLayout{
      */
     private Image cornerBottomLeft;
    
-    /**
-     * The backgroundColor argument is not stored; the field is set to 0 here.
-     */
     public ResultLayout(
             Image cornerTopLeft,
             Image edgeTop,
@@ -78,7 +75,7 @@ public final class ResultLayout{
             this.cornerTopLeft = cornerTopLeft;
             this.edgeTop = edgeTop;
             this.edgeLeft = edgeLeft;
-            this.backgroundColor = 0;
+            this.backgroundColor = backgroundColor;
             this.fillTile = fillTile;
             this.edgeBottom = edgeBottom;
             this.edgeRight = edgeRight;

@@ -41,15 +41,14 @@ public final class FacebookLink {
     public static int likeCount;
 
     public static void openFacebookPage() {
-        // The count is saved before the page request, so the value 4 set after a successful
-        // request is not what gets stored.
-        InputUtil.save("liked", Integer.toString(likeCount).getBytes());
+        // The count is saved after the page request, so a successful request stores 4.
         try {
             ((MIDlet) ZombiesMidlet.getInstance()).platformRequest("http://m.facebook.com/examplepage");
             likeCount=4;
         } catch (ConnectionNotFoundException ex) {
             ex.printStackTrace();
         }
+        InputUtil.save("liked", Integer.toString(likeCount).getBytes());
         ((MIDlet) ZombiesMidlet.getInstance()).notifyDestroyed();
     }
 

@@ -31,10 +31,10 @@ public class LikeRecordTest {
         assertEquals("7", new String(InputUtil.load("liked")));
         assertNull(MIDletBridge.getMIDletContext(midlet));
 
+        // Once the phone has taken the page request, the count is stored as 4.
         FacebookLink.openFacebookPage();
-        assertEquals("7", new String(InputUtil.load("liked")));
         assertTrue(Phone.waitFor(() -> requests.contains(
                 "MIDlet requests that the device handle the following URL: http://m.facebook.com/examplepage")));
-        assertEquals(4, FacebookLink.likeCount);
+        assertEquals("4", new String(InputUtil.load("liked")));
     }
 }

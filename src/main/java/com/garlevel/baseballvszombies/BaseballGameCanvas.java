@@ -909,8 +909,9 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
             
               
           } catch (Exception e) {
+              e.printStackTrace();
         }
-          // Any exception while building the screens is dropped. The table is still flushed, and
+          // After an exception while building the screens, the table is still flushed, and
           // state 4 still moves on to the menu.
           ResourceCache.getInstance().flush();
         

@@ -482,9 +482,9 @@ public final class GameScreen implements Screen {
                 for (int i5 = 0; i5 < this.zombieList.size(); i5++) {
                 	BuildingInfo buildingInfo = (BuildingInfo) this.zombieList.elementAt(i5);
                     buildingInfo.update();
-                    // A zombie-side entity lets go of its current target here before it looks for
-                    // a new one.
-                    if (buildingInfo.getTarget() != null && (!buildingInfo.getTarget().isAlive() || buildingInfo.hitTest(buildingInfo.getTarget().getX(), buildingInfo.getTarget().getY(), buildingInfo.getTarget().getHitWidth(), buildingInfo.getTarget().getHitHeight()))) {
+                    // A zombie-side entity lets go of its current target once that target is dead or
+                    // out of range, before it looks for a new one.
+                    if (buildingInfo.getTarget() != null && (!buildingInfo.getTarget().isAlive() || !buildingInfo.hitTest(buildingInfo.getTarget().getX(), buildingInfo.getTarget().getY(), buildingInfo.getTarget().getHitWidth(), buildingInfo.getTarget().getHitHeight()))) {
                         buildingInfo.setTarget(null);
                     }
                     // A new target is only taken when none is held and the attack timer is idle.
@@ -588,12 +588,12 @@ public final class GameScreen implements Screen {
             // The player-side bar shows zombiesKilled out of the player base health of the current
             // level. It is placed three unitHalfHeights above the ground line.
             drawProgressBar(g, GameConfig.playerBaseX, GameConfig.hudY - (GameConfig.unitHalfHeight * 3), this.waveManager.getPlayerBaseHealth()[GameConfig.currentLevel], zombiesKilled, false);
+            drawProgressBar(g, GameConfig.enemyBaseX - GameConfig.barWidthPx, GameConfig.hudY - (GameConfig.unitHalfHeight * 3), this.waveManager.getEnemyBaseHealth()[GameConfig.currentLevel], attackCooldown, true);
             for (int i = 0; i < EntityList.entities.size(); i++) {
                 Object obj = EntityList.entities.elementAt(i);
                 if (obj instanceof Explosion) {
                     ((Explosion) EntityList.entities.elementAt(i)).paint(g);
                 }
-                drawProgressBar(g, GameConfig.enemyBaseX - GameConfig.barWidthPx, GameConfig.hudY - (GameConfig.unitHalfHeight * 3), this.waveManager.getEnemyBaseHealth()[GameConfig.currentLevel], attackCooldown, true);
                 if (obj instanceof StatusBar) {
                     ((StatusBar) obj).paint(g);
                 } else if (obj instanceof HomeTurret) {

@@ -19,7 +19,7 @@ final class RateListener implements EventListener {
 	 * {@inheritDoc}
 	 */
 	public final void onEvent(Event event) {
-		if (event.getType() == 4 && event.getType() == 5) {
+		if (event.getType() == 4 || event.getType() == 5) {
 	
 			GameScreen.setState(UnlockManager.getInstance().getLayer());
 			

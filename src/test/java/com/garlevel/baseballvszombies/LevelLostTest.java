@@ -1,7 +1,7 @@
 /*
  * Losing level 1 in the host: zombies that reach the player base bring its health to zero and the
  * lost screen shows; Retry restarts the level, and Home goes back to the menu through the unload
- * steps. The frames run three times faster than on the phone to keep the test short.
+ * steps. Retry restarts the last level too. The frames run three times faster than on the phone to keep the test short.
  */
 package com.garlevel.baseballvszombies;
 
@@ -42,5 +42,21 @@ public class LevelLostTest {
         Walk.waitState(5);
         assertNull(game.getZombieList());
         assertEquals(0, game.getUnloadStep());
+        // The last level, picked in Levels and lost at once: Retry plays it again.
+        LevelData.nextLevel = 5;
+        Walk.tap(120, 156);
+        Walk.waitState(6);
+        for (int i = 0; i < 4; i++) {
+            Walk.key(-4);
+        }
+        Walk.key(Walk.FIRE);
+        assertTrue(Fight.until(() -> GameScreen.getState() == 14, false));
+        GameScreen.showLevelLost(120 << 14);
+        GameScreen.showLevelLost(0);
+        assertEquals(24, GameScreen.getState());
+        Walk.key(Walk.RIGHT_SOFT);
+        assertTrue(Fight.until(() -> GameScreen.getState() == 14, false));
+        assertEquals(4, GameConfig.currentLevel);
+        assertEquals(120, GameScreen.zombiesKilled);
     }
 }

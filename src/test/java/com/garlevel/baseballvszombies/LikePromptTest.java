@@ -1,6 +1,6 @@
 /*
  * The like entry of the main menu (id 3) on first use shows the like prompt; its Like button, which
- * has the focus, asks the phone for the page, keeps the like count and ends the MIDlet; the other
+ * has the focus, asks the phone for the page, stores a like count of 4 and ends the MIDlet; the other
  * choice (Cancel, or the right soft key) counts one more like. Counts that call for neither the like
  * prompt nor the rate prompt only count the use and the like.
  */
@@ -39,7 +39,7 @@ public class LikePromptTest {
         assertTrue(Phone.waitFor(() -> MIDletBridge.getMIDletContext(midlet) == null));
         assertTrue(Phone.waitFor(() -> requests.contains(
                 "MIDlet requests that the device handle the following URL: http://m.facebook.com/examplepage")));
-        assertEquals("0", new String(InputUtil.load("liked")));
+        assertEquals("4", new String(InputUtil.load("liked")));
 
         // The other choice, by the right soft key that the canvas takes in the same state.
         Walk.key(Walk.RIGHT_SOFT);
