@@ -52,7 +52,7 @@ public final class HomeTurret implements Entity {
             BuildingInfo zombie = (BuildingInfo) GameScreen.getInstance().getZombieList().elementAt(i);
             // The hit area reaches half a width left of the actor, is 1.5 widths wide and two
             // heights tall.
-            if (InputUtil.intersects(sprite.getX() - (getWidth() >> 1), sprite.getY(),(getWidth() + (getWidth() >> 1)), getHeight()<<1, zombie.getX(), zombie.getY(), zombie.getWidth(), zombie.getWidth())) {
+            if (InputUtil.intersects(sprite.getX() - (getWidth() >> 1), sprite.getY(),(getWidth() + (getWidth() >> 1)), getHeight()<<1, zombie.getX(), zombie.getY(), zombie.getWidth(), zombie.getHeight())) {
                 zombie.kill(0);
             }
         }

@@ -69,7 +69,7 @@ public final class SplashEffect extends Particle {
 			if(animation.getFrame() == 3)
 			{
 				Projectile projectile = new Projectile(791);
-				projectile.getCollider().setY(area.getX());
+				projectile.getCollider().setY(area.getY());
 				projectile.getCollider().setX(InputUtil.randomInt(GameConfig.boundsLeft,(GameConfig.boundsLeft + GameConfig.span)));
 				GameScreen.getInstance().getZombieList().addElement(projectile);
 				EntityList.add(projectile);

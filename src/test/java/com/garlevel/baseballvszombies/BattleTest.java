@@ -1,7 +1,7 @@
 /*
  * The battle of level 0 in the host, played from the main menu's Play: loading, units and zombies,
- * the camera, the pause, then the wave and camera rules it rests on. The steps run in name order
- * on the one battle.
+ * the camera, the pause, then the wave and camera rules it rests on, and the rules of splashes,
+ * the helicopter and zombie targets. The steps run in name order on the one battle.
  */
 package com.garlevel.baseballvszombies;
 
@@ -11,14 +11,19 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import app.entity.HomeTurret;
 import app.entity2.Blocker;
 import app.entity2.BuildingInfo;
 import app.entity2.Projectile;
 import app.entity2.ShooterUnit;
+import app.entity2.SplashEffect;
 import app.game.unit.Unit;
 import com.garlevel.zombivsbaseball.Utility.GameConfig;
 import engine.EntityList;
@@ -153,5 +158,51 @@ public class BattleTest {
         assertEquals(12, EntityList.getColumn());
         assertEquals(2, EntityList.getColumn());
         assertEquals(-1, EntityList.getColumn());
+    }
+
+    @Test
+    public void d_splashesRaiseZombiesWhereTheyLandTheHelicopterHitsWholeZombiesTargetsAreKept() throws Exception {
+        // Still paused; the field objects' own updates are run here.
+        Vector field = game.getZombieList();
+        Vector allies = game.getAllyUnits();
+        field.removeAllElements();
+        allies.removeAllElements();
+        // A splash thrown from (300, 100) lands at (200, 150) in one tick; the third frame of its
+        // animation raises a zombie there.
+        SplashEffect splash = new SplashEffect(GameConfig.splashDamage, game.getZombieSprite(), 7);
+        splash.setBounds(300, 100, 200, 150, 1);
+        splash.update();
+        Graphics g = Image.createImage(240, 320).getGraphics();
+        for (int i = 0; i < 4; i++) {
+            splash.paint(g);
+        }
+        assertEquals(1, field.size());
+        BuildingInfo risen = (BuildingInfo) field.elementAt(0);
+        assertEquals(150, risen.getY());
+        // The helicopter kills a zombie whose lower 10 px reach into its area from above.
+        HomeTurret helicopter = new HomeTurret();
+        risen.getCollider().setX(helicopter.getSprite().getX());
+        risen.getCollider().setY(helicopter.getSprite().getY() - risen.getHeight() + 10);
+        helicopter.update();
+        assertFalse(risen.isAlive());
+
+        // A zombie keeps the living batter in range that it holds, though another stands before
+        // it in the ally list.
+        field.removeAllElements();
+        Projectile zombie = new Projectile(791);
+        field.addElement(zombie);
+        game.getEffectManager().play(991);
+        game.getEffectManager().play(991);
+        Unit first = (Unit) allies.elementAt(0);
+        Unit held = (Unit) allies.elementAt(1);
+        first.getPosition().setX(zombie.getX() - 6);
+        held.getPosition().setX(zombie.getX() - 4);
+        zombie.setTarget(held);
+        long frame = GameScreen.frameCount;
+        Walk.key(Walk.FIRE);
+        waitFor(() -> GameScreen.frameCount > frame + 2);
+        Walk.key(Walk.RIGHT_SOFT);
+        assertTrue(held.isAlive() && zombie.isAlive());
+        assertEquals(held, zombie.getTarget());
     }
 }
