@@ -1,7 +1,8 @@
 /*
  * Losing level 1 in the host: zombies that reach the player base bring its health to zero and the
  * lost screen shows; Retry restarts the level, and Home goes back to the menu through the unload
- * steps. Retry restarts the last level too. The frames run three times faster than on the phone to keep the test short.
+ * steps. Retry restarts the last level too. The frames run three times faster than on the phone
+ * to keep the test short.
  */
 package com.garlevel.baseballvszombies;
 
@@ -47,7 +48,7 @@ public class LevelLostTest {
         Walk.tap(120, 156);
         Walk.waitState(6);
         for (int i = 0; i < 4; i++) {
-            Walk.key(-4);
+            Walk.key(Walk.RIGHT);
         }
         Walk.key(Walk.FIRE);
         assertTrue(Fight.until(() -> GameScreen.getState() == 14, false));

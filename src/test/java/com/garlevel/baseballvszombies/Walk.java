@@ -17,7 +17,7 @@ import org.microemu.MIDletBridge;
 import testhost.Phone;
 
 final class Walk {
-    static final int FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, DOWN = -2;
+    static final int FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, DOWN = -2, RIGHT = -4;
 
     private Walk() {
     }
