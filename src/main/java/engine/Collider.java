@@ -4,7 +4,7 @@
  * base and ends its path reach pixels before GameConfig.enemyBaseX; a body facing left (zombies)
  * walks towards the player side and ends its path reach pixels from the left edge of the world.
  * The reach is the pad given to the constructor, plus the body width for the six-argument form.
- * setSpeed is called once per tick and moves the body one step: by the given speed, or by the
+ * move is called once per tick and moves the body one step: by the given speed, or by the
  * body's own speed when 0 is given.
  */
 package engine;
@@ -24,11 +24,11 @@ public final class Collider {
 	}
 
 	/**
-	 * The height is not part of the path; the body starts on the ground line, GameConfig.hudY.
+	 * The height is not part of the path; the body starts on the ground line, GameConfig.groundY.
 	 */
 	public Collider(int x, int speed, boolean right, int width, int height, int pad) {
 		this.x = x;
-		this.y = GameConfig.hudY;
+		this.y = GameConfig.groundY;
 		this.speed = speed;
 		this.right = right;
 		this.endX = right ? GameConfig.enemyBaseX - (pad + width) : pad + width;
@@ -53,7 +53,7 @@ public final class Collider {
 	/**
 	 * Moves one step towards the path end and stops there.
 	 */
-	public void setSpeed(int step) {
+	public void move(int step) {
 		if (isAtTarget()) {
 			return;
 		}

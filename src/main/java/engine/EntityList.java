@@ -23,7 +23,7 @@ public final class EntityList {
 	}
 
 	public static void addToColumn(BuildingInfo zombie) {
-		int column = zombie.getScreenX();
+		int column = zombie.getGridX();
 		if (column < 0) {
 			column = 0;
 		} else if (column >= columnCounts.length) {

@@ -33,7 +33,7 @@ public final class MenuUtil {
 	public static UiScreen create(byte[] data, int designW, int designH, int screenW, int screenH, boolean touchMode) {
 		ResourceCache cache = ResourceCache.getInstance();
 		// A loader that puts no font (the like prompt) gets the phone's default font for captions.
-		TextRenderer font = cache.getEntry(0);
+		TextRenderer font = cache.getFont(0);
 		if (font == null) {
 			font = new TextRenderer(Font.getDefaultFont());
 		}
@@ -64,7 +64,7 @@ public final class MenuUtil {
 				String word = (String) words.elementAt(i);
 				String value = word.substring(word.indexOf('=') + 1);
 				if (word.startsWith("font=")) {
-					c.font = cache.getEntry(Integer.parseInt(value));
+					c.font = cache.getFont(Integer.parseInt(value));
 				} else if (word.startsWith("img=")) {
 					c.image = cache.getImage(Integer.parseInt(value));
 				} else if (word.startsWith("fill=")) {

@@ -27,8 +27,8 @@ final class QueueNode {
 	 * @return  Returns the value.
 	 * @uml.property  name="value"
 	 */
-	static Object getValue(QueueNode object) {
-		return object.value;
+	static Object getValue(QueueNode node) {
+		return node.value;
 	}
 
 	/**
@@ -36,8 +36,8 @@ final class QueueNode {
 	 * @param value  The value to set.
 	 * @uml.property  name="value"
 	 */
-	static Object setValue(QueueNode object, Object value) {
-		return object.value = value;
+	static Object setValue(QueueNode node, Object value) {
+		return node.value = value;
 	}
 
 	/**
@@ -45,8 +45,8 @@ final class QueueNode {
 	 * @return  Returns the next.
 	 * @uml.property  name="next"
 	 */
-	static QueueNode getNext(QueueNode object) {
-		return object.next;
+	static QueueNode getNext(QueueNode node) {
+		return node.next;
 	}
 
 	/**
@@ -54,8 +54,8 @@ final class QueueNode {
 	 * @param next  The next to set.
 	 * @uml.property  name="next"
 	 */
-	static QueueNode setNext(QueueNode object,QueueNode value) {
-		return object.next = value;
+	static QueueNode setNext(QueueNode node,QueueNode value) {
+		return node.next = value;
 	}
 
 }

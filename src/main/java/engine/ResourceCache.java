@@ -15,9 +15,9 @@ import gfx.TextRenderer;
 public final class ResourceCache {
     
     /**
-     * @uml.property  name="entries" 
+     * @uml.property  name="fonts" 
      */
-    private Hashtable entries = new Hashtable();
+    private Hashtable fonts = new Hashtable();
     
     /**
      * @uml.property  name="images" 
@@ -49,37 +49,33 @@ public final class ResourceCache {
     }
     
     public final void flush(){
-        entries.clear();
+        fonts.clear();
         images.clear();
         sprites.clear();
         extras.clear();
     }
     /**
-     * A null entry is ignored, so any renderer already stored under that id stays; otherwise the
-     * new entry replaces the old one.
+     * A null font is ignored, so any renderer already stored under that id stays; otherwise the
+     * new font replaces the old one.
      */
-    public final void putFont(int resourceId,TextRenderer entry){
-        if(entry == null){
+    public final void putFont(int resourceId,TextRenderer font){
+        if(font == null){
             return;
         }
-        int hashCode = resourceId;
-        if(entries.get(hashCode+"")!=null){
-            entries.remove(hashCode+""); 
+        if(fonts.get(resourceId+"")!=null){
+            fonts.remove(resourceId+""); 
         }
-        entries.put(""+hashCode,entry);
+        fonts.put(""+resourceId,font);
     }  
     /**
      * Returns null when no sprite is stored under the id; a stored value of another type would
      * fail the cast.
      */
     public final ImageBank getSprite(int resourceId){
-        int key;
-        key = resourceId;
-        return (ImageBank)sprites.get(key+ "");
+        return (ImageBank)sprites.get(resourceId+ "");
     }
-    public final TextRenderer getEntry(int resourceId){
-        int hashCode = resourceId;
-        return (TextRenderer)entries.get(hashCode+"");
+    public final TextRenderer getFont(int resourceId){
+        return (TextRenderer)fonts.get(resourceId+"");
     }
     /**
      * A null image is ignored and leaves any existing image for the id in place.
@@ -88,18 +84,16 @@ public final class ResourceCache {
         if(image == null){
             return;
         }
-        int clipX = resourceId;
-        if(images.get(clipX+"") != null){
-            images.remove(clipX+""); 
+        if(images.get(resourceId+"") != null){
+            images.remove(resourceId+""); 
         }
-        images.put(""+clipX, image);
+        images.put(""+resourceId, image);
     }
     /**
      * Returns null for an id that has no stored image.
      */
     public final Image getImage(int resourceId){
-        int key = resourceId;
-        return (Image)images.get(key+"");
+        return (Image)images.get(resourceId+"");
     }
     
 }

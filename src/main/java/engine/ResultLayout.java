@@ -167,10 +167,7 @@ public final class ResultLayout{
      * direction; the caller's clip trims the surplus. Example: x 10, w 80 and tile width 16 give
      * columns at 10, 26, 42, 58, 74, 90 and 106.
      */
-    void tileImage(Graphics g, Image tile,int clipX,int clipY, int w, int h) {
-        int x, y;
-        x = clipX;
-        y = clipY;
+    void tileImage(Graphics g, Image tile,int x,int y, int w, int h) {
         for (int j = x; j <= x + w + MenuUtil.getImageWidth(tile); j += MenuUtil.getImageWidth(tile)) {
             for (int k = y; k <= y + h + MenuUtil.getImageHeight(tile); k += MenuUtil.getImageHeight(tile)) {
                 MenuUtil.drawImage(g, tile, j, k);

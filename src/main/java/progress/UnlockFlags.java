@@ -131,8 +131,8 @@ public final class UnlockFlags {
      * Gives the level its base healths, coins and max power, and opens its unit slots.
      */
     public void setupLevel(int level) {
-        GameScreen.zombiesKilled = PLAYER_BASE_HEALTH[level];
-        GameScreen.attackCooldown = ENEMY_BASE_HEALTH[level];
+        GameScreen.playerBaseHealth = PLAYER_BASE_HEALTH[level];
+        GameScreen.enemyBaseHealth = ENEMY_BASE_HEALTH[level];
         screen.setCoins(COINS[level]);
         screen.setMaxPower(MAX_POWER[level]);
         for (int i = 0; i < unlocked.length; i++) {

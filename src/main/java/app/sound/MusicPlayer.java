@@ -149,8 +149,8 @@ public final class MusicPlayer implements Runnable, PlayerListener {
             playlist.addElement(new Track(this, "game_lose.mid", false));
 
 
-            //mark the first track as preloaded
-            ((Track) playlist.elementAt(0)).setPreloaded(true);
+            //mark the first track as looping
+            ((Track) playlist.elementAt(0)).setLooping(true);
 
             // Priority equals index, so the lose track outranks everything and the background
             // track outranks nothing.

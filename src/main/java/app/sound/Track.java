@@ -1,7 +1,7 @@
 /*
  * One music track of MusicPlayer: a resource file name and a priority. An embedded track keeps
  * its bytes in memory once loaded; the others are streamed from the jar on each play. A track
- * marked preloaded is the one that loops (the background track).
+ * marked looping repeats without end (the background track).
  */
 package app.sound;
 
@@ -24,8 +24,8 @@ public final class Track {
 		this.embedded = embedded;
 	}
 
-	public void setPreloaded(boolean preloaded) {
-		looping = preloaded;
+	public void setLooping(boolean looping) {
+		this.looping = looping;
 	}
 
 	/** Checks that the resource is there and reads an embedded track's bytes. */

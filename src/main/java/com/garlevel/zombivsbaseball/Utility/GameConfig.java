@@ -44,7 +44,7 @@ public final class GameConfig {
     public static int enemyBaseX;
     public static int playerBaseX;
     /** The ground line, and its shift in the compact layout. */
-    public static int hudY;
+    public static int groundY;
     public static int groundOffset = 0;
     public static int unitHalfHeight;
     public static int offsetY;
@@ -60,11 +60,8 @@ public final class GameConfig {
     public static int cameraRow;
     public static int cameraX;
     public static int cameraY;
-    /** The scroll offset: world minus this is screen. All four names are the one object. */
+    /** The scroll offset: world minus this is screen. */
     public static final Offset camera = new Offset();
-    public static final Offset anchor = camera;
-    public static final Offset ANCHOR = camera;
-    public static final Offset barAnchor = camera;
 
     // Ally units: pixels a tick, and how far their hit boxes reach past the body
     public static int TRAP_SPEED = 3;
@@ -79,7 +76,7 @@ public final class GameConfig {
     public static int BOMBER_HIT_PAD = 50;
     public static int LAUNCHER_MIN_X_OFFSET = 20;
     /** Ms a boost lasts. */
-    public static int HIT_FLASH_MS = 3000;
+    public static int BOOST_MS = 3000;
 
     // Zombies: damage and health in whole points (shifted left by 14 where used)
     public static int projectileDamage = 1;
@@ -95,22 +92,22 @@ public final class GameConfig {
     public static int boundsLeft = 620;
     public static int span = 20;
     /** Caps of the zombie stat bars: the largest health and damage above. */
-    public static int maxBuildingHealth = 10;
-    public static int maxBuildingAttack = 2;
+    public static int maxZombieHealth = 10;
+    public static int maxZombieDamage = 2;
 
     // State
     public static int currentLevel;
     public static int currentWave;
     public static int playCount;
     public static int unlockedBuildingType;
-    public static boolean started;
+    public static boolean touchMode;
     public static boolean exitOnStart;
     public static boolean exitRequested;
 
     // Fonts
     public static TextRenderer font;
     public static TextRenderer smallFont;
-    public static TextRenderer menuSheet;
+    public static TextRenderer menuFont;
     public static TextRenderer hintRenderer;
 
     // Battle
@@ -146,20 +143,20 @@ public final class GameConfig {
     public static final ImageHolder panelIcon7 = new ImageHolder("7");
     public static final ImageHolder panelIcon8 = new ImageHolder("8");
     public static final ImageHolder panelIcon9 = new ImageHolder("9");
-    // The slot icons the level load loads and frees: 1-5 buildings, 6-10 units, 11-13 powers
-    public static final ImageHolder icon1 = new ImageHolder("building_icon1");
-    public static final ImageHolder icon2 = new ImageHolder("building_icon2");
-    public static final ImageHolder icon3 = new ImageHolder("building_icon3");
-    public static final ImageHolder icon4 = new ImageHolder("building_icon4");
-    public static final ImageHolder icon5 = new ImageHolder("building_icon5");
-    public static final ImageHolder icon6 = new ImageHolder("unit_icon1");
-    public static final ImageHolder icon7 = new ImageHolder("unit_icon2");
-    public static final ImageHolder icon8 = new ImageHolder("unit_icon3");
-    public static final ImageHolder icon9 = new ImageHolder("unit_icon4");
-    public static final ImageHolder icon10 = new ImageHolder("unit_icon5");
-    public static final ImageHolder icon11 = new ImageHolder("power_icon1");
-    public static final ImageHolder icon12 = new ImageHolder("power_icon2");
-    public static final ImageHolder icon13 = new ImageHolder("power_icon3");
+    // The slot icons the level load loads and frees: five buildings, five units, three powers
+    public static final ImageHolder itemIcon1 = new ImageHolder("building_icon1");
+    public static final ImageHolder itemIcon2 = new ImageHolder("building_icon2");
+    public static final ImageHolder itemIcon3 = new ImageHolder("building_icon3");
+    public static final ImageHolder itemIcon4 = new ImageHolder("building_icon4");
+    public static final ImageHolder itemIcon5 = new ImageHolder("building_icon5");
+    public static final ImageHolder iconFirstSlot = new ImageHolder("unit_icon1");
+    public static final ImageHolder iconSecondSlot = new ImageHolder("unit_icon2");
+    public static final ImageHolder iconThirdSlot = new ImageHolder("unit_icon3");
+    public static final ImageHolder iconFourthSlot = new ImageHolder("unit_icon4");
+    public static final ImageHolder iconFifthSlot = new ImageHolder("unit_icon5");
+    public static final ImageHolder powerIcon1 = new ImageHolder("power_icon1");
+    public static final ImageHolder powerIcon2 = new ImageHolder("power_icon2");
+    public static final ImageHolder powerIcon3 = new ImageHolder("power_icon3");
 
     // Compact-layout background layers
     public static final ImageHolder groundImage = new ImageHolder("ground");
@@ -183,24 +180,11 @@ public final class GameConfig {
     public static final ImageHolder barBackground = new ImageHolder("slot_base");
     public static final ImageHolder sidePanel = new ImageHolder("side_panel");
     public static final ImageHolder popupIcon = new ImageHolder("popup");
-    public static final ImageHolder powerIcon1 = icon11;
-    public static final ImageHolder powerIcon2 = icon12;
-    public static final ImageHolder powerIcon3 = icon13;
-    public static final ImageHolder iconFirstSlot = icon6;
-    public static final ImageHolder iconSecondSlot = icon7;
-    public static final ImageHolder iconThirdSlot = icon8;
-    public static final ImageHolder iconFourthSlot = icon9;
-    public static final ImageHolder iconFifthSlot = icon10;
     public static final ImageHolder slotBarImage = new ImageHolder("slot_base");
     public static final ImageHolder slotFrameImage = new ImageHolder("slot_on");
     public static final ImageHolder focusImage = new ImageHolder("slot_focus");
     public static final ImageHolder sidePanelImage = new ImageHolder("side_panel");
     public static final ImageHolder helpBubbleImage = new ImageHolder("popup");
-    public static final ImageHolder itemIcon1 = icon1;
-    public static final ImageHolder itemIcon2 = icon2;
-    public static final ImageHolder itemIcon3 = icon3;
-    public static final ImageHolder itemIcon4 = icon4;
-    public static final ImageHolder itemIcon5 = icon5;
     public static final ImageHolder itemBase = new ImageHolder("slot_base");
     public static final ImageHolder itemSlot = new ImageHolder("slot_on");
     public static final ImageHolder itemHighlight = new ImageHolder("slot_focus");
@@ -209,7 +193,7 @@ public final class GameConfig {
 
     // Start-up and menus
     public static final ImageHolder splash = new ImageHolder("splash");
-    public static final ImageHolder loadingAnim = new ImageHolder("loading");
+    public static final ImageHolder loadingImage = new ImageHolder("loading");
     public static final ImageHolder menuBg = new ImageHolder("menu");
     public static final ImageHolder backgroundSet = new ImageHolder("set_background");
     public static final ImageHolder overlaySet = new ImageHolder("set_overlay");
@@ -258,7 +242,7 @@ public final class GameConfig {
      */
     public static void initGame() {
         font = new TextRenderer(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
-        menuSheet = new TextRenderer(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
+        menuFont = new TextRenderer(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
         hintRenderer = font;
         viewWidth = screenWidth;
         viewHeight = screenHeight;

@@ -1,6 +1,6 @@
 /*
  * The flight of a thrown splash: from a start point to a landing point in a given number of
- * ticks. Each activate call is one tick of flight; the zone is active once it has landed.
+ * ticks. Each advance call is one tick of flight; the zone is active once it has landed.
  */
 package com.garlevel.zombivsbaseball.Utility;
 
@@ -32,7 +32,7 @@ public final class HitZone {
     /**
      * One tick of flight. The splash kills outright, so the damage is not used here.
      */
-    public void activate(int damage) {
+    public void advance(int damage) {
         tick++;
     }
 

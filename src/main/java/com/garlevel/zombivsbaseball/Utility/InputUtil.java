@@ -110,11 +110,11 @@ public final class InputUtil {
     }
 
     public static boolean isLeftSoftKey(int keyCode) {
-        return keyCode == SoftKeys.leftAction;
+        return keyCode == SoftKeys.leftSoftKey;
     }
 
     public static boolean isRightSoftKey(int keyCode) {
-        return keyCode == SoftKeys.rightAction;
+        return keyCode == SoftKeys.rightSoftKey;
     }
 
     public static boolean isLeft(int keyCode, int gameAction) {

@@ -10,8 +10,8 @@ import javax.microedition.midlet.MIDlet;
 
 public final class SoftKeys {
 
-    public static int leftAction = -6;
-    public static int rightAction = -7;
+    public static int leftSoftKey = -6;
+    public static int rightSoftKey = -7;
     public static int BACK = -7;
     public static int NEXT = -6;
 
@@ -37,12 +37,12 @@ public final class SoftKeys {
                 continue;
             }
             if (name.indexOf('1') >= 0 || name.indexOf("LEFT") >= 0) {
-                leftAction = CANDIDATES[i];
+                leftSoftKey = CANDIDATES[i];
             } else if (name.indexOf('2') >= 0 || name.indexOf("RIGHT") >= 0) {
-                rightAction = CANDIDATES[i];
+                rightSoftKey = CANDIDATES[i];
             }
         }
-        BACK = rightAction;
-        NEXT = leftAction;
+        BACK = rightSoftKey;
+        NEXT = leftSoftKey;
     }
 }
