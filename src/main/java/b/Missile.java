@@ -62,6 +62,6 @@ public final class Missile extends Particle {
 	}
 
 	public void paint(Graphics g) {
-		animation.draw(g, mover.getX() - GameConfig.ANCHOR.x, mover.getY() - GameConfig.ANCHOR.y, 0, true);
+		animation.draw(g, mover.getX() - GameConfig.camera.x, mover.getY() - GameConfig.camera.y, 0, true);
 	}
 }

@@ -40,36 +40,36 @@ public final class StatsTracker {
 
     public void record(int code) {
         ImageBank bank = GameScreen.getInstance().getBuildingSprite();
-        UnlockFlags powerUps = GameScreen.getInstance().getPowerUps();
+        UnlockFlags waveManager = GameScreen.getInstance().getWaveManager();
         // The slots stand on the ground line one column apart, starting at the player base.
         slot1X = GameConfig.playerBaseX;
         slot2X = slot1X + GameConfig.cellWidth;
         slot3X = slot2X + GameConfig.cellWidth;
         slot4X = slot3X + GameConfig.cellWidth;
         slot5X = slot4X + GameConfig.cellWidth;
-        slot1Y = GameConfig.hudY - bank.getFrameHeight(22);
-        slot2Y = GameConfig.hudY - bank.getFrameHeight(16);
-        slot3Y = GameConfig.hudY - bank.getFrameHeight(0);
+        slot1Y = GameConfig.groundY - bank.getFrameHeight(22);
+        slot2Y = GameConfig.groundY - bank.getFrameHeight(16);
+        slot3Y = GameConfig.groundY - bank.getFrameHeight(0);
         slot4Y = slot3Y;
-        slot5Y = GameConfig.hudY - bank.getFrameHeight(14);
+        slot5Y = GameConfig.groundY - bank.getFrameHeight(14);
         Explosion building;
         if (code == 400) {
             building = new Explosion(0, slot1X, slot1Y);
         } else if (code == 401) {
             building = new Explosion(1, slot2X, slot2Y);
-            powerUps.isSecondActive(true);
+            waveManager.isSecondActive(true);
             CutsceneFlags.enabled = true;
         } else if (code == 402) {
             building = new Explosion(2, slot3X, slot3Y);
-            powerUps.isThirdActive(true);
+            waveManager.isThirdActive(true);
             TutorialFlags.enabled = true;
         } else if (code == 403) {
             building = new Explosion(3, slot4X, slot4Y);
-            powerUps.isFourthActive(true);
+            waveManager.isFourthActive(true);
             ShopFlags.enabled = true;
         } else if (code == 404) {
             building = new Explosion(4, slot5X, slot5Y);
-            powerUps.isFifthActive(true);
+            waveManager.isFifthActive(true);
             BonusFlags.enabled = true;
         } else {
             return;

@@ -18,13 +18,13 @@ public final class EntityFactory {
     /**
      * 1 spawns allied units, 2 a StatusBar, 3 a HomeTurret; any other value does nothing.
      */
-    public static void spawn(int obj) {
+    public static void spawn(int type) {
 
-        if (obj == 1) {
+        if (type == 1) {
 
             for (int i = 0; i < 6; i++) {
                 Trap trap = new Trap(991);
-                trap.setCharged(true);
+                trap.setFree(true);
                 // Shifts each unit left by a random amount up to its width so the group does not
                 // overlap exactly.
                 trap.getPosition().setX(trap.getPosition().getX() - InputUtil.randomInt(0, trap.getBodyWidth()));
@@ -35,17 +35,17 @@ public final class EntityFactory {
             }
             for (int i = 0; i < 4; i++) {
                 Shooter shooter = new Shooter(992);
-                shooter.setUpgraded(true);
+                shooter.setFree(true);
                 shooter.getPosition().setX(shooter.getPosition().getX() - InputUtil.randomInt(0, shooter.getBodyWidth()));
                 GameScreen.getInstance().getAllyUnits().addElement(shooter);
                 EntityList.add(shooter);
 
             }
-        } else if (obj == 2) {
+        } else if (type == 2) {
             StatusBar bar = new StatusBar();
             GameScreen.getInstance().getProjectiles().addElement(bar);
             EntityList.add(bar);
-        } else if (obj == 3) {
+        } else if (type == 3) {
             HomeTurret homeTurret = new HomeTurret();
             GameScreen.getInstance().getProjectiles().addElement(homeTurret);
             EntityList.add(homeTurret);

@@ -20,39 +20,39 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class HomeTurret implements Entity {
 
-    private Collider sprite;
+    private Collider collider;
     private int speed = 5;
     private ImageBank resources = GameScreen.getInstance().getHelicopterSprite();
     private Sprite headImage = new Sprite(resources, 0);
     private Sprite bodyImage = new Sprite(resources, 1);
 
     public HomeTurret() {
-        sprite = new Collider(0, speed, true, getWidth(), getHeight(), 0);
+        collider = new Collider(0, speed, true, getWidth(), getHeight(), 0);
         // Sits one and a half frame heights above the bottom; e.g. a 40 pixel frame gives y =
         // screenHeight - 60.
-        sprite.setY(GameConfig.screenHeight - (getHeight() + (getHeight()>>1)));
+        collider.setY(GameConfig.screenHeight - (getHeight() + (getHeight()>>1)));
     }
 
     @Override
     public final void paint(Graphics g) {
 
         g.setColor(255);
-        headImage.draw(g, sprite.getX() - GameConfig.anchor.x, sprite.getY() - GameConfig.anchor.y, 0, true);
+        headImage.draw(g, collider.getX() - GameConfig.camera.x, collider.getY() - GameConfig.camera.y, 0, true);
 
         // The body is drawn one frame width right of the head and pinned to screenHeight +
-        // yOffset, so it ignores the vertical anchor.
-        bodyImage.draw(g, sprite.getX() + getWidth() - GameConfig.anchor.x, GameConfig.screenHeight + GameConfig.yOffset, 0, true);
+        // yOffset, so it ignores the vertical camera offset.
+        bodyImage.draw(g, collider.getX() + getWidth() - GameConfig.camera.x, GameConfig.screenHeight + GameConfig.yOffset, 0, true);
     }
 
     @Override
     public final void update() {
-        sprite.setSpeed(speed);
+        collider.move(speed);
 
          for (int i = 0; i < GameScreen.getInstance().getZombieList().size(); i++) {
             BuildingInfo zombie = (BuildingInfo) GameScreen.getInstance().getZombieList().elementAt(i);
-            // The hit area reaches half a width left of the actor, is 1.5 widths wide and two
+            // The hit area reaches half a width left of the body, is 1.5 widths wide and two
             // heights tall.
-            if (InputUtil.intersects(sprite.getX() - (getWidth() >> 1), sprite.getY(),(getWidth() + (getWidth() >> 1)), getHeight()<<1, zombie.getX(), zombie.getY(), zombie.getWidth(), zombie.getHeight())) {
+            if (InputUtil.intersects(collider.getX() - (getWidth() >> 1), collider.getY(),(getWidth() + (getWidth() >> 1)), getHeight()<<1, zombie.getX(), zombie.getY(), zombie.getWidth(), zombie.getHeight())) {
                 zombie.kill(0);
             }
         }
@@ -61,14 +61,14 @@ public final class HomeTurret implements Entity {
 
     @Override
     public final int getY() {
-        return sprite.getY() + GameConfig.turretYOffset;
+        return collider.getY() + GameConfig.turretYOffset;
     }
 
     @Override
     public final int getX() {
         // Returns the tile column; a tile size of 0 gives column 0 instead of dividing by zero.
         if (GameConfig.cellWidth != 0) {
-            return sprite.getX() / GameConfig.cellWidth;
+            return collider.getX() / GameConfig.cellWidth;
         } else {
             return 0;
         }
@@ -77,12 +77,12 @@ public final class HomeTurret implements Entity {
 
     @Override
     public final boolean isActive() {
-        return !sprite.isAtTarget();
+        return !collider.isAtTarget();
     }
 
     @Override
     public final int getCenterX() {
-        return sprite.getX();
+        return collider.getX();
     }
 
     public final int getWidth() {
@@ -93,7 +93,7 @@ public final class HomeTurret implements Entity {
         return resources.getFrameHeight(1);
     }
 
-    public final Collider getSprite() {
-        return sprite;
+    public final Collider getCollider() {
+        return collider;
     }
 }

@@ -19,37 +19,36 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class StatusBar implements Entity {
 
-    private Collider sprite;
-    private int lane = 5;
+    private Collider collider;
+    private int speed = 5;
     private ImageBank resources = GameScreen.getInstance().getGrassKillerSprite();
     private Sprite image = new Sprite(resources, 0);
-    private int boundX;
-    private int boundY;
+    private int hitWidth;
+    private int hitHeight;
 
     public StatusBar() {
         int[] frameBounds = new int[4];
         // Entries 2 and 3 of frame 1's bounds become the hit box width and height.
         resources.getFrameBounds(1, frameBounds, 0);
-        boundX = frameBounds[2];
-        boundY = frameBounds[3];
-        // The actor is twice the frame width wide, and lane is passed where HomeTurret passes its
-        // speed.
-        sprite = new Collider(0, lane, true, resources.getFrameWidth(1) << 1, GameConfig.yOffset, 0);
+        hitWidth = frameBounds[2];
+        hitHeight = frameBounds[3];
+        // The body is twice the frame width wide.
+        collider = new Collider(0, speed, true, resources.getFrameWidth(1) << 1, GameConfig.yOffset, 0);
     }
 
     @Override
     public final void paint(Graphics g) {
-        image.draw(g, sprite.getX() - GameConfig.anchor.x, sprite.getY() - GameConfig.anchor.y, 0, true);
+        image.draw(g, collider.getX() - GameConfig.camera.x, collider.getY() - GameConfig.camera.y, 0, true);
     }
 
     @Override
     public final void update() {
-        sprite.setSpeed(lane);
+        collider.move(speed);
 
         for (int i = 0; i < GameScreen.getInstance().getZombieList().size(); i++) {
             BuildingInfo zombie = (BuildingInfo) GameScreen.getInstance().getZombieList().elementAt(i);
-            // Zombie boxes are tested against the cached bounds rather than the actor size.
-            if (InputUtil.intersects(zombie.getX(),zombie.getY(),zombie.getWidth(), zombie.getHeight(), sprite.getX(), sprite.getY(), boundX, boundY)) {
+            // Zombie boxes are tested against the cached bounds rather than the body size.
+            if (InputUtil.intersects(zombie.getX(),zombie.getY(),zombie.getWidth(), zombie.getHeight(), collider.getX(), collider.getY(), hitWidth, hitHeight)) {
                 zombie.kill(0);
             }
         }
@@ -57,14 +56,14 @@ public final class StatusBar implements Entity {
 
     @Override
     public final int getY() {
-        return sprite.getY();
+        return collider.getY();
     }
 
     @Override
     public final int getX() {
         // Returns the tile column; a tile size of 0 gives column 0 instead of dividing by zero.
         if (GameConfig.cellWidth != 0) {
-            return sprite.getX() / GameConfig.cellWidth;
+            return collider.getX() / GameConfig.cellWidth;
         } else {
             return 0;
         }
@@ -73,15 +72,15 @@ public final class StatusBar implements Entity {
 
     @Override
     public final boolean isActive() {
-        return !sprite.isAtTarget();
+        return !collider.isAtTarget();
     }
 
     @Override
     public final int getCenterX() {
-        return sprite.getX();
+        return collider.getX();
     }
 
-    public final Collider getSprite() {
-        return sprite;
+    public final Collider getCollider() {
+        return collider;
     }
 }

@@ -1,8 +1,8 @@
 /*
  * An enemy unit from the girl zombie sprite bank that checks movement first in each update. While
- * its collider moves, it only calls showLevelLost at the end of each action cycle and never
+ * its collider moves, it only calls showLevelLost at the end of each attack cycle and never
  * damages a target. Once stopped, not attacking and holding a target, it deals damage while the
- * action animation sits on its second-to-last frame, and restarts the cycle while the target
+ * attack animation sits on its second-to-last frame, and restarts the cycle while the target
  * lives. Drawing and the post-death countdown follow Projectile, with a static frame 20 while
  * attacking.
  */
@@ -24,17 +24,17 @@ public final class Blocker extends BuildingInfo {
 	{
 		super(793);
 		sprites 	= GameScreen.getInstance().getGirlZombieSprite();
-		attackAnim 	= new Sprite(GameScreen.getInstance().getGirlZombieSprite(), 		0);
-		actionAnim 	= new Sprite(GameScreen.getInstance().getGirlZombieSprite(),		1);
-		idleAnim	= new Sprite(GameScreen.getInstance().getGirlZombieSprite(), 	2);
+		walkAnim 	= new Sprite(GameScreen.getInstance().getGirlZombieSprite(), 		0);
+		attackAnim 	= new Sprite(GameScreen.getInstance().getGirlZombieSprite(),		1);
+		deathAnim	= new Sprite(GameScreen.getInstance().getGirlZombieSprite(), 	2);
 		new Sprite(GameScreen.getInstance().getGirlZombieSprite(), 		3);
-		deathAnim 	= new Sprite(GameScreen.getInstance().getGirlZombieSprite(),	4);
-		this.type	=	12; 
+		winAnim 	= new Sprite(GameScreen.getInstance().getGirlZombieSprite(),	4);
+		this.speed	=	12; 
 		// damage and health are kept shifted left by 14 bits
 		damage		= 	GameConfig.blockerDamage << 14;
 		maxHealth	= 	GameConfig.blockerHealth << 14;
 		health		= 	maxHealth;
-		collider  =		new Collider(GameConfig.spawnPosition, this.type, false, 0);
+		collider  =		new Collider(GameConfig.spawnPosition, this.speed, false, 0);
 	}
 
 	protected final void updateLogic(){
@@ -42,9 +42,9 @@ public final class Blocker extends BuildingInfo {
 		// Movement takes priority, so a moving blocker never strikes even if a target has been
 		// set.
 		if (collider.isAtTarget() ) {
-			if ( actionAnim.isFinished()) {
+			if ( attackAnim.isFinished()) {
 				GameScreen.showLevelLost(damage);
-				actionAnim.nextFrame();
+				attackAnim.nextFrame();
 			}
 		}
 
@@ -55,7 +55,7 @@ public final class Blocker extends BuildingInfo {
 			// Damage lands while the frame equals frameCount - 2, on each update that sees that
 			// frame. With 8 frames that is frame 6.
 			if(		isAlive() && 
-					actionAnim.getFrame() == actionAnim.getFrameCount()	
+					attackAnim.getFrame() == attackAnim.getFrameCount()	
 					- 2 ) {getTarget().takeDamage(damage);}
 
 			// The collider is already known to be stopped here. nextFrame runs only once the
@@ -63,8 +63,8 @@ public final class Blocker extends BuildingInfo {
 			if(		!collider.isAtTarget() &&
 					isAlive() && 
 					getTarget().isAlive() && 
-					actionAnim.isFinished() 
-				) {actionAnim.nextFrame();}
+					attackAnim.isFinished() 
+				) {attackAnim.nextFrame();}
 
 
 			// Only the target's death is checked before clearing it; the return ends the tick.
@@ -73,10 +73,10 @@ public final class Blocker extends BuildingInfo {
 		else
 		{ 
 
-			// This branch covers attacking units and units with no target, and halts only those
+			// This branch covers attacking units and units with no target, and moves only those
 			// that are not attacking.
 			if(isAlive())
-				idleIfNoTarget();
+				moveTowardTarget();
 		}
 	}
 
@@ -86,24 +86,24 @@ public final class Blocker extends BuildingInfo {
 		if(state == GameScreen.getState())
 		{
 		
-			deathAnim.draw(g, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0,true);
+			winAnim.draw(g, collider.getX() -  GameConfig.camera.x, collider.getY() - GameConfig.camera.y, 0,true);
 			return;
 		}
 		else	if (isAlive() && attacking) {
-			sprites.drawFrame(g, 20, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0 );
+			sprites.drawFrame(g, 20, collider.getX() -  GameConfig.camera.x, collider.getY() - GameConfig.camera.y, 0 );
 		} 
 		else if (isAlive() && !collider.isAtTarget() && getTarget() == null  ) {
-			attackAnim.draw(g, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0,true);
+			walkAnim.draw(g, collider.getX() -  GameConfig.camera.x, collider.getY() - GameConfig.camera.y, 0,true);
 		}
 		else if (isAlive() && (getTarget() != null ||  collider.isAtTarget()))
 		{
-			actionAnim.draw(g, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0,false);
+			attackAnim.draw(g, collider.getX() -  GameConfig.camera.x, collider.getY() - GameConfig.camera.y, 0,false);
 		}
 		if(!isAlive()  )
 		{
 			
 
-			idleAnim.draw(g, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0,false );
+			deathAnim.draw(g, collider.getX() -  GameConfig.camera.x, collider.getY() - GameConfig.camera.y, 0,false );
 		}
 
 		
@@ -142,7 +142,7 @@ public final class Blocker extends BuildingInfo {
 	 */
 	public final boolean isActive() {
 
-		if(idleAnim.isFinished())
+		if(deathAnim.isFinished())
 		{
 			if(tickCount == 1)
 			{

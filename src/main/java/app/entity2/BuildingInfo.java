@@ -22,27 +22,27 @@ public abstract class BuildingInfo implements Entity, Target {
 	protected int 	health;
 	protected int 	maxHealth;
 	protected int 	damage;
-	protected int 	type;
+	protected int 	speed;
 	
 	public boolean attacking 	= 	false;
 
-	protected Sprite idleAnim,
+	protected Sprite deathAnim,
+							walkAnim,
 							attackAnim,
-							actionAnim,
-							deathAnim;
+							winAnim;
 
 	protected ImageBank sprites;
 
 	protected Collider collider;
 	/**
 	 * Starts at -1. Subclass paint methods compare it with GameScreen.getState() to choose the
-	 * death drawing, so the normal drawing path is used until setState stores a matching value.
+	 * win drawing, so the normal drawing path is used until setState stores a matching value.
 	 */
 	protected int state = -1;
 
 	protected Target 		target;
 	/**
-	 * Shared by every instance: the number of ticks after the idle animation finishes that
+	 * Shared by every instance: the number of ticks after the death animation finishes that
 	 * subclass isActive methods count before returning false.
 	 */
 	protected static int 	maxTicks 	= 	120;
@@ -53,7 +53,7 @@ public abstract class BuildingInfo implements Entity, Target {
 
 
 
-	public BuildingInfo(int pool)
+	public BuildingInfo(int type)
 	{
 		tickCount = 0;
 
@@ -84,9 +84,9 @@ public abstract class BuildingInfo implements Entity, Target {
 	}
 
 	/**
-	 * A scaleDivisor of zero yields 0 instead of an ArithmeticException from the division.
+	 * A cellWidth of zero yields 0 instead of an ArithmeticException from the division.
 	 */
-	public final int getScreenX() {  return (GameConfig.cellWidth != 0) ? collider.getX() / GameConfig.cellWidth : 0;}
+	public final int getGridX() {  return (GameConfig.cellWidth != 0) ? collider.getX() / GameConfig.cellWidth : 0;}
 
 	public final void setState(int state)
 	{
@@ -135,19 +135,19 @@ public abstract class BuildingInfo implements Entity, Target {
 	}
 
 	/**
-	 * An attacking unit keeps its current speed; only a non-attacking one is halted.
+	 * An attacking unit stands; only a non-attacking one moves on.
 	 */
-	protected final void idleIfNoTarget() {	if(!attacking) collider.setSpeed(0);}
+	protected final void moveTowardTarget() {	if(!attacking) collider.move(0);}
 
 	public final int 	getCenterY() 	{ return collider.getY(); }
 	public final int 	getCenterX() 		{ return collider.getX(); }
 	public final int getDamage() 	{ return damage; 	}
 	public final int 	getHealth()	{ return health; 	}
 	/**
-	 * Returns the type code each subclass sets: 1 for ShooterUnit, 3 for Projectile, 12 for
+	 * Returns the walking speed each subclass sets: 1 for ShooterUnit, 3 for Projectile, 12 for
 	 * Blocker.
 	 */
-	public final int		getSize()	{ return type;	  }
+	public final int		getSpeed()	{ return speed;	  }
 	public final void setTarget(Target target) { this.target = target;}
 	public final Target getTarget() { return target; 	}
 

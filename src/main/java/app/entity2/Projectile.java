@@ -1,8 +1,8 @@
 /*
  * An enemy unit from the zombie sprite bank, spawned by SplashEffect. With a live target it
- * subtracts its whole shifted damage from that target each time its action animation finishes.
+ * subtracts its whole shifted damage from that target each time its attack animation finishes.
  * While moving with no target it calls GameScreen.showLevelLost with that damage on each finished
- * action cycle. Its drawing states and post-death countdown follow ShooterUnit, with frame 1
+ * attack cycle. Its drawing states and post-death countdown follow ShooterUnit, with frame 1
  * giving its size.
  */
 package app.entity2;
@@ -23,22 +23,22 @@ public final class Projectile extends BuildingInfo {
 	{
 	
 		
-		// The base constructor always receives 791; the type parameter is not used, and the type
+		// The base constructor always receives 791; the type parameter is not used, and the speed
 		// is fixed at 3 below.
 		super(791);
 		sprites		=	GameScreen.getInstance().getZombieSprite();
-		attackAnim	=	new Sprite(GameScreen.getInstance().getZombieSprite(), 0);
-		actionAnim	=	new Sprite(GameScreen.getInstance().getZombieSprite(), 1);
-		idleAnim	=	new Sprite(GameScreen.getInstance().getZombieSprite(), 2);
+		walkAnim	=	new Sprite(GameScreen.getInstance().getZombieSprite(), 0);
+		attackAnim	=	new Sprite(GameScreen.getInstance().getZombieSprite(), 1);
+		deathAnim	=	new Sprite(GameScreen.getInstance().getZombieSprite(), 2);
 		new Sprite(GameScreen.getInstance().getZombieSprite(), 6);
-		deathAnim	=	new Sprite(GameScreen.getInstance().getZombieSprite(), 8);
-		this.type	=	3; 
+		winAnim	=	new Sprite(GameScreen.getInstance().getZombieSprite(), 8);
+		this.speed	=	3; 
 		// damage and health are kept shifted left by 14 bits
 		damage		= 	GameConfig.projectileDamage << 14;
 		maxHealth	= 	GameConfig.projectileHealth << 14; 
 		health		= 	maxHealth;
 		// There is no barrel offset, so the last collider argument is 0.
-		collider  =		new Collider(GameConfig.spawnPosition, this.type, false, 0);
+		collider  =		new Collider(GameConfig.spawnPosition, this.speed, false, 0);
 	}
 
 	protected final void updateLogic(){
@@ -49,19 +49,19 @@ public final class Projectile extends BuildingInfo {
 			// 32768 from the target's health.
 			if(		isAlive() && 
 					getTarget().isAlive() && 
-					actionAnim.isFinished() 
+					attackAnim.isFinished() 
 				) {getTarget().takeDamage(damage);}
 
-			if(isAlive() && actionAnim.isFinished() ) actionAnim.nextFrame();
+			if(isAlive() && attackAnim.isFinished() ) attackAnim.nextFrame();
 			// The return ends this tick once the target is cleared, so the movement branches below
 			// are not reached in the same call.
 			if(	!isAlive() || !getTarget().isAlive() ) {target =	null;return;}
 		}
 		else if (!collider.isAtTarget()) {
-			if(isAlive()) idleIfNoTarget();
-		} else if (actionAnim.isFinished()) {
+			if(isAlive()) moveTowardTarget();
+		} else if (attackAnim.isFinished()) {
 			GameScreen.showLevelLost(damage);
-			actionAnim.nextFrame();
+			attackAnim.nextFrame();
 		}
 		
 
@@ -71,23 +71,23 @@ public final class Projectile extends BuildingInfo {
 		if(state == GameScreen.getState())
 		{
 	
-			deathAnim.draw(g, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0,true);
+			winAnim.draw(g, collider.getX() -  GameConfig.camera.x, collider.getY() - GameConfig.camera.y, 0,true);
 			return;
 		}
 		else if (isAlive() && attacking) {
-			sprites.drawFrame(g, 39, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0 );
+			sprites.drawFrame(g, 39, collider.getX() -  GameConfig.camera.x, collider.getY() - GameConfig.camera.y, 0 );
 		} 
 		else if (isAlive() && !collider.isAtTarget() && getTarget() == null  ) {
-			attackAnim.draw(g, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0,true);
+			walkAnim.draw(g, collider.getX() -  GameConfig.camera.x, collider.getY() - GameConfig.camera.y, 0,true);
 		}
 		else if (isAlive() && (getTarget() != null ||  collider.isAtTarget()))
 		{
-			actionAnim.draw(g, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0,false);
+			attackAnim.draw(g, collider.getX() -  GameConfig.camera.x, collider.getY() - GameConfig.camera.y, 0,false);
 		}
 		if(!isAlive()  )
 		{
 	
-			idleAnim.draw(g, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0,false );
+			deathAnim.draw(g, collider.getX() -  GameConfig.camera.x, collider.getY() - GameConfig.camera.y, 0,false );
 		}
 		 
 
@@ -132,7 +132,7 @@ public final class Projectile extends BuildingInfo {
 	public final boolean isActive() {
 
 
-		if(idleAnim.isFinished())
+		if(deathAnim.isFinished())
 		{
 			if(tickCount == 1)
 			{

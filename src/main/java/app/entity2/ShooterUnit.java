@@ -1,9 +1,9 @@
 /*
  * A ranged unit that, once it has a target, launches a SplashEffect toward the target's height
- * each time its action animation finishes, then resets its reload counter. reloadTimer rises every
- * tick and isCoolingDown reports true only after it exceeds 30, and both updateLogic and paint
+ * each time its attack animation finishes, then resets its reload counter. reloadTimer rises every
+ * tick and isReloaded reports true only after it exceeds 30, and both updateLogic and paint
  * branch on that result. paint chooses a frame combination from the alive, attacking, target and
- * movement flags, and after death it layers the idle, spawn and fade animations. isActive then
+ * movement flags, and after death it layers the death, spawn and fade animations. isActive then
  * counts ticks after death, grants energy once and finally returns false so the owner can drop the
  * unit.
  */
@@ -28,28 +28,28 @@ public final class ShooterUnit extends BuildingInfo{
 	private Sprite readyAnim;
 
 
-	public ShooterUnit(int pool) 
+	public ShooterUnit(int type) 
 	{
 	
-		// The base constructor always receives 795; the pool parameter is not passed on.
+		// The base constructor always receives 795; the type parameter is not passed on.
 		super(795);
 		sprites		=	GameScreen.getInstance().getZombieSprite();
-		attackAnim =	new Sprite(GameScreen.getInstance().getZombieSprite(), 3);
+		walkAnim =	new Sprite(GameScreen.getInstance().getZombieSprite(), 3);
 		readyAnim = new Sprite(GameScreen.getInstance().getZombieSprite(), 4);
-		actionAnim	=	new Sprite(GameScreen.getInstance().getZombieSprite(), 5);
-		idleAnim	=	new Sprite(GameScreen.getInstance().getZombieSprite(), 2);
+		attackAnim	=	new Sprite(GameScreen.getInstance().getZombieSprite(), 5);
+		deathAnim	=	new Sprite(GameScreen.getInstance().getZombieSprite(), 2);
 		new Sprite(GameScreen.getInstance().getZombieSprite(), 6);
-		deathAnim	=	new Sprite(GameScreen.getInstance().getZombieSprite(), 8);
+		winAnim	=	new Sprite(GameScreen.getInstance().getZombieSprite(), 8);
 		fadeAnim= new Sprite(GameScreen.getInstance().getBigZombieSprite(), 6);
 		spawnAnim	=	new Sprite(sprites, 7);
-		type		=	1; 
+		speed		=	1; 
 		// damage and health are kept shifted left by 14 bits
 		damage		= 	GameConfig.shooterDamage << 14;
 		maxHealth	= 	GameConfig.shooterHealth << 14;
 		health		= 	maxHealth;
 		// The collider is built at spawnPosition plus one frame width, then setX moves it straight
 		// to boundsLeft.
-		collider  =		new Collider(GameConfig.spawnPosition + getWidth(), type, false, GameConfig.barrelOffset);
+		collider  =		new Collider(GameConfig.spawnPosition + getWidth(), speed, false, GameConfig.barrelOffset);
 		collider.setX(GameConfig.boundsLeft);
 		// muzzle offset of the shooter frame
 		int[] xy = new int[4];
@@ -58,7 +58,7 @@ public final class ShooterUnit extends BuildingInfo{
 		sprites.getFrameBounds(38, xy, 0);
 		this.offsetX = xy[0];
 		this.offsetY = xy[1];
-		// At 30, isCoolingDown stays false until the first tick raises the timer to 31.
+		// At 30, isReloaded stays false until the first tick raises the timer to 31.
 		reloadTimer = 30;
 	}
 
@@ -75,16 +75,16 @@ public final class ShooterUnit extends BuildingInfo{
 		{
 			if(	
 					isAlive() && 
-					actionAnim.isFinished() 
+					attackAnim.isFinished() 
 					)
 			{
 				SplashEffect splash;
 				splash =  new SplashEffect(GameConfig.splashDamage, sprites, 7);
-				// Sets x and y to the collider position plus the muzzle offset. Width is the
+				// Starts at the collider position plus the muzzle offset. The landing x is the
 				// center x minus (|offsetX| + barrelOffset/2): with center 200, offsetX -12 and
-				// barrelOffset 20, that is 200 - (12 + 10) = 178. Height is the target's y minus
-				// the height of frame 40, and the last argument is that same frame height.
-				splash.setBounds(
+				// barrelOffset 20, that is 200 - (12 + 10) = 178. The landing y is the target's y
+				// minus the height of frame 40, and the flight takes that frame height in ticks.
+				splash.setPath(
 						collider.getX() +  offsetX, 
 						collider.getY() + offsetY,
 						getCenterX() - (Math.abs(offsetX) + (GameConfig.barrelOffset >> 1)),
@@ -102,9 +102,9 @@ public final class ShooterUnit extends BuildingInfo{
 			}
 
 
-			// nextFrame is called on the finished action animation, since the shot above fires
+			// nextFrame is called on the finished attack animation, since the shot above fires
 			// only on ticks where isFinished is true.
-			if(isAlive() && actionAnim.isFinished() )		actionAnim.nextFrame();
+			if(isAlive() && attackAnim.isFinished() )		attackAnim.nextFrame();
 
 			// The target is cleared after the firing step, so a shot launched this tick still goes
 			// out even if the target just died.
@@ -113,16 +113,16 @@ public final class ShooterUnit extends BuildingInfo{
 		}
 		else if(isAlive() && !isPastLeftEdge())
 		{
-			// With no target and not past the left edge, the unit is halted unless it is
+			// With no target and not past the left edge, the unit moves on unless it is
 			// attacking.
-			idleIfNoTarget();
+			moveTowardTarget();
 
 		}
 
-		// While the timer is above 30, a finished action animation is advanced even when there is
+		// While the timer is above 30, a finished attack animation is advanced even when there is
 		// no target.
-		if (actionAnim.isFinished() && isCoolingDown()) {
-			actionAnim.nextFrame();
+		if (attackAnim.isFinished() && isReloaded()) {
+			attackAnim.nextFrame();
 		}
 
 	}
@@ -131,35 +131,35 @@ public final class ShooterUnit extends BuildingInfo{
 
 	public final void paint(Graphics g) {
 		
-		// In the death state only frame 34 and the death animation are drawn; the return skips
+		// In the win state only frame 34 and the win animation are drawn; the return skips
 		// every alive branch and the corpse layering below.
 		if(state == GameScreen.getState())
 		{
-			sprites.drawFrame(g, 34, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0 );
-			deathAnim.draw(g, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0,true);
+			sprites.drawFrame(g, 34, collider.getX() -  GameConfig.camera.x, collider.getY() - GameConfig.camera.y, 0 );
+			winAnim.draw(g, collider.getX() -  GameConfig.camera.x, collider.getY() - GameConfig.camera.y, 0,true);
 			return;
 		}
 		else if (isAlive() && attacking) {
-			sprites.drawFrame(g, 34, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0 );
-			sprites.drawFrame(g, 23, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0 );
+			sprites.drawFrame(g, 34, collider.getX() -  GameConfig.camera.x, collider.getY() - GameConfig.camera.y, 0 );
+			sprites.drawFrame(g, 23, collider.getX() -  GameConfig.camera.x, collider.getY() - GameConfig.camera.y, 0 );
 		} 
-		else if (!isCoolingDown() && isAlive() && getTarget() != null) {
+		else if (!isReloaded() && isAlive() && getTarget() != null) {
 			
 
-			sprites.drawFrame(g, 34, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0 );
-			sprites.drawFrame(g, 23, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0 );
+			sprites.drawFrame(g, 34, collider.getX() -  GameConfig.camera.x, collider.getY() - GameConfig.camera.y, 0 );
+			sprites.drawFrame(g, 23, collider.getX() -  GameConfig.camera.x, collider.getY() - GameConfig.camera.y, 0 );
 		}
 		else if (isAlive() && !collider.isAtTarget() && getTarget() == null  ) {
-			readyAnim.draw(g, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0,true);
-			attackAnim.draw(g, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0,true);
+			readyAnim.draw(g, collider.getX() -  GameConfig.camera.x, collider.getY() - GameConfig.camera.y, 0,true);
+			walkAnim.draw(g, collider.getX() -  GameConfig.camera.x, collider.getY() - GameConfig.camera.y, 0,true);
 		}
-		else if (isCoolingDown() && isAlive() && (getTarget() != null ||  isPastLeftEdge()))
+		else if (isReloaded() && isAlive() && (getTarget() != null ||  isPastLeftEdge()))
 		{
-			actionAnim.draw(g, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0,false);
+			attackAnim.draw(g, collider.getX() -  GameConfig.camera.x, collider.getY() - GameConfig.camera.y, 0,false);
 
-			sprites.drawFrame(g, 23, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0 );
+			sprites.drawFrame(g, 23, collider.getX() -  GameConfig.camera.x, collider.getY() - GameConfig.camera.y, 0 );
 		}
-		// Frame 34 goes under the idle animation only while spawnAnim's frame is in [0, frameCount
+		// Frame 34 goes under the death animation only while spawnAnim's frame is in [0, frameCount
 		// - 2). With 6 frames it is drawn on frames 0 to 3.
 		if(!isAlive()  )
 		{
@@ -167,14 +167,14 @@ public final class ShooterUnit extends BuildingInfo{
 
 			if(spawnAnim.getFrame() >= 0 && spawnAnim.getFrame() < spawnAnim.getFrameCount() - 2 )
 			{
-				sprites.drawFrame(g, 34, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0 );
+				sprites.drawFrame(g, 34, collider.getX() -  GameConfig.camera.x, collider.getY() - GameConfig.camera.y, 0 );
 			}
-			idleAnim.draw(g, collider.getX() -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0,false );
+			deathAnim.draw(g, collider.getX() -  GameConfig.camera.x, collider.getY() - GameConfig.camera.y, 0,false );
 
 			// The spawn and fade animations are shifted left by half the unit's width and are
 			// drawn until each one finishes.
-			if(! spawnAnim.isFinished()) spawnAnim.draw(g, collider.getX() - (getWidth() >> 1) -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0,false );
-			if(! fadeAnim.isFinished()) fadeAnim.draw(g, collider.getX() - (getWidth() >> 1) -  GameConfig.anchor.x, collider.getY() - GameConfig.anchor.y, 0,false );
+			if(! spawnAnim.isFinished()) spawnAnim.draw(g, collider.getX() - (getWidth() >> 1) -  GameConfig.camera.x, collider.getY() - GameConfig.camera.y, 0,false );
+			if(! fadeAnim.isFinished()) fadeAnim.draw(g, collider.getX() - (getWidth() >> 1) -  GameConfig.camera.x, collider.getY() - GameConfig.camera.y, 0,false );
 		}
 		 
 
@@ -213,14 +213,14 @@ public final class ShooterUnit extends BuildingInfo{
 
 
 	/**
-	 * Once idleAnim has finished, each call clears the target and increments tickCount. Energy is
+	 * Once deathAnim has finished, each call clears the target and increments tickCount. Energy is
 	 * granted when tickCount is 1, which is the second such call. With maxTicks 120, the call that
 	 * raises it to 121 resets it to 0 and returns false.
 	 */
 	public final boolean isActive() {
 
 
-		if(idleAnim.isFinished())
+		if(deathAnim.isFinished())
 		{
 			if(tickCount == 1)
 			{
@@ -263,7 +263,7 @@ public final class ShooterUnit extends BuildingInfo{
 
 
 
-	private boolean isCoolingDown() {
+	private boolean isReloaded() {
 		if (reloadTimer > 30 ) {
 			return true;
 		}

@@ -37,7 +37,7 @@ public final class SplashEffect extends Particle {
 	private HitZone area = new HitZone();
 
 
-	public SplashEffect(int damage, ImageBank sprites, int pool) {
+	public SplashEffect(int damage, ImageBank sprites, int animation) {
 		this.damage = damage;
 		listener = GameScreen.getInstance();
 		this.sprites = sprites;
@@ -47,21 +47,21 @@ public final class SplashEffect extends Particle {
 	}
 
 	/**
-	 * The tickCount argument is passed to HitZone.set, together with null and 0.
+	 * The ticks argument is passed to HitZone.set, together with null and 0.
 	 */
-	public final void setBounds(int x, int y, int width, int height, int tickCount) { area.set(x, y, width, height, tickCount, null, 0); }
+	public final void setPath(int x, int y, int endX, int endY, int ticks) { area.set(x, y, endX, endY, ticks, null, 0); }
 	
 	public final void paint(Graphics g) {
 
 		g.setColor(0xFF0000);
 
-		if(!area.isActive()) sprites.drawFrame(g, 40, area.getX() -  GameConfig.anchor.x ,area.getY() -  GameConfig.anchor.y, 0 );
+		if(!area.isActive()) sprites.drawFrame(g, 40, area.getX() -  GameConfig.camera.x ,area.getY() -  GameConfig.camera.y, 0 );
 		
 
 
 		if (area.isActive() && !animation.isFinished()) {
 
-			animation.draw(g, area.getX() -  GameConfig.anchor.x, area.getY() -  GameConfig.anchor.y, 0, false);
+			animation.draw(g, area.getX() -  GameConfig.camera.x, area.getY() -  GameConfig.camera.y, 0, false);
 
 			
 			// The check runs on every paint call that sees frame 3. The new projectile is
@@ -89,7 +89,7 @@ public final class SplashEffect extends Particle {
 		if(!area.isActive())
 		{
 		
-			area.activate(damage);
+			area.advance(damage);
 		}
 
 		// Frames strictly between the first and the last use a box as wide as frame 42, extending

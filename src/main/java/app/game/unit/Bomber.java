@@ -17,11 +17,11 @@ public final class Bomber extends Unit {
     public Bomber(final int id) {
         super(0x03e2);
         super.sprite = GameScreen.getInstance().getPitcherSprite();
-        this.idleAnim = new Sprite(GameScreen.getInstance().getPitcherSprite(), 3);
+        this.walkAnim = new Sprite(GameScreen.getInstance().getPitcherSprite(), 3);
         this.attackAnim = new Sprite(GameScreen.getInstance().getPitcherSprite(), 4);
         this.deadAnim = new Sprite(GameScreen.getInstance().getPitcherSprite(), 2);
         this.explodeAnim = new Sprite(GameScreen.getInstance().getPitcherSprite(), 5);
-        this.shootAnim = new Sprite(GameScreen.getInstance().getPitcherSprite(), 6);
+        this.winAnim = new Sprite(GameScreen.getInstance().getPitcherSprite(), 6);
         this.speed = GameConfig.BOMBER_SPEED;
         // 0x28000 is 163840 health, which five hits of 0x8000 (32768) use up.
         this.maxHealth = 0x00028000;
@@ -68,20 +68,20 @@ public final class Bomber extends Unit {
 
     protected final void drawSprite(Graphics g) {
         if (super.drawState == GameScreen.getState()) {
-            // Frame 34 is drawn under the shoot animation.
-            this.sprite.drawFrame(g, 34, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0);
-            this.shootAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, true);
+            // Frame 34 is drawn under the win animation.
+            this.sprite.drawFrame(g, 34, super.position.getX() - GameConfig.camera.x, super.position.getY() - GameConfig.camera.y, 0);
+            this.winAnim.draw(g, super.position.getX() - GameConfig.camera.x, super.position.getY() - GameConfig.camera.y, 0, true);
             return;
         }
         if (this.isAlive() && !super.position.isAtTarget() && this.getTarget() == null) {
-            this.idleAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, true);
+            this.walkAnim.draw(g, super.position.getX() - GameConfig.camera.x, super.position.getY() - GameConfig.camera.y, 0, true);
         } else if (this.isAlive() && (super.position.isAtTarget() || this.getTarget() != null)) {
-            this.attackAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
+            this.attackAnim.draw(g, super.position.getX() - GameConfig.camera.x, super.position.getY() - GameConfig.camera.y, 0, false);
         }
         // On death both animations are painted, with the explosion on top.
         if (!this.isAlive()) {
-            this.deadAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
-            this.explodeAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
+            this.deadAnim.draw(g, super.position.getX() - GameConfig.camera.x, super.position.getY() - GameConfig.camera.y, 0, false);
+            this.explodeAnim.draw(g, super.position.getX() - GameConfig.camera.x, super.position.getY() - GameConfig.camera.y, 0, false);
         }
     }
 
@@ -93,7 +93,7 @@ public final class Bomber extends Unit {
         return this.sprite.getFrameHeight(21);
     }
 
-    public final boolean isFinished() {
+    public final boolean isActive() {
         if (this.deadAnim.isFinished()) {
             super.target = null;
             return false;
@@ -116,7 +116,7 @@ public final class Bomber extends Unit {
         return this.sprite.getFrameHeight(21);
     }
 
-    public final int getType() {
+    public final int getPowerCost() {
         return 5;
     }
 }

@@ -21,10 +21,10 @@ public final class Launcher extends Unit implements Screen {
     public Launcher(int id) {
         super(0x03e4);
         super.sprite = GameScreen.getInstance().getGirlSprite();
-        this.idleAnim = new Sprite(GameScreen.getInstance().getGirlSprite(), 0);
+        this.walkAnim = new Sprite(GameScreen.getInstance().getGirlSprite(), 0);
         this.attackAnim = new Sprite(GameScreen.getInstance().getGirlSprite(), 1);
         this.deadAnim = new Sprite(GameScreen.getInstance().getGirlSprite(), 2);
-        this.shootAnim = new Sprite(GameScreen.getInstance().getGirlSprite(), 17);
+        this.winAnim = new Sprite(GameScreen.getInstance().getGirlSprite(), 17);
         this.speed = GameConfig.LAUNCHER_SPEED;
         this.maxHealth = 0xC000;
         this.health = this.maxHealth;
@@ -80,20 +80,20 @@ public final class Launcher extends Unit implements Screen {
         // A drawState equal to the game state takes priority over every other pose, including
         // dead.
         if (super.drawState == GameScreen.getState()) {
-            this.shootAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, true);
+            this.winAnim.draw(g, super.position.getX() - GameConfig.camera.x, super.position.getY() - GameConfig.camera.y, 0, true);
             return;
         }
         // Static frame 0 shows when the launcher is at its target, or while it waits out the
         // cooldown with a target.
         if (this.isAlive() && (super.position.isAtTarget() || (this.getTarget() != null && !this.ready && this.attackAnim.isFinished()))) {
-            this.sprite.drawFrame(g, 0, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0);
+            this.sprite.drawFrame(g, 0, super.position.getX() - GameConfig.camera.x, super.position.getY() - GameConfig.camera.y, 0);
         } else if (this.isAlive() && !super.position.isAtTarget() && (this.getTarget() == null || !this.getTarget().isAlive())) {
-            this.idleAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, true);
+            this.walkAnim.draw(g, super.position.getX() - GameConfig.camera.x, super.position.getY() - GameConfig.camera.y, 0, true);
         } else if (this.isAlive() && (super.position.isAtTarget() || this.getTarget() != null)) {
-            this.attackAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
+            this.attackAnim.draw(g, super.position.getX() - GameConfig.camera.x, super.position.getY() - GameConfig.camera.y, 0, false);
         }
         if (!this.isAlive()) {
-            this.deadAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
+            this.deadAnim.draw(g, super.position.getX() - GameConfig.camera.x, super.position.getY() - GameConfig.camera.y, 0, false);
         }
     }
 
@@ -109,7 +109,7 @@ public final class Launcher extends Unit implements Screen {
      * Returns true while the unit is still in play, and false once the death animation has ended,
      * which also drops the target.
      */
-    public final boolean isFinished() {
+    public final boolean isActive() {
         if (this.deadAnim.isFinished()) {
             super.target = null;
             return false;
@@ -144,7 +144,7 @@ public final class Launcher extends Unit implements Screen {
         this.triggered = true;
     }
 
-    public final int getType() {
+    public final int getPowerCost() {
         return 4;
     }
 }

@@ -41,7 +41,7 @@ public final class Projectile extends Particle {
      */
     public final void paint(Graphics g) {
         g.setColor(16711680);
-        GameScreen.getInstance().getPitcherSprite().drawFrame(g, 32, this.mover.getX() - GameConfig.ANCHOR.x, this.mover.getY() - GameConfig.ANCHOR.y, 0);
+        GameScreen.getInstance().getPitcherSprite().drawFrame(g, 32, this.mover.getX() - GameConfig.camera.x, this.mover.getY() - GameConfig.camera.y, 0);
         if (this.listener != null) {
             for (int i = 0; i < GameScreen.getInstance().getZombieList().size(); ++i) {
                 final BuildingInfo zm = (BuildingInfo)GameScreen.getInstance().getZombieList().elementAt(i);

@@ -19,10 +19,10 @@ public final class SceneManager extends Unit {
     public SceneManager(int id) {
         super(id);
         super.sprite = GameScreen.getInstance().getCoachSprite();
-        this.idleAnim = new Sprite(this.sprite, 0);
+        this.walkAnim = new Sprite(this.sprite, 0);
         this.attackAnim = new Sprite(this.sprite, 1);
         this.deadAnim = new Sprite(this.sprite, 2);
-        this.shootAnim = new Sprite(this.sprite, 3);
+        this.winAnim = new Sprite(this.sprite, 3);
         this.speed = GameConfig.TRAP_SPEED;
         this.maxHealth = 0x00030000;
         this.health = this.maxHealth;
@@ -43,16 +43,16 @@ public final class SceneManager extends Unit {
     }
 
     protected final void drawSprite(Graphics g) {
-        int x = super.position.getX() - GameConfig.ANCHOR.x;
-        int y = super.position.getY() - GameConfig.ANCHOR.y;
+        int x = super.position.getX() - GameConfig.camera.x;
+        int y = super.position.getY() - GameConfig.camera.y;
         if (super.drawState == GameScreen.getState()) {
-            this.shootAnim.draw(g, x, y, 0, true);
+            this.winAnim.draw(g, x, y, 0, true);
         } else if (!this.isAlive()) {
             this.deadAnim.draw(g, x, y, 0, false);
         } else if (super.position.isAtTarget()) {
             this.attackAnim.draw(g, x, y, 0, false);
         } else {
-            this.idleAnim.draw(g, x, y, 0, true);
+            this.walkAnim.draw(g, x, y, 0, true);
         }
     }
 
@@ -64,7 +64,7 @@ public final class SceneManager extends Unit {
         return this.sprite.getFrameHeight(0);
     }
 
-    public final boolean isFinished() {
+    public final boolean isActive() {
         if (this.deadAnim.isFinished()) {
             super.target = null;
             return false;
@@ -84,7 +84,7 @@ public final class SceneManager extends Unit {
         return this.sprite.getFrameHeight(0);
     }
 
-    public final int getType() {
+    public final int getPowerCost() {
         return 9;
     }
 }

@@ -11,15 +11,15 @@ import javax.microedition.lcdui.Graphics;
 public final class Shooter extends Unit {
 
     private int[] shotOffsets;
-    private boolean upgraded = false;
+    private boolean free = false;
 
     public Shooter(int id) {
         super(0x03e0);
         super.sprite = GameScreen.getInstance().getPitcherSprite();
-        this.idleAnim = new Sprite(GameScreen.getInstance().getPitcherSprite(), 0);
+        this.walkAnim = new Sprite(GameScreen.getInstance().getPitcherSprite(), 0);
         this.attackAnim = new Sprite(GameScreen.getInstance().getPitcherSprite(), 1);
         this.deadAnim = new Sprite(GameScreen.getInstance().getPitcherSprite(), 2);
-        this.shootAnim = new Sprite(GameScreen.getInstance().getPitcherSprite(), 6);
+        this.winAnim = new Sprite(GameScreen.getInstance().getPitcherSprite(), 6);
         this.speed = GameConfig.SHOOTER_SPEED;
         // 0x20000 health is 131072, so four hits of 0x8000 (32768) bring it to exactly 0, which
         // counts as dead.
@@ -63,18 +63,18 @@ public final class Shooter extends Unit {
 
     protected final void drawSprite(Graphics g) {
         if (super.drawState == GameScreen.getState()) {
-            this.shootAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, true);
+            this.winAnim.draw(g, super.position.getX() - GameConfig.camera.x, super.position.getY() - GameConfig.camera.y, 0, true);
             return;
         }
         // A target that is dead but not yet cleared still gets the attack pose until the next
         // update drops it.
         if (this.isAlive() && !super.position.isAtTarget() && this.getTarget() == null) {
-            this.idleAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, true);
+            this.walkAnim.draw(g, super.position.getX() - GameConfig.camera.x, super.position.getY() - GameConfig.camera.y, 0, true);
         } else if (this.isAlive() && (super.position.isAtTarget() || this.getTarget() != null)) {
-            this.attackAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
+            this.attackAnim.draw(g, super.position.getX() - GameConfig.camera.x, super.position.getY() - GameConfig.camera.y, 0, false);
         }
         if (!this.isAlive()) {
-            this.deadAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
+            this.deadAnim.draw(g, super.position.getX() - GameConfig.camera.x, super.position.getY() - GameConfig.camera.y, 0, false);
         }
     }
 
@@ -86,11 +86,11 @@ public final class Shooter extends Unit {
         return this.sprite.getFrameHeight(2);
     }
 
-    public final void setUpgraded(boolean flag) {
-        this.upgraded = true;
+    public final void setFree(boolean free) {
+        this.free = true;
     }
 
-    public final boolean isFinished() {
+    public final boolean isActive() {
         if (this.deadAnim.isFinished()) {
             super.target = null;
             return false;
@@ -113,8 +113,8 @@ public final class Shooter extends Unit {
         return this.sprite.getFrameHeight(2);
     }
 
-    public final int getType() {
-        // Type 2 until setUpgraded is called, then 0.
-        return this.upgraded ? 0 : 2;
+    public final int getPowerCost() {
+        // Cost 2 until setFree is called, then 0.
+        return this.free ? 0 : 2;
     }
 }

@@ -10,15 +10,15 @@ import javax.microedition.lcdui.Graphics;
 
 public final class Trap extends Unit {
 
-    private boolean charged = false;
+    private boolean free = false;
 
     public Trap(int id) {
         super(0x03df);
         super.sprite = GameScreen.getInstance().getBatterSprite();
-        this.idleAnim = new Sprite(GameScreen.getInstance().getBatterSprite(), 0);
+        this.walkAnim = new Sprite(GameScreen.getInstance().getBatterSprite(), 0);
         this.attackAnim = new Sprite(GameScreen.getInstance().getBatterSprite(), 1);
         this.deadAnim = new Sprite(GameScreen.getInstance().getBatterSprite(), 2);
-        this.shootAnim = new Sprite(GameScreen.getInstance().getBatterSprite(), 3);
+        this.winAnim = new Sprite(GameScreen.getInstance().getBatterSprite(), 3);
         this.speed = GameConfig.TRAP_SPEED;
         // 0xC000 is 49152 health.
         this.maxHealth = 0xC000;
@@ -59,17 +59,17 @@ public final class Trap extends Unit {
 
     protected final void drawSprite(Graphics g) {
         if (super.drawState == GameScreen.getState()) {
-            this.shootAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, true);
+            this.winAnim.draw(g, super.position.getX() - GameConfig.camera.x, super.position.getY() - GameConfig.camera.y, 0, true);
             return;
         }
         // The idle pose also shows when the target is dead but not yet cleared.
         if (this.isAlive() && !super.position.isAtTarget() && (this.getTarget() == null || !this.getTarget().isAlive())) {
-            this.idleAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, true);
+            this.walkAnim.draw(g, super.position.getX() - GameConfig.camera.x, super.position.getY() - GameConfig.camera.y, 0, true);
         } else if (this.isAlive() && (super.position.isAtTarget() || this.getTarget() != null)) {
-            this.attackAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
+            this.attackAnim.draw(g, super.position.getX() - GameConfig.camera.x, super.position.getY() - GameConfig.camera.y, 0, false);
         }
         if (!this.isAlive()) {
-            this.deadAnim.draw(g, super.position.getX() - GameConfig.ANCHOR.x, super.position.getY() - GameConfig.ANCHOR.y, 0, false);
+            this.deadAnim.draw(g, super.position.getX() - GameConfig.camera.x, super.position.getY() - GameConfig.camera.y, 0, false);
         }
     }
 
@@ -81,11 +81,11 @@ public final class Trap extends Unit {
         return this.sprite.getFrameHeight(2);
     }
 
-    public final void setCharged(boolean temp) {
-        this.charged = true;
+    public final void setFree(boolean free) {
+        this.free = true;
     }
 
-    public final boolean isFinished() {
+    public final boolean isActive() {
         if (this.deadAnim.isFinished()) {
             super.target = null;
             return false;
@@ -108,8 +108,8 @@ public final class Trap extends Unit {
         return this.sprite.getFrameHeight(2);
     }
 
-    public final int getType() {
-        // Type 1 until setCharged is called, then 0.
-        return this.charged ? 0 : 1;
+    public final int getPowerCost() {
+        // Cost 1 until setFree is called, then 0.
+        return this.free ? 0 : 1;
     }
 }

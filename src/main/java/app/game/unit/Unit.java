@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Graphics;
  * Base for ally units. A unit is alive only while health is above 0. Subclasses must set sprite,
  * the animations, health and position in their constructors.
  */
-public abstract class Unit implements LostListener, Target {    //Involved in: Bomber, Launcher, SceneManager, Shooter, Trap
+public abstract class Unit implements LostListener, Target {
 
     protected int health;
     protected int maxHealth;
@@ -21,11 +21,11 @@ public abstract class Unit implements LostListener, Target {    //Involved in: B
     protected Collider position;
     protected Target target;
     public ImageBank sprite;
-    protected Sprite idleAnim;
+    protected Sprite walkAnim;
     protected Sprite spareAnim;
     protected Sprite attackAnim;
     protected Sprite deadAnim;
-    protected Sprite shootAnim;
+    protected Sprite winAnim;
     protected int drawState;
     protected int speed;
     public boolean boosted;
@@ -35,21 +35,21 @@ public abstract class Unit implements LostListener, Target {    //Involved in: B
         this.speed = 0;
         this.boosted = false;
         this.lastHitTime = 0L;
-        // A drawState of -1 keeps the shoot-pose override off until setDrawState is called.
+        // A drawState of -1 keeps the win-pose override off until setDrawState is called.
         this.drawState = -1;
     }
 
     protected abstract void update();
 
-    protected abstract void drawSprite(Graphics p0);
+    protected abstract void drawSprite(Graphics g);
 
     public abstract int getHitWidth();
 
     public abstract int getHitHeight();
 
-    public abstract boolean isFinished();
+    public abstract boolean isActive();
 
-    public abstract int getType();
+    public abstract int getPowerCost();
 
     public abstract boolean collidesWith(int px, int py, int w, int h);
 
@@ -64,7 +64,7 @@ public abstract class Unit implements LostListener, Target {    //Involved in: B
         // the boost expires after a while, except for SceneManager units
         if (!(this instanceof SceneManager)
                 && this.boosted
-                && System.currentTimeMillis() - this.lastHitTime > GameConfig.HIT_FLASH_MS) {
+                && System.currentTimeMillis() - this.lastHitTime > GameConfig.BOOST_MS) {
             this.boosted = false;
         }
         this.update();
@@ -82,7 +82,7 @@ public abstract class Unit implements LostListener, Target {    //Involved in: B
     public final int getGridX() {
         // This guards against division by zero. A cell size of 0 puts every unit in column 0.
         if (GameConfig.cellWidth != 0) {
-            return (int) this.position.getX() / GameConfig.cellWidth;
+            return this.position.getX() / GameConfig.cellWidth;
         }
         return 0;
     }
@@ -99,21 +99,20 @@ public abstract class Unit implements LostListener, Target {    //Involved in: B
 
     @Override
     public final int getXPos() {
-        int x = (int) this.position.getX();
-        return x;
+        return this.position.getX();
     }
 
     @Override
     public final int getYPos() {
-        return (int)this.position.getY();
+        return this.position.getY();
     }
 
     public final int getX() {
-        return (int)this.position.getX();
+        return this.position.getX();
     }
 
     public final int getYCoord() {
-        return (int) this.position.getY();
+        return this.position.getY();
     }
 
     public final boolean isAlive() {
@@ -121,14 +120,14 @@ public abstract class Unit implements LostListener, Target {    //Involved in: B
     }
 
     /**
-     * A boost doubles the speed (speed << 1, e.g. 3 becomes 6). Without a boost the body speed is
-     * set to 0.
+     * A boost doubles the speed (speed << 1, e.g. 3 becomes 6). Without a boost the body moves
+     * at its own speed.
      */
     protected final void moveTowardTarget() {
         if (this.boosted) {
-            this.position.setSpeed(this.speed << 1);
+            this.position.move(this.speed << 1);
         } else {
-            this.position.setSpeed(0);
+            this.position.move(0);
         }
     }
 

@@ -13,10 +13,10 @@ public final class UnitFactory {
         boolean created;
 
         if (unitType == 0x03df) {
-            Trap traps = new Trap(0x03df);
-            GameScreen.getInstance().getAllyUnits().addElement(traps);
+            Trap trap = new Trap(0x03df);
+            GameScreen.getInstance().getAllyUnits().addElement(trap);
             created = true;
-            EntityList.add(traps);
+            EntityList.add(trap);
         } else if (unitType == 0x03e0) {
             Shooter shooter = new Shooter(0x03e0);
             GameScreen.getInstance().getAllyUnits().addElement(shooter);
