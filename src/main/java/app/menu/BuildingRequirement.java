@@ -1,9 +1,9 @@
 /*
  * Runs a row of up to five power-up slots (UpgradeSlot), built from parallel cost, cooldown and
- * icon arrays. rebuildItems fills the row and sizes the panel. drawItems moves the slide animation
+ * icon arrays. relayout fills the row and sizes the panel. paint moves the slide animation
  * one step per frame and draws each slot in a state picked from unlock, coin and activity checks.
  * onPointerReleased turns taps into a highlight index and forwards them as a fire press to
- * onPointerPressed, which handles navigation and activation. applyItemEffects advances every slot
+ * handleKey, which handles navigation and activation. applyItemEffects advances every slot
  * and applies an item's effect when its run finishes. highlightIndex 0 is the toggle button and i
  * + 1 is slot i. While opening or closing is set, all input is ignored.
  */
@@ -39,7 +39,7 @@ public final class BuildingRequirement {
 	private int itemWidth, itemHeight;
 	private int panelWidth, panelHeight;
 	/**
-	 * This flag is static, so all instances share it; isPanelExpanded reads it.
+	 * This flag is static, so all instances share it; isExpanded() reads it.
 	 */
 	public static boolean isExpanded = false;
 	public boolean opening = false;
@@ -47,7 +47,7 @@ public final class BuildingRequirement {
 	private Vector items;
 
 	/**
-	 * The same amounts are hard-coded in tryUnlock and onPointerPressed, so a cost change must be
+	 * The same amounts are hard-coded in tryUnlock and handleKey, so a cost change must be
 	 * made in all three places.
 	 */
 	private final int[] costs = { 500, 250, 1000, 1500, 1500 };
@@ -75,19 +75,11 @@ public final class BuildingRequirement {
 		items.removeAllElements();
 		// costs, cooldowns and icons each hold five entries, so a count above five makes costs[i]
 		// throw ArrayIndexOutOfBoundsException.
-		int itemCount = MainMenuScreen.ready ? 5 : GameScreen.getInstance().getPowerUps().getUnlockCounts()[GameConfig.currentLevel];
+		int itemCount = MainMenuScreen.ready ? 5 : GameScreen.getInstance().getWaveManager().getUnlockCounts()[GameConfig.currentLevel];
 		for (int i = 0; i < itemCount; i++) {
-			ImageHolder placeholder = GameConfig.itemBase;
-			ImageHolder image = GameConfig.itemSlot;
-			int barHeight = image.getImage().getHeight();
-			int reqCount = costs[i];
-			int idleMillis = cooldowns[i];
-			int iconIndex = i;
-			UpgradeSlot slot = new UpgradeSlot(icons[iconIndex], placeholder, idleMillis, barHeight, reqCount, (byte) 0);
-			items.addElement(slot);
+			items.addElement(new UpgradeSlot(icons[i], GameConfig.itemBase, cooldowns[i], GameConfig.itemSlot.getImage().getHeight(), costs[i], (byte) 0));
 		}
-		ImageHolder ref = GameConfig.itemSlot;
-		itemWidth = ref.getImage().getWidth();
+		itemWidth = GameConfig.itemSlot.getImage().getWidth();
 		itemHeight = GameConfig.itemSlot.getImage().getHeight();
 		closing = false;
 		opening = false;
@@ -144,14 +136,14 @@ public final class BuildingRequirement {
 
 			int idx = i + 1;
 			if (idx == 1) {
-				GameScreen.getInstance().getPowerUps().isFirstActive(true);
+				GameScreen.getInstance().getWaveManager().isFirstActive(true);
 				for (int j = 0; j < GameScreen.getInstance().getEffectList().size(); j++) {
 					Explosion effect = (Explosion) GameScreen.getInstance().getEffectList().elementAt(j);
 					// setAffected comes before applyEffect, so an effect that is already marked is
 					// skipped by any later finish of this slot.
 					if (effect instanceof WinListener
 							&& !((WinListener) effect).isAffected()
-							&& ((WinListener) effect).getLane() == GameScreen.getInstance().getPowerUps().getTargetLane()) {
+							&& ((WinListener) effect).getLane() == GameScreen.getInstance().getWaveManager().getTargetLane()) {
 						((WinListener) effect).setAffected(true);
 						((WinListener) effect).applyEffect();
 					}
@@ -207,18 +199,18 @@ public final class BuildingRequirement {
 				// The states are tested in order: payable but inactive and idle draws empty only
 				// during the blink, active without a running slot draws with a badge, running and
 				// not ready draws charging, and otherwise drawFull depends on the blink.
-				if (!isAffordable(idx) && tryUnlock(idx, false) && !slot.checkAndReset()) {
-					if (isPendingItem(idx)) {
+				if (!isItemActive(idx) && tryUnlock(idx, false) && !slot.checkAndReset()) {
+					if (isItemVisible(idx)) {
 						slot.drawEmpty(graphics, drawX, drawY);
 					}
 				}
-				else if (isAffordable(idx) && !slot.getActive()) {
+				else if (isItemActive(idx) && !slot.getActive()) {
 					slot.drawWithBadge(graphics, drawX, drawY);
 				}
 				else if (slot.checkAndReset() && !slot.isReady()) {
 					slot.drawCharging(graphics, drawX, drawY);
 				}
-				else if (isPendingItem(idx)) {
+				else if (isItemVisible(idx)) {
 					slot.drawFull(graphics, drawX, drawY);
 				}
 				// Outside states 17 and 15, the highlight stays only while the HUD selection is 0;
@@ -239,56 +231,56 @@ public final class BuildingRequirement {
 
 	/**
 	 * For each position this checks its unlock condition and calls spendCoins with false. If all
-	 * pass, it calls spendCoins with true when flag is set, shows the unlock popup and returns
+	 * pass, it calls spendCoins with true when commitPurchase is set, shows the unlock popup and returns
 	 * true. Item 4 also needs isThirdActive, and item 2 skips the second call while it is already
-	 * active. drawItems calls this every frame with flag false; showItemEffect makes those repeat
+	 * active. paint calls this every frame with commitPurchase false; showUnlockPopup makes those repeat
 	 * calls do nothing.
 	 */
-	private boolean tryUnlock(int item, boolean flag) {
+	private boolean tryUnlock(int item, boolean commitPurchase) {
 		if (item == 1
-				&& GameScreen.getInstance().getPowerUps().getUnlockCounts()[GameConfig.currentLevel] >= item
+				&& GameScreen.getInstance().getWaveManager().getUnlockCounts()[GameConfig.currentLevel] >= item
 				&& GameScreen.getInstance().spendCoins(500, false)) {
-			if (flag) {
+			if (commitPurchase) {
 				GameScreen.getInstance().spendCoins(500, true);
 			}
-			showItemEffect(item);
+			showUnlockPopup(item);
 			return true;
 		}
 		if (item == 2
-				&& GameScreen.getInstance().getPowerUps().isSecondUnlocked()
+				&& GameScreen.getInstance().getWaveManager().isSecondUnlocked()
 				&& GameScreen.getInstance().spendCoins(250, false)) {
-			if (flag && !GameScreen.getInstance().getPowerUps().isSecondActive(false)) {
+			if (commitPurchase && !GameScreen.getInstance().getWaveManager().isSecondActive(false)) {
 				GameScreen.getInstance().spendCoins(250, true);
 			}
-			showItemEffect(item);
+			showUnlockPopup(item);
 			return true;
 		}
 		if (item == 3
-				&& GameScreen.getInstance().getPowerUps().isThirdUnlocked()
+				&& GameScreen.getInstance().getWaveManager().isThirdUnlocked()
 				&& GameScreen.getInstance().spendCoins(1000, false)) {
-			if (flag) {
+			if (commitPurchase) {
 				GameScreen.getInstance().spendCoins(1000, true);
 			}
-			showItemEffect(item);
+			showUnlockPopup(item);
 			return true;
 		}
 		if (item == 4
-				&& GameScreen.getInstance().getPowerUps().isThirdActive(false)
-				&& GameScreen.getInstance().getPowerUps().isFourthUnlocked()
+				&& GameScreen.getInstance().getWaveManager().isThirdActive(false)
+				&& GameScreen.getInstance().getWaveManager().isFourthUnlocked()
 				&& GameScreen.getInstance().spendCoins(1500, false)) {
-			if (flag) {
+			if (commitPurchase) {
 				GameScreen.getInstance().spendCoins(1500, true);
 			}
-			showItemEffect(item);
+			showUnlockPopup(item);
 			return true;
 		}
 		if (item == 5
-				&& GameScreen.getInstance().getPowerUps().isFifthUnlocked()
+				&& GameScreen.getInstance().getWaveManager().isFifthUnlocked()
 				&& GameScreen.getInstance().spendCoins(1500, false)) {
-			if (flag) {
+			if (commitPurchase) {
 				GameScreen.getInstance().spendCoins(1500, true);
 			}
-			showItemEffect(item);
+			showUnlockPopup(item);
 			return true;
 		}
 		return false;
@@ -298,25 +290,25 @@ public final class BuildingRequirement {
 	 * Returns each item's active flag; items 3 to 5 also need their unlock flag, and any position
 	 * outside 1 to 5 gives false.
 	 */
-	private static boolean isAffordable(int item) {
+	private static boolean isItemActive(int item) {
 		if (item == 1) {
-			if (GameScreen.getInstance().getPowerUps().isFirstActive(false)) {
+			if (GameScreen.getInstance().getWaveManager().isFirstActive(false)) {
 				return true;
 			}
 		} else if (item == 2) {
-			if (GameScreen.getInstance().getPowerUps().isSecondActive(false)) {
+			if (GameScreen.getInstance().getWaveManager().isSecondActive(false)) {
 				return true;
 			}
 		} else if (item == 3) {
-			if (GameScreen.getInstance().getPowerUps().isThirdUnlocked() && GameScreen.getInstance().getPowerUps().isThirdActive(false)) {
+			if (GameScreen.getInstance().getWaveManager().isThirdUnlocked() && GameScreen.getInstance().getWaveManager().isThirdActive(false)) {
 				return true;
 			}
 		} else if (item == 4) {
-			if (GameScreen.getInstance().getPowerUps().isFourthUnlocked() && GameScreen.getInstance().getPowerUps().isFourthActive(false)) {
+			if (GameScreen.getInstance().getWaveManager().isFourthUnlocked() && GameScreen.getInstance().getWaveManager().isFourthActive(false)) {
 				return true;
 			}
 		} else if (item == 5) {
-			if (GameScreen.getInstance().getPowerUps().isFifthUnlocked() && GameScreen.getInstance().getPowerUps().isFifthActive(false)) {
+			if (GameScreen.getInstance().getWaveManager().isFifthUnlocked() && GameScreen.getInstance().getWaveManager().isFifthActive(false)) {
 				return true;
 			}
 		}
@@ -329,17 +321,17 @@ public final class BuildingRequirement {
 		frameCounter = 0;
 	}
 
-	public final void resetSelection() {
+	public final void selectBar() {
 		if (!closing && !opening) {
 			GameScreen.getInstance().getHud().selectedIndex = 0;
 		}
 	}
 
-	public final void onPointerPressed(int keyCode, int gameAction) {
+	public final void handleKey(int keyCode, int gameAction) {
 		if (closing || opening) {
 			return;
 		}
-		// Any accepted key sends the HUD selection back to 0, so the highlight in drawItems stays
+		// Any accepted key sends the HUD selection back to 0, so the highlight in paint stays
 		// visible.
 		GameScreen.getInstance().getHud().selectedIndex = 0;
 		if (InputUtil.isLeft(keyCode, gameAction)) {
@@ -372,7 +364,7 @@ public final class BuildingRequirement {
 			// tryUnlock is called with true.
 			if (highlightIndex > 0
 					&& tryUnlock(highlightIndex, false)
-					&& !isAffordable(highlightIndex)
+					&& !isItemActive(highlightIndex)
 					&& highlightIndex <= items.size()
 					&& !((UpgradeSlot) items.elementAt(highlightIndex - 1)).checkAndReset()) {
 				((UpgradeSlot) items.elementAt(highlightIndex - 1)).setActive(true);
@@ -383,8 +375,8 @@ public final class BuildingRequirement {
 			// Item 4 depends on item 3: when item 4 is unlocked but item 3 is not active, the
 			// press only starts a blink.
 			if (itemIndex == 4
-					&& !GameScreen.getInstance().getPowerUps().isThirdActive(false)
-					&& GameScreen.getInstance().getPowerUps().isFourthUnlocked()) {
+					&& !GameScreen.getInstance().getWaveManager().isThirdActive(false)
+					&& GameScreen.getInstance().getWaveManager().isFourthUnlocked()) {
 				setPendingItem(highlightIndex - 1);
 				return;
 			}
@@ -393,30 +385,30 @@ public final class BuildingRequirement {
 			boolean affordable = true;
 			itemIndex = highlightIndex;
 			if (itemIndex == 1
-					&& GameScreen.getInstance().getPowerUps().getUnlockCounts()[GameConfig.currentLevel] >= itemIndex
+					&& GameScreen.getInstance().getWaveManager().getUnlockCounts()[GameConfig.currentLevel] >= itemIndex
 					&& GameScreen.getInstance().spendCoins(500, false)) {
 				affordable = true;
 			} else if (itemIndex == 2
-					&& GameScreen.getInstance().getPowerUps().isSecondUnlocked()
+					&& GameScreen.getInstance().getWaveManager().isSecondUnlocked()
 					&& GameScreen.getInstance().spendCoins(250, false)) {
 				affordable = true;
 			} else if (itemIndex == 3
-					&& GameScreen.getInstance().getPowerUps().isThirdUnlocked()
+					&& GameScreen.getInstance().getWaveManager().isThirdUnlocked()
 					&& GameScreen.getInstance().spendCoins(1000, false)) {
 				affordable = true;
 			} else if (itemIndex == 4
-					&& GameScreen.getInstance().getPowerUps().isThirdActive(false)
-					&& GameScreen.getInstance().getPowerUps().isFourthUnlocked()
+					&& GameScreen.getInstance().getWaveManager().isThirdActive(false)
+					&& GameScreen.getInstance().getWaveManager().isFourthUnlocked()
 					&& GameScreen.getInstance().spendCoins(1500, false)) {
 				affordable = true;
 			} else if (itemIndex != 5
-					|| !GameScreen.getInstance().getPowerUps().isFifthUnlocked()
+					|| !GameScreen.getInstance().getWaveManager().isFifthUnlocked()
 					|| !GameScreen.getInstance().spendCoins(1500, false)) {
 				affordable = false;
 			}
 
-			if (itemIndex > 0 && !affordable && GameScreen.getInstance().getHud().isFirstIdle()) {
-				GameScreen.getInstance().getHud().startFirstAnim();
+			if (itemIndex > 0 && !affordable && GameScreen.getInstance().getHud().isCoinAnimIdle()) {
+				GameScreen.getInstance().getHud().startCoinAnim();
 			}
 		}
 	}
@@ -429,7 +421,7 @@ public final class BuildingRequirement {
 		if (GameScreen.getState() == 16
 				|| GameScreen.getState() == 15
 				|| GameScreen.getState() == 17) {
-			onPointerPressed(8, 8);
+			handleKey(8, 8);
 			return;
 		}
 		// The hit test walks the same stride as drawing. In collapsed mode it first tests the
@@ -443,7 +435,7 @@ public final class BuildingRequirement {
 							itemHeight,
 							x, y)) {
 				highlightIndex = 0;
-				onPointerPressed(8, 8);
+				handleKey(8, 8);
 				return;
 			}
 			drawX += itemWidth + (itemWidth >> 3);
@@ -458,7 +450,7 @@ public final class BuildingRequirement {
 							 height,
 							 x, y)) {
 				highlightIndex = i + 1;
-				onPointerPressed(8, 8);
+				handleKey(8, 8);
 				return;
 			}
 			drawX += itemWidth + (itemWidth >> 3);
@@ -470,15 +462,15 @@ public final class BuildingRequirement {
 	}
 
 	/**
-	 * Returns true while it is still moving. Opening adds buttonGap per frame until within one
+	 * Returns true while it is still moving. Opening adds slideStep per frame until within one
 	 * step of originX, then snaps there. Closing steps down until the offset reaches -(panelWidth
 	 * - 2 * itemWidth), then snaps to the hidden offset. Example: panelWidth 180, itemWidth 40:
 	 * stepping stops at -100 or below, then the offset snaps to -140.
 	 */
 	private boolean slide(boolean open) {
 		if (open) {
-			if (scrollOffset < originX - MainMenuScreen.buttonGap) {
-				scrollOffset += MainMenuScreen.buttonGap;
+			if (scrollOffset < originX - MainMenuScreen.slideStep) {
+				scrollOffset += MainMenuScreen.slideStep;
 				return true;
 			}
 			scrollOffset = originX;
@@ -486,7 +478,7 @@ public final class BuildingRequirement {
 			opening = false;
 		} else {
 			if (scrollOffset > -(panelWidth - (itemWidth << 1))) {
-				scrollOffset -= MainMenuScreen.buttonGap;
+				scrollOffset -= MainMenuScreen.slideStep;
 				highlightIndex = 0;
 				return true;
 			}
@@ -497,7 +489,7 @@ public final class BuildingRequirement {
 		return false;
 	}
 
-	private void showItemEffect(int item) {
+	private void showUnlockPopup(int item) {
 		// Like the other bars' popups, none opens over the building highlight (states 15, 17).
 		if (GameScreen.getState() == 15 || GameScreen.getState() == 17) {
 			return;
@@ -520,7 +512,7 @@ public final class BuildingRequirement {
 				return;
 			}
 			GameScreen.getInstance();
-			// Each item's unlocked popup is shown only while its UnlockFlags.shown entry is false.
+			// Each item's unlocked popup is shown only while its UnlockFlags.buildingTutorialDone entry is false.
 			if (UnlockFlags.buildingTutorialDone[item - 1]) {
 				return;
 			}
@@ -557,7 +549,7 @@ public final class BuildingRequirement {
 	}
 
 	// Blinks the pending item: visible on odd frames only while the counter runs.
-	private boolean isPendingItem(int item) {
+	private boolean isItemVisible(int item) {
 		// Positions other than pendingItem are always shown. While opening, the pending item also
 		// stays visible on even frames. Every call on the pending item advances the counter, so
 		// the blink speed follows the draw rate.
@@ -588,8 +580,7 @@ public final class BuildingRequirement {
 	private void advanceFrame() {
 		boolean shouldAdvance;
 		if (frameCounter >= 0) {
-			int cur = frameCounter;
-			if (cur < 3) {
+			if (frameCounter < 3) {
 				shouldAdvance = true;
 			} else {
 				pendingItem = -1;

@@ -14,19 +14,19 @@ public final class MainMenuScreen
   private int           labelOffsetX;
   private int           labelSpan;
 
-  public BuildingRequirement           firstButton;
-  public ToggleButton       secondButton;
-  public UpgradeBar          thirdButton;
+  public BuildingRequirement           buildingBar;
+  public ToggleButton       unitBar;
+  public UpgradeBar          powerBar;
   private int           originX = 0;
   private int           originY = 0;
   private int           panelWidth;
   private int           rowSpacing;
   public static boolean           ready           = false;
-  public static int             buttonGap       = 40;
+  public static int             slideStep       = 40;
 
-  private int           firstAnimFrame  = -1;
-  private int           secondAnimFrame = -1;
-  private int           thirdAnimFrame  = -1;
+  private int           coinAnimFrame  = -1;
+  private int           powerAnimFrame = -1;
+  private int           energyAnimFrame  = -1;
 
   public int           selectedIndex = 0;
   
@@ -42,22 +42,22 @@ public final class MainMenuScreen
     originY = 0;
     panelWidth = GameConfig.screenWidth;
 
-    int[] pInfo = new int[4];
+    int[] frameBounds = new int[4];
     GameScreen gm = GameScreen.getInstance();
     spriteSheet = gm.getCostBoxSprite();
     // In frame 21's rect, index 0 is used as the label's x offset and index 2 as its width.
-    spriteSheet.getFrameBounds(21, pInfo, 0);
-    labelOffsetX = pInfo[0];
-    labelSpan = pInfo[2];
+    spriteSheet.getFrameBounds(21, frameBounds, 0);
+    labelOffsetX = frameBounds[0];
+    labelSpan = frameBounds[2];
 
     // Row height is the frame height plus twice its eighth: 40 px gives 40 + 10 = 50.
     rowSpacing = spriteSheet.getFrameHeight(21)
         + ((spriteSheet.getFrameHeight(21) >> 3) << 1);
 
 
-    firstButton = new BuildingRequirement(0, 20);
-    secondButton = new ToggleButton(0, 50);
-    thirdButton = new UpgradeBar(0, 80);
+    buildingBar = new BuildingRequirement(0, 20);
+    unitBar = new ToggleButton(0, 50);
+    powerBar = new UpgradeBar(0, 80);
     // ready is static, so constructing any menu switches every instance to the side-by-side layout
     // and the plain paint.
     ready = true;
@@ -66,17 +66,16 @@ public final class MainMenuScreen
   public final void layoutButtons()
   {
     int btnW = GameConfig.buttonFrameImage.getImage().getWidth();
-    int btnW1 = GameConfig.buttonFrameImage.getImage().getWidth();
     // Gap is three sixteenths of the button width; 64 gives 8 + 4 = 12.
-    int gap = (btnW >> 3) + (btnW1 >> 4);
+    int gap = (btnW >> 3) + (btnW >> 4);
     {
       {
-      firstButton.originX = 0;
-      firstButton.setScrollOffset(0);
-      firstButton.setTop(rowSpacing);
+      buildingBar.originX = 0;
+      buildingBar.setScrollOffset(0);
+      buildingBar.setTop(rowSpacing);
       // The top field is mirrored after every setTop; keep the two in sync.
-      firstButton.originY = firstButton.getTop();
-      firstButton.relayout();
+      buildingBar.originY = buildingBar.getTop();
+      buildingBar.relayout();
       }
 
       if (ready)
@@ -86,46 +85,46 @@ public final class MainMenuScreen
           int i = 0;
          // Second is placed before the others because first and third take their top from it and
          // their left from its width.
-         mainMenuScreen.secondButton.relayout();
-         mainMenuScreen.firstButton.relayout();
-         mainMenuScreen.thirdButton.relayout();
-         mainMenuScreen.secondButton.originX = gap >> 1;
-         mainMenuScreen.secondButton.setOffsetX(gap);
-         mainMenuScreen.secondButton.setTop(mainMenuScreen.rowSpacing + gap);
-         mainMenuScreen.secondButton.originY = mainMenuScreen.secondButton.getTop();
-         mainMenuScreen.secondButton.relayout();
-         mainMenuScreen.thirdButton.relayout();
+         mainMenuScreen.unitBar.relayout();
+         mainMenuScreen.buildingBar.relayout();
+         mainMenuScreen.powerBar.relayout();
+         mainMenuScreen.unitBar.originX = gap >> 1;
+         mainMenuScreen.unitBar.setOffsetX(gap);
+         mainMenuScreen.unitBar.setTop(mainMenuScreen.rowSpacing + gap);
+         mainMenuScreen.unitBar.originY = mainMenuScreen.unitBar.getTop();
+         mainMenuScreen.unitBar.relayout();
+         mainMenuScreen.powerBar.relayout();
         
         // i is the width that second and third leave free; a 240 screen with both 60 wide gives i
         // = 120.
-        i = GameConfig.screenWidth - (mainMenuScreen.secondButton.getWidth() + mainMenuScreen.thirdButton.getWidth());
+        i = GameConfig.screenWidth - (mainMenuScreen.unitBar.getWidth() + mainMenuScreen.powerBar.getWidth());
          // With those numbers, first starts at 60 + 60 - 30 = 90.
-         mainMenuScreen.firstButton.setOriginX(mainMenuScreen.secondButton.getWidth() + (i >> 1) - (mainMenuScreen.secondButton.getWidth() >> 1));
-         mainMenuScreen.firstButton.setScrollOffset(mainMenuScreen.firstButton.getOriginX() + (gap >> 1));
-         mainMenuScreen.firstButton.setTop(mainMenuScreen.secondButton.getTop());
-         mainMenuScreen.firstButton.originY = mainMenuScreen.firstButton.getTop();
-         mainMenuScreen.firstButton.relayout();
+         mainMenuScreen.buildingBar.setOriginX(mainMenuScreen.unitBar.getWidth() + (i >> 1) - (mainMenuScreen.unitBar.getWidth() >> 1));
+         mainMenuScreen.buildingBar.setScrollOffset(mainMenuScreen.buildingBar.getOriginX() + (gap >> 1));
+         mainMenuScreen.buildingBar.setTop(mainMenuScreen.unitBar.getTop());
+         mainMenuScreen.buildingBar.originY = mainMenuScreen.buildingBar.getTop();
+         mainMenuScreen.buildingBar.relayout();
         
          // Right-aligned with half a gap of margin: 240 - (60 + 6) = 174 with gap 12.
-         mainMenuScreen.thirdButton.setOriginX(GameConfig.screenWidth - (mainMenuScreen.thirdButton.getWidth() + (gap >> 1)));
-         mainMenuScreen.thirdButton.setScrollX(mainMenuScreen.thirdButton.getOriginX() + (gap >> 1));
-         mainMenuScreen.thirdButton.setTop(mainMenuScreen.secondButton.getTop());
-         mainMenuScreen.thirdButton.originY = mainMenuScreen.thirdButton.getTop();
-         mainMenuScreen.thirdButton.relayout();
+         mainMenuScreen.powerBar.setOriginX(GameConfig.screenWidth - (mainMenuScreen.powerBar.getWidth() + (gap >> 1)));
+         mainMenuScreen.powerBar.setScrollX(mainMenuScreen.powerBar.getOriginX() + (gap >> 1));
+         mainMenuScreen.powerBar.setTop(mainMenuScreen.unitBar.getTop());
+         mainMenuScreen.powerBar.originY = mainMenuScreen.powerBar.getTop();
+         mainMenuScreen.powerBar.relayout();
         
       }
       else
       {
         // Buttons stacked one below the other
-        secondButton.setTop(firstButton.getTop() + GameConfig.buttonFrameImage.getImage().getHeight()
+        unitBar.setTop(buildingBar.getTop() + GameConfig.buttonFrameImage.getImage().getHeight()
             + GameScreen.getInstance().getCostBoxSprite().getFrameHeight(0));
-        secondButton.originY = secondButton.getTop();
-        secondButton.relayout();
+        unitBar.originY = unitBar.getTop();
+        unitBar.relayout();
         // Stacked rows step by one button frame height plus the height of cost box frame 0.
-        thirdButton.setTop(secondButton.getTop() + GameConfig.buttonFrameImage.getImage().getHeight()
+        powerBar.setTop(unitBar.getTop() + GameConfig.buttonFrameImage.getImage().getHeight()
             + GameScreen.getInstance().getCostBoxSprite().getFrameHeight(0));
-        thirdButton.originY = thirdButton.getTop();
-        thirdButton.relayout();
+        powerBar.originY = powerBar.getTop();
+        powerBar.relayout();
 
       }
 
@@ -136,9 +135,9 @@ public final class MainMenuScreen
   
   public final void update()
   {
-    firstButton.applyItemEffects();
-    secondButton.updateItems();
-    thirdButton.updateSlots();
+    buildingBar.applyItemEffects();
+    unitBar.updateItems();
+    powerBar.updateSlots();
     
   }
   // Draw on screen buttons
@@ -151,7 +150,7 @@ public final class MainMenuScreen
     int slotX = originX + ((colW >> 1) - (iconW >> 1));
     int slotY = originY + ((rowSpacing >> 1) - (iconH >> 1));
 
-    if (firstAnimFrame == -1)
+    if (coinAnimFrame == -1)
     {
       spriteSheet.drawFrame(g, 21, slotX, slotY, 0);
       String valueText = "" + GameScreen.getInstance().getCoins();
@@ -163,7 +162,7 @@ public final class MainMenuScreen
               + ((labelSpan >> 1) - (font.getStringWidth(valueText) >> 1)),
           slotY + ((iconH >> 1) - (font.getHeight() >> 1)), 0);
     }
-    else if (firstAnimFrame % 2 == 0)
+    else if (coinAnimFrame % 2 == 0)
     {
       spriteSheet.drawFrame(g, 23, slotX, slotY, 0);
       String valueText = "" + GameScreen.getInstance().getCoins();
@@ -175,15 +174,15 @@ public final class MainMenuScreen
     }
     // After a start, frames 0 and 2 draw the alternate sprite and frames 1 and 3 draw nothing, so
     // four draws flash twice before -1 restores the normal sprite.
-    firstAnimFrame =
-        (firstAnimFrame < 0 || firstAnimFrame >= 3) ? -1 : firstAnimFrame + 1;
+    coinAnimFrame =
+        (coinAnimFrame < 0 || coinAnimFrame >= 3) ? -1 : coinAnimFrame + 1;
 
 
     // Shift binds looser than minus, so this adds twice the icon's side margin: colW 80 and iconW
     // 30 give 30 + 50 = 80, one column per step.
     slotX += (iconW + ((colW >> 1) - (iconW >> 1) << 1));
 
-    if (secondAnimFrame == -1)
+    if (powerAnimFrame == -1)
     {
       spriteSheet.drawFrame(g, 20, slotX, slotY, 0);
       // The escaped backslash prints one backslash between current and maximum power.
@@ -194,7 +193,7 @@ public final class MainMenuScreen
               + ((labelSpan >> 1) - (font.getStringWidth(unitText) >> 1)),
           slotY + ((iconH >> 1) - (font.getHeight() >> 1)), 0);
     }
-    else if (secondAnimFrame % 2 == 0)
+    else if (powerAnimFrame % 2 == 0)
     {
       spriteSheet.drawFrame(g, 22, slotX, slotY, 0);
       String unitText = "" + GameScreen.getInstance().getPower()+"\\"+GameScreen.getInstance().getMaxPower();
@@ -204,13 +203,13 @@ public final class MainMenuScreen
               + ((labelSpan >> 1) - (font.getStringWidth(unitText) >> 1)),
           slotY + ((iconH >> 1) - (font.getHeight() >> 1)), 0);
     }
-    secondAnimFrame =
-        (secondAnimFrame < 0 || secondAnimFrame >= 3) ? -1
-            : secondAnimFrame + 1;
+    powerAnimFrame =
+        (powerAnimFrame < 0 || powerAnimFrame >= 3) ? -1
+            : powerAnimFrame + 1;
 
     slotX += (iconW + ((colW >> 1) - (iconW >> 1) << 1));
 
-    if (thirdAnimFrame == -1)
+    if (energyAnimFrame == -1)
     {
       spriteSheet.drawFrame(g, 19, slotX, slotY, 0);
       String energyText = "" + GameScreen.getInstance().getEnergy();
@@ -220,7 +219,7 @@ public final class MainMenuScreen
               + ((labelSpan >> 1) - (font.getStringWidth(energyText) >> 1)),
           slotY + ((iconH >> 1) - (font.getHeight() >> 1)), 0);
     }
-    else if (thirdAnimFrame % 2 == 0)
+    else if (energyAnimFrame % 2 == 0)
     {
       spriteSheet.drawFrame(g, 24, slotX, slotY, 0);
       String energyText = "" + GameScreen.getInstance().getEnergy();
@@ -230,49 +229,49 @@ public final class MainMenuScreen
               + ((labelSpan >> 1) - (font.getStringWidth(energyText) >> 1)),
           slotY + ((iconH >> 1) - (font.getHeight() >> 1)), 0);
     }
-    thirdAnimFrame =
-        (thirdAnimFrame < 0 || thirdAnimFrame >= 3) ? -1 : thirdAnimFrame + 1;
+    energyAnimFrame =
+        (energyAnimFrame < 0 || energyAnimFrame >= 3) ? -1 : energyAnimFrame + 1;
 
     final String language =
                 (GameScreen.getState() == 14) ?
-                    (new StringBuffer().append(locale.LocaleStrings.getInstance().getAlternateLabel()).append(" ").toString()) :
-                    (new StringBuffer().append(locale.LocaleStrings.getInstance().getLabel()).append(" ").toString());
+                    (new StringBuffer().append(locale.LocaleStrings.getInstance().getPauseLabel()).append(" ").toString()) :
+                    (new StringBuffer().append(locale.LocaleStrings.getInstance().getResumeLabel()).append(" ").toString());
     if (ready)
     {
-      firstButton.paint(g);
-      secondButton.paint(g);
-      thirdButton.paint(g);
+      buildingBar.paint(g);
+      unitBar.paint(g);
+      powerBar.paint(g);
     }
     else
     {
       final MainMenuScreen mainMenuScreen = this;
-      mainMenuScreen.firstButton.paint(g);
+      mainMenuScreen.buildingBar.paint(g);
       // Layer order is button, enabled or disabled backing, selection highlight, then the icon on
       // top. The first button always gets the enabled backing.
-      g.drawImage(GameConfig.buttonEnabledImage.getImage(), mainMenuScreen.firstButton.originX, mainMenuScreen.firstButton.originY, 0);
+      g.drawImage(GameConfig.buttonEnabledImage.getImage(), mainMenuScreen.buildingBar.originX, mainMenuScreen.buildingBar.originY, 0);
       if(mainMenuScreen.selectedIndex == 0)
       {
-        g.drawImage(GameConfig.selectionImage.getImage(), mainMenuScreen.firstButton.originX, mainMenuScreen.firstButton.originY, 0);
+        g.drawImage(GameConfig.selectionImage.getImage(), mainMenuScreen.buildingBar.originX, mainMenuScreen.buildingBar.originY, 0);
       }
-      g.drawImage(GameConfig.firstIconImage.getImage(), mainMenuScreen.firstButton.originX, mainMenuScreen.firstButton.originY, 0);
+      g.drawImage(GameConfig.firstIconImage.getImage(), mainMenuScreen.buildingBar.originX, mainMenuScreen.buildingBar.originY, 0);
       
-      mainMenuScreen.secondButton.paint(g);
-      if(mainMenuScreen.secondButton.canAffordFirst())
-        g.drawImage(GameConfig.buttonEnabledImage.getImage(), mainMenuScreen.secondButton.originX, mainMenuScreen.secondButton.originY, 0);
+      mainMenuScreen.unitBar.paint(g);
+      if(mainMenuScreen.unitBar.canAffordFirst())
+        g.drawImage(GameConfig.buttonEnabledImage.getImage(), mainMenuScreen.unitBar.originX, mainMenuScreen.unitBar.originY, 0);
       else
-        g.drawImage(GameConfig.buttonDisabledImage.getImage(), mainMenuScreen.secondButton.originX, mainMenuScreen.secondButton.originY, 0);
+        g.drawImage(GameConfig.buttonDisabledImage.getImage(), mainMenuScreen.unitBar.originX, mainMenuScreen.unitBar.originY, 0);
       if(mainMenuScreen.selectedIndex == 1)
-        g.drawImage(GameConfig.selectionImage.getImage(), mainMenuScreen.secondButton.originX, mainMenuScreen.secondButton.originY, 0);
-      g.drawImage(GameConfig.secondIconImage.getImage(), mainMenuScreen.secondButton.originX, mainMenuScreen.secondButton.originY, 0);
+        g.drawImage(GameConfig.selectionImage.getImage(), mainMenuScreen.unitBar.originX, mainMenuScreen.unitBar.originY, 0);
+      g.drawImage(GameConfig.secondIconImage.getImage(), mainMenuScreen.unitBar.originX, mainMenuScreen.unitBar.originY, 0);
       
-      mainMenuScreen.thirdButton.paint(g);
+      mainMenuScreen.powerBar.paint(g);
       if(UpgradeBar.canUnlockFirst())
-         g.drawImage(GameConfig.buttonEnabledImage.getImage(), mainMenuScreen.thirdButton.originX, mainMenuScreen.thirdButton.originY, 0);
+         g.drawImage(GameConfig.buttonEnabledImage.getImage(), mainMenuScreen.powerBar.originX, mainMenuScreen.powerBar.originY, 0);
       else
-         g.drawImage(GameConfig.buttonDisabledImage.getImage(), mainMenuScreen.thirdButton.originX, mainMenuScreen.thirdButton.originY, 0);
+         g.drawImage(GameConfig.buttonDisabledImage.getImage(), mainMenuScreen.powerBar.originX, mainMenuScreen.powerBar.originY, 0);
       if(mainMenuScreen.selectedIndex == 2)
-        g.drawImage(GameConfig.selectionImage.getImage(), mainMenuScreen.thirdButton.originX, mainMenuScreen.thirdButton.originY, 0);
-      g.drawImage(GameConfig.thirdIconImage.getImage(), mainMenuScreen.thirdButton.originX, mainMenuScreen.thirdButton.originY, 0);
+        g.drawImage(GameConfig.selectionImage.getImage(), mainMenuScreen.powerBar.originX, mainMenuScreen.powerBar.originY, 0);
+      g.drawImage(GameConfig.thirdIconImage.getImage(), mainMenuScreen.powerBar.originX, mainMenuScreen.powerBar.originY, 0);
     }
 
 
@@ -281,76 +280,76 @@ public final class MainMenuScreen
   public final void fireSelected(int wx, int wy)
   {
       // Any index outside 0..2 activates nothing.
-      if (selectedIndex == 0)   firstButton.resetSelection();
-      else if(selectedIndex == 1) secondButton.setIdleState();
-      else if(selectedIndex == 2) thirdButton.onTouchStart();
+      if (selectedIndex == 0)   buildingBar.selectBar();
+      else if(selectedIndex == 1) unitBar.selectBar();
+      else if(selectedIndex == 2) powerBar.selectBar();
   }
 
-  public final void handleKey(int cx, int cy)
+  public final void handleKey(int keyCode, int gameAction)
   {
     // The index stays within 0..2; next is checked before previous, so one call moves at most one
     // step.
-    if(selectedIndex < 2 && InputUtil.isNextKey(cx, cy))
+    if(selectedIndex < 2 && InputUtil.isNextKey(keyCode, gameAction))
             selectedIndex++;
-    else if(selectedIndex > 0 && InputUtil.isPreviousKey(cx, cy))
+    else if(selectedIndex > 0 && InputUtil.isPreviousKey(keyCode, gameAction))
             selectedIndex--;
     int n;
     n = 0;
-    // Only the selected button gets the press, unless isSharedKey holds for cx, which sends it to
-    // all three.
-    if (selectedIndex == n || InputUtil.isSharedKey(cx))
-            firstButton.onPointerPressed(cx, cy);
+    // Only the selected bar gets the press, unless isSharedKey holds for keyCode, which sends it
+    // to all three.
+    if (selectedIndex == n || InputUtil.isSharedKey(keyCode))
+            buildingBar.handleKey(keyCode, gameAction);
     n++;
-    if (selectedIndex == n || InputUtil.isSharedKey(cx))
-            secondButton.onPointerPressed(cx, cy);
+    if (selectedIndex == n || InputUtil.isSharedKey(keyCode))
+            unitBar.handleKey(keyCode, gameAction);
     n++;
-    if (selectedIndex == n || InputUtil.isSharedKey(cx))
-            thirdButton.handlePointer(cx, cy);
+    if (selectedIndex == n || InputUtil.isSharedKey(keyCode))
+            powerBar.handleKey(keyCode, gameAction);
   }
 
-  public final void dragButtons(int dragX, int dragY)
+  public final void handleTap(int x, int y)
   {
 
-    // Drags go to all three buttons regardless of selection.
-    firstButton.onPointerReleased(dragX, dragY);
-    secondButton.selectItemAt(dragX, dragY);
-    thirdButton.handleTap(dragX, dragY);
+    // Taps go to all three bars regardless of selection.
+    buildingBar.onPointerReleased(x, y);
+    unitBar.selectItemAt(x, y);
+    powerBar.handleTap(x, y);
   }
 
-  public final boolean isFirstIdle()
+  public final boolean isCoinAnimIdle()
   {
-    return (firstAnimFrame < 0 || firstAnimFrame >= 3);
+    return (coinAnimFrame < 0 || coinAnimFrame >= 3);
   }
 
   /**
    * Restarts only when idle or on the last frame, so a blink in progress is not cut short.
    */
-  public final void startFirstAnim()
+  public final void startCoinAnim()
   {
-    if (isFirstIdle())
-      firstAnimFrame = 0;
+    if (isCoinAnimIdle())
+      coinAnimFrame = 0;
   }
 
-  public final boolean isSecondIdle()
+  public final boolean isPowerAnimIdle()
   {
-    return (secondAnimFrame < 0 || secondAnimFrame >= 3);
+    return (powerAnimFrame < 0 || powerAnimFrame >= 3);
   }
 
-  public final void startSecondAnim()
+  public final void startPowerAnim()
   {
-    if (isSecondIdle())
-      secondAnimFrame = 0;
+    if (isPowerAnimIdle())
+      powerAnimFrame = 0;
   }
 
-  public final boolean isThirdIdle()
+  public final boolean isEnergyAnimIdle()
   {
-    return (thirdAnimFrame < 0 || thirdAnimFrame >= 3);
+    return (energyAnimFrame < 0 || energyAnimFrame >= 3);
   }
 
-  public final void startThirdAnim()
+  public final void startEnergyAnim()
   {
-    if (isThirdIdle())
-      thirdAnimFrame = 0;
+    if (isEnergyAnimIdle())
+      energyAnimFrame = 0;
   }
 
   public final int getRowSpacing()
@@ -358,12 +357,12 @@ public final class MainMenuScreen
     return rowSpacing;
   }
 
-  public final int getBarWidth()
+  public final int getIconWidth()
   {
     return spriteSheet.getFrameWidth(21);
   }
 
-  public final gfx.ImageBank getArrowSprites()
+  public final gfx.ImageBank getSpriteSheet()
   {
     return spriteSheet;
   }

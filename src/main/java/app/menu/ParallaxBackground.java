@@ -11,7 +11,7 @@ public final class ParallaxBackground {
 	/**
 	 * Must run before drawLayers, which reads every image's size.
 	 */
-	public static void updateLayers() {
+	public static void loadLayers() {
 		GameConfig.groundImage.load();
 		GameConfig.leftEndImage.load();
 		GameConfig.tiledLayerImage.load();
@@ -77,7 +77,7 @@ public final class ParallaxBackground {
 
 	}
 
-	public static void resetLayers() {
+	public static void unloadLayers() {
 		GameConfig.groundImage.unload();
 		GameConfig.leftEndImage.unload();
 		GameConfig.tiledLayerImage.unload();

@@ -28,7 +28,7 @@ public final class Scroller {
         int effectiveY = GameConfig.cameraRow * GameConfig.tileHeight;
         if (effectiveX < scrollX) {
             // When the tile is more than half a tile left of the view, the view moves half a tile
-            // per call so it eases over several frames. Example: tileWidth 32, scrollX 100,
+            // per call so it eases over several frames. Example: cellWidth 32, scrollX 100,
             // effectiveX 40: the gap is 60, so scrollX becomes 84, then 68, then 52, and at a gap
             // of 12 it snaps to 40.
             if (scrollX - effectiveX > GameConfig.cellWidth >> 1) {

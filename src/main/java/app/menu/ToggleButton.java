@@ -1,11 +1,11 @@
 /*
  * Manages a horizontal bar of up to five upgrade slots, each with a coin price and a power cost.
- * rebuildItems fills the slot list and sizes the bar. In the main menu the bar is open at once; in
+ * relayout fills the slot list and sizes the bar. In the main menu the bar is open at once; in
  * a level it starts slid left, with a toggle cell in front of the slots. Each frame, updateItems
  * advances the slots, and paint steps any slide and draws each slot as empty, charging or full.
  * Pointer and key input move focusIndex, open or close the bar, or buy the focused slot through
  * tryPurchase. showSlotHelp decides slot availability and may open unlock help and switch
- * GameManager to state 16.
+ * GameScreen to state 16.
  */
 package app.menu;
 
@@ -61,24 +61,24 @@ public final class ToggleButton  {
 	/**
 	 * <code>true</code> while the bar is fully open.
 	 */
-	private static boolean fullScroll = false;
+	private static boolean expanded = false;
 
 	/**
 	 * <code>true</code> while the bar slides open.
 	 */
-	private boolean pressedStart = false;
+	private boolean opening = false;
 
 	/**
 	 * <code>true</code> while the bar slides closed.
 	 */
-	private boolean pressedEnd = false;
+	private boolean closing = false;
 
 	/**
 	 * Slots shown in the bar.
 	 */
 	private Vector items;
 	/**
-	 * Coin price per slot, 0-based, shown in unlock help; tryPurchase and onPointerPressed repeat
+	 * Coin price per slot, 0-based, shown in unlock help; tryPurchase and handleKey repeat
 	 * these same numbers, so a change here must be made there too.
 	 */
 	private final int[] prices = {50, 500, 200, 900, 1000};
@@ -86,9 +86,9 @@ public final class ToggleButton  {
 	 * Passed to each UpgradeSlot when it is built; these are not the power costs that tryPurchase
 	 * checks (1, 4, 2, 5, 9).
 	 */
-	private final int[] amounts = {5, 20, 30, 100, 80};
+	private final int[] cooldowns = {5, 20, 30, 100, 80};
 	/**
-	 * Indexed like prices; rebuildItems reads icons[i] for every slot, so it can build at most
+	 * Indexed like prices; relayout reads icons[i] for every slot, so it can build at most
 	 * five.
 	 */
 	private final ImageHolder icons[] = {GameConfig.iconFirstSlot, GameConfig.iconSecondSlot,
@@ -96,7 +96,7 @@ public final class ToggleButton  {
 	/**
 	 * Creates the bar. Both arguments are ignored.
 	 */
-	public ToggleButton(int itemWidth, int offsetX) {
+	public ToggleButton(int x, int y) {
 		originX = 0;
 		originY = 50;
 		offsetY = 50;
@@ -116,34 +116,34 @@ public final class ToggleButton  {
 			count = 5;
 		} else {
 			// Per-level slot count from the wave manager; a value above 5 would overrun icons,
-			// prices and amounts.
-			count = GameScreen.getInstance().getPowerUps().getSlotCounts()[GameConfig.currentLevel];
+			// prices and cooldowns.
+			count = GameScreen.getInstance().getWaveManager().getSlotCounts()[GameConfig.currentLevel];
 
 		}
 		for (int i = 0; i < count; i++) {
 			items.addElement(new UpgradeSlot(icons[i], GameConfig.slotBarImage,
-					amounts[i], GameConfig.slotFrameImage.getImage().getHeight(),
+					cooldowns[i], GameConfig.slotFrameImage.getImage().getHeight(),
 					prices[i], (byte) 0));
 		}
 		// Every slot shares the frame image size, so one width and height drive all layout maths.
 		itemWidth = GameConfig.slotFrameImage.getImage().getWidth();
 				itemHeight = GameConfig.slotFrameImage.getImage().getHeight();
 				// Clearing both flags cancels any slide that was running when the bar is rebuilt.
-				pressedEnd = false;
-				pressedStart = false;
+				closing = false;
+				opening = false;
 		if (MainMenuScreen.ready) {
 			// Each cell is a width plus an eighth as gap; with a 64 px frame that is 72 px, so
 			// five slots give 360 px.
 			totalWidth = items.size() * (itemWidth + (itemWidth >> 3));
 			barHeight = itemHeight + (itemHeight >> 3);
-			fullScroll = true;
+			expanded = true;
 		} else {
 			// One extra cell holds the toggle. With a 64 px frame and 3 slots, totalWidth is 4 *
 			// 72 = 288 and offsetX is -224, so only the last 64 px show at x 0 to 64.
 			totalWidth = (items.size() + 1) * (itemWidth + (itemWidth >> 3));
 			barHeight = itemHeight + (itemHeight >> 3);
 			offsetX = -(totalWidth - itemWidth);
-			fullScroll= false;
+			expanded= false;
 		}
 		// Focus returns to the toggle cell after every rebuild.
 		focusIndex = 0;
@@ -161,8 +161,8 @@ public final class ToggleButton  {
 	}
 	
 	/**
-	 * Sets the slide position directly; animateScroll overwrites it while pressedStart or
-	 * pressedEnd is set.
+	 * Sets the slide position directly; animateScroll overwrites it while opening or
+	 * closing is set.
 	 */
 	public final void setOffsetX(int offsetX) {
 		this.offsetX = offsetX;
@@ -184,24 +184,24 @@ public final class ToggleButton  {
 		// Meant to run once per frame; each slot advances, and a slot that reports both
 		// checkAndReset and isReady is turned off and reset.
 		for (int i = 0; i < items.size(); i++) {
-			UpgradeSlot upGradeSlot = ((UpgradeSlot) items.elementAt(i));
-			upGradeSlot.advance();
+			UpgradeSlot slot = ((UpgradeSlot) items.elementAt(i));
+			slot.advance();
 			// The && makes isReady run only after checkAndReset has returned true.
-			if (upGradeSlot.checkAndReset() && upGradeSlot.isReady()) {
-				upGradeSlot.setActive(false);
-				upGradeSlot.reset(0);
+			if (slot.checkAndReset() && slot.isReady()) {
+				slot.setActive(false);
+				slot.reset(0);
 				// The effect is chosen by 1-based slot position; positions above 5 play nothing.
 				int index = i + 1;
 				if (index == 1) {
-					GameScreen.getInstance().getEffectManager().play(991);
+					GameScreen.getInstance().getUnitFactory().play(991);
 				} else if (index == 2) {
-					GameScreen.getInstance().getEffectManager().play(996);
+					GameScreen.getInstance().getUnitFactory().play(996);
 				} else if (index == 3) {
-					GameScreen.getInstance().getEffectManager().play(992);
+					GameScreen.getInstance().getUnitFactory().play(992);
 				} else if (index == 4) {
-					GameScreen.getInstance().getEffectManager().play(994);
+					GameScreen.getInstance().getUnitFactory().play(994);
 				} else if (index == 5) {
-					GameScreen.getInstance().getEffectManager().play(995);
+					GameScreen.getInstance().getUnitFactory().play(995);
 				}
 			}
 		}
@@ -214,14 +214,14 @@ public final class ToggleButton  {
 		// In a level, paint also drives the slide one step per call, so slide speed follows the
 		// paint rate; the menu draws a fixed background instead.
 		if(!MainMenuScreen.ready){
-			if(pressedStart){
+			if(opening){
 				animateScroll(true);
-			}else if(pressedEnd){
+			}else if(closing){
 				animateScroll(false);
 			}
 		}else{
 			// The open bar has no toggle cell to slide, so a slide request is dropped.
-			pressedStart = pressedEnd = false;
+			opening = closing = false;
 			graphics.setColor(0x28130f);
 			// The background begins a quarter of the bar image height above originY and is one bar
 			// image height taller than barHeight, with corner arcs of that same height.
@@ -250,7 +250,7 @@ public final class ToggleButton  {
 		
 		for (int i = 0; i < items.size(); i++) {
 
-			UpgradeSlot upGradeSlot = ((UpgradeSlot) items.elementAt(i));
+			UpgradeSlot slot = ((UpgradeSlot) items.elementAt(i));
 			// Called for every slot on every frame, whether drawn or not, so unlock help can open
 			// during paint.
 			showSlotHelp(i + 1);
@@ -261,17 +261,17 @@ public final class ToggleButton  {
 				// Available, affordable and not active draws empty; active but not ready draws
 				// charging; anything else draws full.
 				if (tryPurchase(i + 1, false) && showSlotHelp(i + 1)
-						&& !upGradeSlot.getActive()) {
-					upGradeSlot.drawEmpty(graphics, x, y);
-				} else if (upGradeSlot.getActive()
-						&& !upGradeSlot.isReady()) {
-					upGradeSlot.drawCharging(graphics, x, y);
+						&& !slot.getActive()) {
+					slot.drawEmpty(graphics, x, y);
+				} else if (slot.getActive()
+						&& !slot.isReady()) {
+					slot.drawCharging(graphics, x, y);
 				} else {
-					upGradeSlot.drawFull(graphics, x, y);
+					slot.drawFull(graphics, x, y);
 				}
 
-				// The focus image needs HUD input mode 1; in any other mode focus falls back to
-				// the toggle cell.
+				// The focus image needs HUD selection 1; with any other bar selected focus falls
+				// back to the toggle cell.
 				if (focusIndex-1 == i) {
 					if(GameScreen.getInstance().getHud().selectedIndex==1)
 						graphics.drawImage(GameConfig.focusImage.getImage(), x, y, 0);
@@ -373,8 +373,8 @@ public final class ToggleButton  {
 
 			return true;
 
-		} else if (i == 3 && GameScreen.getInstance().getPowerUps().isThirdUnlocked()
-				&& GameScreen.getInstance().getPowerUps().isThirdActive(false)) {
+		} else if (i == 3 && GameScreen.getInstance().getWaveManager().isThirdUnlocked()
+				&& GameScreen.getInstance().getWaveManager().isThirdActive(false)) {
 			GameScreen.getInstance();
 			// Slot 3's help also needs TutorialFlags.enabled; slots 4 and 5 use ShopFlags and
 			// BonusFlags in the same place.
@@ -433,8 +433,8 @@ public final class ToggleButton  {
 
 			return true;
 
-		} else if (i == 4 && GameScreen.getInstance().getPowerUps().isFourthUnlocked()
-				&& GameScreen.getInstance().getPowerUps().isFourthActive(false)) {
+		} else if (i == 4 && GameScreen.getInstance().getWaveManager().isFourthUnlocked()
+				&& GameScreen.getInstance().getWaveManager().isFourthActive(false)) {
 			GameScreen.getInstance();
 			if (!UnlockFlags.unitTutorialDone[i - 1] && ShopFlags.enabled
 					&& GameScreen.getState() != 16
@@ -491,8 +491,8 @@ public final class ToggleButton  {
 
 			return true;
 
-		} else if (i == 5 && GameScreen.getInstance().getPowerUps().isFifthUnlocked()
-				&& GameScreen.getInstance().getPowerUps().isFifthActive(false)) {
+		} else if (i == 5 && GameScreen.getInstance().getWaveManager().isFifthUnlocked()
+				&& GameScreen.getInstance().getWaveManager().isFifthActive(false)) {
 			GameScreen.getInstance();
 			if (!UnlockFlags.unitTutorialDone[i - 1] && BonusFlags.enabled
 					&& GameScreen.getState() != 16
@@ -557,11 +557,11 @@ public final class ToggleButton  {
 	}
 
 	/**
-	 * Ignored mid-slide; otherwise puts the HUD in input mode 1, which paint needs before it draws
+	 * Ignored mid-slide; otherwise sets the HUD selection to 1, which paint needs before it draws
 	 * the focus image.
 	 */
-	public final void setIdleState() {
-		if (pressedEnd || pressedStart) {
+	public final void selectBar() {
+		if (closing || opening) {
 			return;
 		}
 		GameScreen.getInstance().getHud().selectedIndex = 1;
@@ -571,35 +571,35 @@ public final class ToggleButton  {
 	 * Input is ignored while the bar slides. Left and right move focus only when the bar is open,
 	 * within 0..items.size(); back starts a close.
 	 */
-	public final void onPointerPressed(int x, int y) {
-		if (pressedEnd || pressedStart) {
+	public final void handleKey(int keyCode, int gameAction) {
+		if (closing || opening) {
 			return;
 		}
 		GameScreen.getInstance().getHud().selectedIndex = 1;
-		if (InputUtil.isLeft(x, y)) {
-			if (fullScroll && focusIndex > 0) {
+		if (InputUtil.isLeft(keyCode, gameAction)) {
+			if (expanded && focusIndex > 0) {
 				focusIndex--;
 			}
-		} else if (InputUtil.isRight(x, y)) {
-			if (fullScroll && focusIndex < items.size()) {
+		} else if (InputUtil.isRight(keyCode, gameAction)) {
+			if (expanded && focusIndex < items.size()) {
 				focusIndex++;
 			}
-		} else if (InputUtil.isBack(x)) {
+		} else if (InputUtil.isBack(keyCode)) {
 
-			pressedEnd = true;
+			closing = true;
 		}
 
-		if (InputUtil.isFire(x, y)) {
+		if (InputUtil.isFire(keyCode, gameAction)) {
 			// Fire on the toggle cell starts an open or a close; a closed bar then takes no
 			// further action.
 			if (focusIndex == 0) {
-				if (!fullScroll) {
-					pressedStart = true;
-				} else if (fullScroll) {
-					pressedEnd = true;
+				if (!expanded) {
+					opening = true;
+				} else if (expanded) {
+					closing = true;
 				}
 			}
-			if (!fullScroll) {
+			if (!expanded) {
 				return;
 			}
 
@@ -615,15 +615,15 @@ public final class ToggleButton  {
 				return;
 			}
 
-			// An unavailable slot opens the info panel for that focus value; it is only made
-			// visible when BuildingRequirement is not expanded.
+			// An unavailable slot makes the building bar blink the item for that focus value,
+			// first opening that bar when it is not expanded.
 			if (!showSlotHelp(focusIndex)) {
 				if (!BuildingRequirement.isExpanded) {
-					GameScreen.getInstance().getHud().firstButton.opening = true;
+					GameScreen.getInstance().getHud().buildingBar.opening = true;
 
 				}
 
-				GameScreen.getInstance().getHud().firstButton.setPendingItem(focusIndex);
+				GameScreen.getInstance().getHud().buildingBar.setPendingItem(focusIndex);
 				return;
 			}
 
@@ -642,8 +642,8 @@ public final class ToggleButton  {
 			} else {
 				enoughCoins = false;
 			}
-			if (!enoughCoins && GameScreen.getInstance().getHud().isFirstIdle()) {
-				GameScreen.getInstance().getHud().startFirstAnim();
+			if (!enoughCoins && GameScreen.getInstance().getHud().isCoinAnimIdle()) {
+				GameScreen.getInstance().getHud().startCoinAnim();
 			}
 
 			boolean enoughPower;
@@ -660,8 +660,8 @@ public final class ToggleButton  {
 			} else {
 				enoughPower = false;
 			}
-			if (!enoughPower && GameScreen.getInstance().getHud().isSecondIdle()) {
-				GameScreen.getInstance().getHud().startSecondAnim();
+			if (!enoughPower && GameScreen.getInstance().getHud().isPowerAnimIdle()) {
+				GameScreen.getInstance().getHud().startPowerAnim();
 			}
 
 		}
@@ -669,10 +669,10 @@ public final class ToggleButton  {
 
 	/**
 	 * Ignored mid-slide; maps a touch point to a focus value, then passes the fixed point (8, 8)
-	 * to onPointerPressed, whose InputUtil checks decide what happens next.
+	 * to handleKey, whose InputUtil checks decide what happens next.
 	 */
 	public final void selectItemAt(int x, int y) {
-		if (pressedEnd || pressedStart) {
+		if (closing || opening) {
 			return;
 		}
 		
@@ -685,7 +685,7 @@ public final class ToggleButton  {
 			if(InputUtil.isInside(originX, originY, itemWidth + (itemWidth>>3), itemHeight, x, y))
 		{
 				focusIndex = 0;
-			onPointerPressed(8, 8);
+			handleKey(8, 8);
 			return;
 		}
 			// Hit areas use the width-plus-an-eighth cell and include the bar image height below
@@ -696,7 +696,7 @@ public final class ToggleButton  {
 			if (InputUtil.isInside(levelX, levelY, itemWidth + (itemWidth>>3), itemHeight
 					+ GameConfig.slotBarImage.getImage().getHeight(), x, y)) {
 				focusIndex = i + 1;
-				onPointerPressed(8, 8);
+				handleKey(8, 8);
 				return;
 			}
 			levelX += itemWidth + (itemWidth>>3);
@@ -704,42 +704,42 @@ public final class ToggleButton  {
 	}
 
 	/**
-	 * fullScroll is static, so every ToggleButton instance reads and writes the same open state.
+	 * expanded is static, so every ToggleButton instance reads and writes the same open state.
 	 */
 	public static boolean isExpanded() {
-		return fullScroll;
+		return expanded;
 	}
 
 	/**
-	 * Moves offsetX by MainMenuScreen.buttonGap per call and snaps at the end. Opening stops at
-	 * originX and sets fullScroll; closing stops at -(totalWidth - itemWidth) and clears it. With
+	 * Moves offsetX by MainMenuScreen.slideStep per call and snaps at the end. Opening stops at
+	 * originX and sets expanded; closing stops at -(totalWidth - itemWidth) and clears it. With
 	 * 3 slots and a 64 px frame, closing steps until offsetX is at or below -160, then snaps to
 	 * -224. Returns true while still moving, but paint ignores the result.
 	 */
-	private boolean animateScroll(boolean direction) {
-		if (direction) {
-			if (offsetX < originX - MainMenuScreen.buttonGap) {
-				offsetX += MainMenuScreen.buttonGap;
+	private boolean animateScroll(boolean open) {
+		if (open) {
+			if (offsetX < originX - MainMenuScreen.slideStep) {
+				offsetX += MainMenuScreen.slideStep;
 				// Focus is held on the toggle cell through every opening step.
 				focusIndex = 0;
 
 				return true;
 			} else {
 				offsetX = originX ;
-				fullScroll = true;
-				pressedStart = false;
+				expanded = true;
+				opening = false;
 				
 
 			}
 		} else {
 			if (offsetX > -(totalWidth - (itemWidth<<1))) {
-				offsetX -= MainMenuScreen.buttonGap;
+				offsetX -= MainMenuScreen.slideStep;
 
 				return true;
 			} else {
 				offsetX = -(totalWidth - itemWidth);
-				pressedEnd = false;
-				fullScroll = false;
+				closing = false;
+				expanded = false;
 				
 
 			}
@@ -867,7 +867,7 @@ public final class ToggleButton  {
 	}
 	/**
 	 * Stored without bounds checks; paint only shows focus when the value matches a slot, and
-	 * onPointerPressed checks it against items.size() before elementAt.
+	 * handleKey checks it against items.size() before elementAt.
 	 */
 	public final void setFocusIndex(int focusIndex) {
 		this.focusIndex = focusIndex;

@@ -20,7 +20,7 @@ import javax.microedition.lcdui.Graphics;
 public final class UpgradeBar {
 
     /**
-     * These costs also appear as literals in tryUnlockSlot, canUnlockFirst and handlePointer, so
+     * These costs also appear as literals in tryUnlockSlot, canUnlockFirst and handleKey, so
      * keep all four places in step.
      */
     private final int[] unlockCosts = {3000, 4000, 5000}; 
@@ -38,13 +38,13 @@ public final class UpgradeBar {
      * Static, so every bar shares one expanded state, which isExpanded exposes.
      */
     private static boolean expanded = false;
-    private boolean pendingLeft = false;
-    private boolean pendingRight = false;
+    private boolean opening = false;
+    private boolean closing = false;
     /**
      * Only the first three entries are read here. Each becomes a slot's maxCount, the number of
      * advance ticks a slot needs to recharge.
      */
-    private final int[] slotSpacing = {450, 900, 1350, 20, 25};
+    private final int[] cooldowns = {450, 900, 1350, 20, 25};
     private final ImageHolder[] slotImages = {GameConfig.powerIcon1, GameConfig.powerIcon2, GameConfig.powerIcon3};
 
     private Vector slots;
@@ -70,14 +70,14 @@ public final class UpgradeBar {
         for (int i = 0; i < 3; i++) {
             this.slots.addElement(new UpgradeSlot(
                 slotImages[i], GameConfig.barBackground,
-                slotSpacing[i], GameConfig.slotOnImage.getImage().getHeight(), unlockCosts[i]));
+                cooldowns[i], GameConfig.slotOnImage.getImage().getHeight(), unlockCosts[i]));
         }
 
         this.slotWidth = GameConfig.slotOnImage.getImage().getWidth();
         this.slotHeight = GameConfig.slotOnImage.getImage().getHeight();
 
         // Cancels any slide in progress so a rebuilt bar does not keep animating.
-        this.pendingLeft = this.pendingRight = false;
+        this.opening = this.closing = false;
 
         if (MainMenuScreen.ready) {
             this.contentWidth = this.slots.size() * (this.slotWidth + (this.slotWidth >> 3));
@@ -123,14 +123,14 @@ public final class UpgradeBar {
         
         // When not ready, each frame advances any pending slide by one step.
         if (!MainMenuScreen.ready) {
-            if (pendingLeft) {
+            if (opening) {
                 animateScroll(true);
-            } else if (pendingRight) {
+            } else if (closing) {
                 animateScroll(false);
             }
         } else {
             // The open bar has no toggle to slide, so a slide request is dropped.
-            pendingLeft = pendingRight = false;
+            opening = closing = false;
             g.setColor(0x28130f);
             g.fillRoundRect(
                 originX,
@@ -161,7 +161,7 @@ public final class UpgradeBar {
 
         for (int i = 0; i < this.slots.size(); ++i) {
             // Called for its side effect: reaching a cost can show the unlock popup through
-            // drawSlotLabel.
+            // showUnlockPopup.
             this.tryUnlockSlot(i + 1);
             UpgradeSlot slot = (UpgradeSlot)this.slots.elementAt(i);
                 
@@ -182,7 +182,7 @@ public final class UpgradeBar {
                     if (GameScreen.getInstance().getHud().selectedIndex == 2) {
                         g.drawImage(GameConfig.slotHighlight.getImage(), curX, curY, 0);
                     } else {
-                        // Outside input mode 2, the selection falls back to the toggle.
+                        // Outside HUD selection 2, the selection falls back to the toggle.
                         this.selectedIndex = 0;
                     }
                 }
@@ -203,25 +203,25 @@ public final class UpgradeBar {
     private boolean tryUnlockSlot(int slotIdx) {
         if (slotIdx == 1) {
             if (GameScreen.getInstance().getEnergy() >= 3000) {
-                this.drawSlotLabel(slotIdx);
+                this.showUnlockPopup(slotIdx);
                 return true;
             }
         } else if (slotIdx == 2) {
             if (GameScreen.getInstance().getEnergy() >= 4000) {
-                this.drawSlotLabel(slotIdx);
+                this.showUnlockPopup(slotIdx);
                 return true;
             }
         } else if (slotIdx == 3) {
             if (GameScreen.getInstance().getEnergy() >= 5000) {
-                this.drawSlotLabel(slotIdx);
+                this.showUnlockPopup(slotIdx);
                 return true;
             }
         }
         return false;
     }
 
-    public final void onTouchStart() {
-        if (!pendingRight && !pendingLeft) {
+    public final void selectBar() {
+        if (!closing && !opening) {
             GameScreen.getInstance().getHud().selectedIndex = 2;
         }
     }
@@ -234,35 +234,35 @@ public final class UpgradeBar {
      * Input is ignored while a slide runs. Left and right move the selection only when expanded,
      * within 0 to 3. The back key slides the bar out.
      */
-    public final void handlePointer(int x, int y) {
-        if (pendingRight || pendingLeft) {
+    public final void handleKey(int keyCode, int gameAction) {
+        if (closing || opening) {
             return;
         }
 
         GameScreen.getInstance().getHud().selectedIndex = 2;
 
-        if (InputUtil.isLeft(x, y)) {
+        if (InputUtil.isLeft(keyCode, gameAction)) {
             if (expanded && selectedIndex > 0) {
                 selectedIndex--;
             }
-        } else if (InputUtil.isRight(x, y)) {
+        } else if (InputUtil.isRight(keyCode, gameAction)) {
             if (expanded && selectedIndex < 3) {
                 selectedIndex++;
             }
-        } else if (InputUtil.isBack(x)) {
-            pendingRight = true;
+        } else if (InputUtil.isBack(keyCode)) {
+            closing = true;
         }
 
-        if (InputUtil.isFire(x, y)) {
+        if (InputUtil.isFire(keyCode, gameAction)) {
 
             // Index 0 is the toggle button that slides the bar in or out
             if (selectedIndex == 0) {
                 // Fire on the toggle slides the bar in or out. When collapsed, nothing else
                 // happens.
                 if (!expanded) {
-                    pendingLeft = true;
+                    opening = true;
                 } else if (expanded) {
-                    pendingRight = true;
+                    closing = true;
                 }
             }
 
@@ -285,18 +285,18 @@ public final class UpgradeBar {
                 }
                 return;
             }
-            if (selectedIndex > 0 && !tryUnlockSlot(selectedIndex) && GameScreen.getInstance().getHud().isThirdIdle()) {
-                GameScreen.getInstance().getHud().startThirdAnim();
+            if (selectedIndex > 0 && !tryUnlockSlot(selectedIndex) && GameScreen.getInstance().getHud().isEnergyAnimIdle()) {
+                GameScreen.getInstance().getHud().startEnergyAnim();
             }
         }
     }
 
     /**
-     * Maps a touch to a selection, then reuses handlePointer with the fixed point (8, 8). What
+     * Maps a touch to a selection, then reuses handleKey with the fixed point (8, 8). What
      * that triggers depends on how InputUtil classifies the point.
      */
     public final void handleTap(int x, int y) {
-        if (pendingRight || pendingLeft) {
+        if (closing || opening) {
             return;
         }
 
@@ -311,7 +311,7 @@ public final class UpgradeBar {
                 x, y
             )) {
                 this.selectedIndex = 0;
-                this.handlePointer(8, 8);
+                this.handleKey(8, 8);
                 return;
             }
             curX += this.slotWidth + (this.slotWidth >> 3);
@@ -324,7 +324,7 @@ public final class UpgradeBar {
                 x, y
             )) {
                 this.selectedIndex = i + 1;
-                this.handlePointer(8, 8);
+                this.handleKey(8, 8);
                 break;
             }
             curX += this.slotWidth + (this.slotWidth >> 3);
@@ -348,24 +348,24 @@ public final class UpgradeBar {
     }
 
     // Moves the bar one step; returns true while the slide is still in progress
-    private boolean animateScroll(boolean left) {
-        if (left) {
-            if (this.scrollX < this.originX - MainMenuScreen.buttonGap) {
-                this.scrollX += MainMenuScreen.buttonGap;
+    private boolean animateScroll(boolean open) {
+        if (open) {
+            if (this.scrollX < this.originX - MainMenuScreen.slideStep) {
+                this.scrollX += MainMenuScreen.slideStep;
                 this.selectedIndex = 0;
                 return true;
             } else {
                 this.scrollX = this.originX;
                 expanded = true;
-                this.pendingLeft = false;
+                this.opening = false;
                 return false;
             }
         } else if (this.scrollX > -(this.contentWidth - (this.slotWidth << 1))) {
-            this.scrollX -= MainMenuScreen.buttonGap;
+            this.scrollX -= MainMenuScreen.slideStep;
             return true;
         } else {
             this.scrollX = -(this.contentWidth - this.slotWidth);
-            this.pendingRight = false;
+            this.closing = false;
             expanded = false;
             return false;
         }
@@ -376,7 +376,7 @@ public final class UpgradeBar {
      * blocks further popups while that state holds. While not ready, the target x skips the toggle
      * cell and ignores scrollX.
      */
-    private void drawSlotLabel(int slotIdx) {
+    private void showUnlockPopup(int slotIdx) {
         if (!UnlockFlags.powerTutorialDone[slotIdx - 1] && GameScreen.getState() != 16 && GameScreen.getState() != 15) {
             if (MainMenuScreen.ready) {
                 UnlockManager.getInstance().showPowerUnlocked(

@@ -11,37 +11,37 @@ import javax.microedition.lcdui.Graphics;
  * under the icon.
  */
 public final class UpgradeSlot {
-    private ImageHolder slotImage;
+    private ImageHolder iconImage;
     private ImageHolder fillImage;
     private int count;
     private int maxCount;
     private int barHeight;
     private boolean active;
-    private int rewardType;
+    private int price;
     private int lastCount = 0;
-    private int costThreshold;
+    private int energyCost;
 
-    public UpgradeSlot(ImageHolder slot, ImageHolder fill, int maxCount, int barHeight, int rewardType, byte flag) {
-        this.slotImage = slot;
+    public UpgradeSlot(ImageHolder icon, ImageHolder fill, int maxCount, int barHeight, int price, byte flag) {
+        this.iconImage = icon;
         this.fillImage = fill;
         this.count = 0;
         this.maxCount = maxCount;
         this.barHeight = barHeight;
-        this.rewardType = rewardType;
+        this.price = price;
     }
 
     /**
-     * A rewardType of -1 selects the energy bar in drawProgress, where costThreshold is the
+     * A price of -1 selects the energy bar in drawProgress, where energyCost is the
      * divisor.
      */
-    public UpgradeSlot(ImageHolder slot, ImageHolder fill, int maxCount, int barHeight, int costThreshold) {
-        this.slotImage = slot;
+    public UpgradeSlot(ImageHolder icon, ImageHolder fill, int maxCount, int barHeight, int energyCost) {
+        this.iconImage = icon;
         this.fillImage = fill;
         this.count = 0;
         this.maxCount = maxCount;
         this.barHeight = barHeight;
-        this.rewardType = -1;
-        this.costThreshold = costThreshold;
+        this.price = -1;
+        this.energyCost = energyCost;
         this.lastCount = 0;
     }
 
@@ -90,9 +90,9 @@ public final class UpgradeSlot {
     }
 
     private void drawProgress(Graphics g, int x, int y) {
-        g.drawImage(slotImage.getImage(), x, y, 0);
+        g.drawImage(iconImage.getImage(), x, y, 0);
 
-        if (rewardType == -1) {
+        if (price == -1) {
             // The bar is three quarters of the fill width and half its height, centred in the
             // background strip under the slot. Example: width 80 and energy 1500 of 3000 give 30
             // green pixels out of 60.
@@ -106,29 +106,29 @@ public final class UpgradeSlot {
 
             int progress = (int)GameScreen.getInstance().getEnergy();
 
-            if (progress >= costThreshold) {
+            if (progress >= energyCost) {
                 g.fillRect(x + (fillImage.getImage().getWidth() >> 1) - (progressWidth >> 1), y + GameConfig.slotOnImage.getImage().getHeight() + (GameConfig.barBackground.getImage().getHeight() >> 1) - (progressHeight >> 1), progressWidth, progressHeight);
             } else {
-                g.fillRect(x + (fillImage.getImage().getWidth() >> 1) - (progressWidth >> 1), y + GameConfig.slotOnImage.getImage().getHeight() + (GameConfig.barBackground.getImage().getHeight() >> 1) - (progressHeight >> 1), (int)GameScreen.getInstance().getEnergy() * progressWidth / this.costThreshold, progressHeight);
+                g.fillRect(x + (fillImage.getImage().getWidth() >> 1) - (progressWidth >> 1), y + GameConfig.slotOnImage.getImage().getHeight() + (GameConfig.barBackground.getImage().getHeight() >> 1) - (progressHeight >> 1), (int)GameScreen.getInstance().getEnergy() * progressWidth / this.energyCost, progressHeight);
             }
-        } else if (rewardType == 50) {
+        } else if (price == 50) {
             GameScreen.getInstance().getCostBoxSprite().drawFrame(g, 0, x, y + GameConfig.slotOffImage.getImage().getHeight(), 0);
-        } else if (rewardType == 200) {
+        } else if (price == 200) {
             GameScreen.getInstance().getCostBoxSprite().drawFrame(g, 1, x, y + GameConfig.slotOffImage.getImage().getHeight(), 0);
-        } else if (rewardType == 250) {
+        } else if (price == 250) {
             GameScreen.getInstance().getCostBoxSprite().drawFrame(g, 6, x, y + GameConfig.slotOffImage.getImage().getHeight(), 0);
-        } else if (rewardType == 500) {
+        } else if (price == 500) {
             GameScreen.getInstance().getCostBoxSprite().drawFrame(g, 2, x, y + GameConfig.slotOffImage.getImage().getHeight(), 0);
-        } else if (rewardType == 900) {
+        } else if (price == 900) {
             GameScreen.getInstance().getCostBoxSprite().drawFrame(g, 3, x, y + GameConfig.slotOffImage.getImage().getHeight(), 0);
-        } else if (rewardType == 1000) {
+        } else if (price == 1000) {
             GameScreen.getInstance().getCostBoxSprite().drawFrame(g, 4, x, y + GameConfig.slotOffImage.getImage().getHeight(), 0);
-        } else if (rewardType == 1200) {
+        } else if (price == 1200) {
             GameScreen.getInstance().getCostBoxSprite().drawFrame(g, 7, x, y + GameConfig.slotOffImage.getImage().getHeight(), 0);
-        } else if (rewardType == 1500) {
+        } else if (price == 1500) {
             GameScreen.getInstance().getCostBoxSprite().drawFrame(g, 5, x, y + GameConfig.slotOffImage.getImage().getHeight(), 0);
         } else {
-            g.drawImage(fillImage.getImage(), x, y + slotImage.getImage().getHeight(), 0);
+            g.drawImage(fillImage.getImage(), x, y + iconImage.getImage().getHeight(), 0);
         }
     }
 

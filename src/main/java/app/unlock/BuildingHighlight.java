@@ -23,15 +23,15 @@ public final class BuildingHighlight {
     public static BuildingHighlight instance = null;
     private int savedX = -1;
     private int savedY = -1;
-    private int index = -1;
+    private int targetX = -1;
     private int layer;
 
     private BuildingHighlight() {
         GameScreen.getInstance();
-        this.arrowLeft = new Sprite(GameScreen.getInstance().getHud().getArrowSprites(), 7);
-        this.arrowTop = new Sprite(GameScreen.getInstance().getHud().getArrowSprites(), 6);
-        this.arrowRight = new Sprite(GameScreen.getInstance().getHud().getArrowSprites(), 9);
-        this.arrowBottom = new Sprite(GameScreen.getInstance().getHud().getArrowSprites(), 8);
+        this.arrowLeft = new Sprite(GameScreen.getInstance().getHud().getSpriteSheet(), 7);
+        this.arrowTop = new Sprite(GameScreen.getInstance().getHud().getSpriteSheet(), 6);
+        this.arrowRight = new Sprite(GameScreen.getInstance().getHud().getSpriteSheet(), 9);
+        this.arrowBottom = new Sprite(GameScreen.getInstance().getHud().getSpriteSheet(), 8);
     }
 
     public static BuildingHighlight getInstance() {
@@ -50,13 +50,13 @@ public final class BuildingHighlight {
     }
 
     /**
-     * Snapshots the camera so restoreState can put it back. building is kept as returned by
-     * getIndex, and UnlockManager passes a slot X there. The layer to restore is always 14.
+     * Snapshots the camera so restoreState can put it back. targetX is kept as returned by getX,
+     * and UnlockManager passes a slot X there. The layer to restore is always 14.
      */
-    public final void setTarget(int building, int prevLayer) {
+    public final void setTarget(int targetX, int prevLayer) {
         this.savedX = GameConfig.cameraX;
         this.savedY = GameConfig.cameraY;
-        this.index = building;
+        this.targetX = targetX;
         this.layer = 14;
     }
 
@@ -84,6 +84,6 @@ public final class BuildingHighlight {
     }
 
     public final int getX() {
-        return this.index;
+        return this.targetX;
     }
 }
