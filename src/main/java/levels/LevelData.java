@@ -138,7 +138,7 @@ public final class LevelData {
 			return;
 		}
 		GameConfig.currentLevel = level;
-		BaseballGameCanvas.pendingState = level;
+		BaseballGameCanvas.lastLevel = level;
 		ZombiesMidlet.saveState();
 		GameConfig.playCount = 0;
 		BaseballGameCanvas.setState(8);

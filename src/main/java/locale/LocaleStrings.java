@@ -1,5 +1,5 @@
 /*
- * Labels of the HUD: the battle (state 14) uses the alternate label, the other states the plain
+ * Labels of the HUD: the battle (state 14) uses the pause label, the other states the resume
  * one.
  */
 package locale;
@@ -15,11 +15,11 @@ public final class LocaleStrings {
         return instance;
     }
 
-    public String getLabel() {
+    public String getResumeLabel() {
         return "Resume";
     }
 
-    public String getAlternateLabel() {
+    public String getPauseLabel() {
         return "Pause";
     }
 }

@@ -12,7 +12,6 @@ import com.garlevel.zombivsbaseball.Utility.InputUtil;
 import gfx.ImageBank;
 
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
 
 public final class FacebookLink {
 
@@ -29,7 +28,7 @@ public final class FacebookLink {
         ResourceCache.getInstance().put(3, GameConfig.cancelText.getImage());
         try {
             // The layout is created for a 240 by 320 screen.
-            menu = MenuUtil.create(ImageBank.readBank("/facebook.menuex"), 240, 320, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.started);
+            menu = MenuUtil.create(ImageBank.readBank("/facebook.menuex"), 240, 320, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.touchMode);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -43,13 +42,13 @@ public final class FacebookLink {
     public static void openFacebookPage() {
         // The count is saved after the page request, so a successful request stores 4.
         try {
-            ((MIDlet) ZombiesMidlet.getInstance()).platformRequest("http://m.facebook.com/examplepage");
+            ZombiesMidlet.getInstance().platformRequest("http://m.facebook.com/examplepage");
             likeCount=4;
         } catch (ConnectionNotFoundException ex) {
             ex.printStackTrace();
         }
         InputUtil.save("liked", Integer.toString(likeCount).getBytes());
-        ((MIDlet) ZombiesMidlet.getInstance()).notifyDestroyed();
+        ZombiesMidlet.getInstance().notifyDestroyed();
     }
 
     public static void recordLike() {
@@ -57,6 +56,6 @@ public final class FacebookLink {
         // Stored as decimal text under "liked"; e.g. a count of 2 is saved as "2".
         InputUtil.save("liked", Integer.toString(likeCount).getBytes());
 
-        ((MIDlet) ZombiesMidlet.getInstance()).notifyDestroyed();
+        ZombiesMidlet.getInstance().notifyDestroyed();
     }
 }

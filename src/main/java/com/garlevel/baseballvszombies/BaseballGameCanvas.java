@@ -23,22 +23,22 @@ import javax.microedition.lcdui.game.Sprite;
 
 public final class BaseballGameCanvas extends Canvas implements Runnable {
     public static boolean menuLoaded = false;   
-    public static int pendingState = -1;
+    public static int lastLevel = -1;
     
     /** UI loaded from the sound option menu file. */
     private UiScreen soundScreen;
     
-    private UiScreen aboutScreen;
+    private UiScreen simpleHelpScreen;
     
-    private UiScreen levelScreen;
+    private UiScreen playerHelpScreen;
     
-    private UiScreen gameScreen;
+    private UiScreen buildingHelpScreen;
     
-    private UiScreen titleScreen;
+    private UiScreen zombieHelpScreen;
     
-    private UiScreen optionsScreen;
+    private UiScreen winScreen;
     
-    private UiScreen creditsScreen;
+    private UiScreen lostScreen;
     
     
     /**
@@ -181,11 +181,11 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 1:
-                if (GameConfig.loadingAnim.isEmpty()) {
-                        GameConfig.loadingAnim.load();
+                if (GameConfig.loadingImage.isEmpty()) {
+                        GameConfig.loadingImage.load();
                 }
                 // Starting at 10 draws the state-4 bar full from the first loading frame (10 *
-                // barWidth / 10). Menu resources load only once loadStep has pushed the value
+                // barWidth / 10). Menu resources load only once unloadStep has pushed the value
                 // above 10.
                 GameScreen.getInstance().unloadStep = 10;
                 
@@ -195,7 +195,7 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
                     ResourceCache.getInstance().putFont(0, GameConfig.font);
                     {                
                         System.out.println("Loading the sound REs");
-                        soundScreen = MenuUtil.create(ImageBank.readBank("/sound_option.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.started);
+                        soundScreen = MenuUtil.create(ImageBank.readBank("/sound_option.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.touchMode);
                         System.out.println("Loading the sound REs complete");
                     }
                 } catch (Exception e) {
@@ -209,7 +209,7 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
                
             case 4: // loading the menu resources
             	
-            	GameScreen.getInstance().unloadStep();
+            	GameScreen.getInstance().unloadResources();
             	
                 if (GameScreen.getInstance().unloadStep > 10) {
             	
@@ -222,7 +222,7 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
                         popupScreen = new LevelData( "");
                         popupScreen.load();
                     }
-                    // Reset so that a later return to state 4 waits for loadStep again.
+                    // Reset so that a later return to state 4 waits for unloadStep again.
                     GameScreen.getInstance().unloadStep = 0;                        
                     state = 5;
                     
@@ -231,7 +231,7 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
                 }
             	break;
             case 5: // main menu
-            	GameConfig.loadingAnim.unload();
+            	GameConfig.loadingImage.unload();
 				break;
                        
                
@@ -341,7 +341,7 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
 			break;
 		case 3:
 			GameConfig.splash.unload();
-			g.drawImage(GameConfig.loadingAnim.getImage(), 0, 0, Graphics.TOP
+			g.drawImage(GameConfig.loadingImage.getImage(), 0, 0, Graphics.TOP
 					| Graphics.LEFT);
 
 			String str = "Touch\\Fire to continue";
@@ -370,10 +370,10 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
 			int tFill = GameScreen.getInstance().getUnloadStep()
 					* GameConfig.barWidth / 10;
 
-			int CurLevel = -1;
+			int level = -1;
 			
 			drawLoadingBar(g, tw, GameConfig.barHeight, tx, ty, tFill,
-					CurLevel);
+					level);
 			break;
         case 5:
             loadingFrames++;
@@ -410,9 +410,9 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
             // step 19 fills the whole bar.
             tFill = (GameScreen.getInstance().getStepIndex() * GameConfig.barWidth) / 19;
             
-            CurLevel = GameConfig.currentLevel;
+            level = GameConfig.currentLevel;
            
-            drawLoadingBar(g, tw, GameConfig.barHeight, tx, ty, tFill, CurLevel);
+            drawLoadingBar(g, tw, GameConfig.barHeight, tx, ty, tFill, level);
             break;
         case 10:
             
@@ -559,56 +559,56 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
            this.handleRelease(keyCode, getGameAction(keyCode));       
     }
 
-    public final UiScreen getLevelScreen() {
-        return levelScreen;
+    public final UiScreen getPlayerHelpScreen() {
+        return playerHelpScreen;
     }
     
-    public final UiScreen getGameScreen() {
-        return gameScreen;
+    public final UiScreen getBuildingHelpScreen() {
+        return buildingHelpScreen;
     }
     
-    public final void setGameScreen(UiScreen gameScreen) {
-        this.gameScreen = gameScreen;
+    public final void setBuildingHelpScreen(UiScreen buildingHelpScreen) {
+        this.buildingHelpScreen = buildingHelpScreen;
     }
     
     
     
    
     
-    public final void setAboutScreen(UiScreen aboutScreen) {
-        this.aboutScreen = aboutScreen;
+    public final void setSimpleHelpScreen(UiScreen simpleHelpScreen) {
+        this.simpleHelpScreen = simpleHelpScreen;
     }
     
-    public final UiScreen getAboutScreen() {
-        return aboutScreen;
+    public final UiScreen getSimpleHelpScreen() {
+        return simpleHelpScreen;
     }
     
-    public final UiScreen getTitleScreen() {
-        return titleScreen;
+    public final UiScreen getZombieHelpScreen() {
+        return zombieHelpScreen;
     }
-    public final void setTitleScreen(UiScreen titleScreen) {
-        this.titleScreen = titleScreen;
+    public final void setZombieHelpScreen(UiScreen zombieHelpScreen) {
+        this.zombieHelpScreen = zombieHelpScreen;
     }
     
   
-    public final UiScreen getWinScore() {
-        return optionsScreen;
+    public final UiScreen getWinScreen() {
+        return winScreen;
     }
     
-    public final void setWinScore(UiScreen optionsScreen) {
-        this.optionsScreen = optionsScreen;
+    public final void setWinScreen(UiScreen winScreen) {
+        this.winScreen = winScreen;
     }
     
-    public final void setLostScore(UiScreen creditsScreen) {
-        this.creditsScreen = creditsScreen;
+    public final void setLostScreen(UiScreen lostScreen) {
+        this.lostScreen = lostScreen;
     }
     
-    public final UiScreen getLostScore() {
-        return creditsScreen;
+    public final UiScreen getLostScreen() {
+        return lostScreen;
     }
     
-    public final void setLevelScreen(UiScreen levelScreen) {
-        this.levelScreen = levelScreen;
+    public final void setPlayerHelpScreen(UiScreen playerHelpScreen) {
+        this.playerHelpScreen = playerHelpScreen;
     }
     
     /**
@@ -622,10 +622,10 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
 
     protected final void pointerPressed(int x, int y) {
         
-       // The first touch anywhere sets started and calls onFirstTouch once. started is also passed
-       // to every later loadScreen call.
-       if(! GameConfig.started){
-           GameConfig.started = true;
+       // The first touch anywhere sets touchMode and calls onFirstTouch once. touchMode is also passed
+       // to every later MenuUtil.create call.
+       if(! GameConfig.touchMode){
+           GameConfig.touchMode = true;
            HelpScreen.getInstance().onFirstTouch();
        }
        if(InputUtil.mirrored){
@@ -688,10 +688,10 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
             // keys. Each zone is as wide as " YES " in the small font and twice its height, for
             // example 30x24 for a 30x12 string.
             if( InputUtil.isInside(0, (GameConfig.screenHeight - textHeight), textWidth, textHeight, x,y) ) {
-                handleRelease(SoftKeys.leftAction , SoftKeys.leftAction );
+                handleRelease(SoftKeys.leftSoftKey , SoftKeys.leftSoftKey );
             }
             else if( InputUtil.isInside(GameConfig.screenWidth - textWidth, (GameConfig.screenHeight - textHeight), textWidth, textHeight, x,y) ) {
-                handleRelease(SoftKeys.rightAction , SoftKeys.rightAction);
+                handleRelease(SoftKeys.rightSoftKey , SoftKeys.rightSoftKey);
             }
             break;
         case 3:            
@@ -809,8 +809,8 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Loads the menu images, then builds the menu and info screens. TextTable slots are filled
-     * before each loadScreen call and flushed after it, so each screen gets its own slot set.
+     * Loads the menu images, then builds the menu and info screens. ResourceCache slots are filled
+     * before each MenuUtil.create call and flushed after it, so each screen gets its own slot set.
      */
     private void loadMenuResources() {
         
@@ -849,15 +849,15 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
               ResourceCache.getInstance().put(7, loadImage("Button_small_help"));
 
               ResourceCache.getInstance().put(8, loadImage("Button_small_selection"));
-              menuScreen = MenuUtil.create(ImageBank.readBank("/menu.menuex"), 240, 320, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.started);                
+              menuScreen = MenuUtil.create(ImageBank.readBank("/menu.menuex"), 240, 320, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.touchMode);                
 
-              InfoLabel lb;
+              InfoLabel playLabel;
 
               // On every load after the first, item 9 is relabelled "Continue". Only the first
-              // load calls onMenuReady.
+              // load calls saveState.
               if (menuLoaded) {
-                  lb = (InfoLabel) MenuUtil.findControl(menuScreen, 9);
-                  lb.setText("Continue");
+                  playLabel = (InfoLabel) MenuUtil.findControl(menuScreen, 9);
+                  playLabel.setText("Continue");
                   MenuUtil.prepare(menuScreen);
               } else {
                   //first launch
@@ -865,9 +865,9 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
                   ZombiesMidlet.saveState();
                  
               }
-              ToggleItem ggi = (ToggleItem) MenuUtil.findControl(menuScreen, 5);
+              ToggleItem musicToggle = (ToggleItem) MenuUtil.findControl(menuScreen, 5);
               // Toggle 5 is checked when music is paused.
-              ggi.setChecked(MusicPlayer.getInstance().isPaused());
+              musicToggle.setChecked(MusicPlayer.getInstance().isPaused());
             
               
               menuScreen.addListener(new GameStateListener(this));             
@@ -899,12 +899,12 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
               
               ResourceCache.getInstance().put(8, GameConfig.menuBg.getImage());
 
-              infoScreen = MenuUtil.create(ImageBank.readBank("/info.menuex"), 240, 400, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.started);   
+              infoScreen = MenuUtil.create(ImageBank.readBank("/info.menuex"), 240, 400, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.touchMode);   
               
               ResultLayout layout = new ResultLayout(GameConfig.playButton.getImage(), GameConfig.levelButton.getImage(), GameConfig.backButton.getImage(), 0, GameConfig.exitButton.getImage(), GameConfig.creditsButton.getImage(), GameConfig.aboutButton.getImage(), GameConfig.optionsButton.getImage(), GameConfig.helpButton.getImage() ,GameConfig.soundButton.getImage() );
 
-              UiScreen mItem = (UiScreen) MenuUtil.findControl(infoScreen, 1);
-              mItem.setContext(layout);   
+              UiScreen infoDialog = (UiScreen) MenuUtil.findControl(infoScreen, 1);
+              infoDialog.setContext(layout);   
               infoScreen.addListener(new PurchaseListener(this));
             
               
@@ -932,19 +932,19 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
       if((rcdData=InputUtil.load("liked"))!=null){
               FacebookLink.likeCount =Integer.parseInt(new String(rcdData));
       }
-      // The prompt (state 26) shows when the stored count is 0, 2, 6 or 7. Otherwise, at canvas
+      // The prompt (state 26) shows when the stored count is 0, 2, 6 or 7. Otherwise, at rate
       // count 4 or 9, the count is raised and saved and the rate screen is shown; at other counts
-      // only the canvas count grows.
+      // only the rate count grows.
       if(FacebookLink.likeCount+1 == 1 ||FacebookLink.likeCount+1 == 3||FacebookLink.likeCount+1 == 7||FacebookLink.likeCount+1 == 8){
               System.out.println("in like ==count ==" + FacebookLink.likeCount);
               
               // In state 26, paint calls showMenu on every frame and renderState draws nothing.
               BaseballGameCanvas.getInstance().state = 26;
               
-              int canvas = ZombiesMidlet.getRateCount();
-              canvas++;
-              ZombiesMidlet.setRateCount(canvas);
-              System.out.println("canvas"+canvas);
+              int rateCount = ZombiesMidlet.getRateCount();
+              rateCount++;
+              ZombiesMidlet.setRateCount(rateCount);
+              System.out.println("canvas"+rateCount);
               System.out.println("likeCount"+FacebookLink.likeCount);             
        }else{
               if(ZombiesMidlet.getRateCount()==4||ZombiesMidlet.getRateCount()==9){
@@ -952,10 +952,10 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
                       System.out.println("likeCount"+FacebookLink.likeCount);
                       ZombiesMidlet.getInstance().initUi();
               }else{                  
-                      int canvas = ZombiesMidlet.getRateCount();
-                      canvas++;
-                      ZombiesMidlet.setRateCount(canvas);
-                      System.out.println("canvas"+canvas);
+                      int rateCount = ZombiesMidlet.getRateCount();
+                      rateCount++;
+                      ZombiesMidlet.setRateCount(rateCount);
+                      System.out.println("canvas"+rateCount);
                       System.out.println("likeCount"+FacebookLink.likeCount);
                       FacebookLink.recordLike();
               }

@@ -17,10 +17,10 @@ import com.garlevel.zombivsbaseball.Utility.GameConfig;
 
 final class GameStateListener implements EventListener {
 
-    private final BaseballGameCanvas state;
+    private final BaseballGameCanvas canvas;
 
-    GameStateListener(BaseballGameCanvas state) {
-        this.state = state;
+    GameStateListener(BaseballGameCanvas canvas) {
+        this.canvas = canvas;
     }
 
     public final void onEvent(Event event) {
@@ -31,18 +31,18 @@ final class GameStateListener implements EventListener {
         if (event.getType() == 0) {
             if (event.getTarget().getId() == 9) {
 
-                // Example: pendingState 2 and currentLevel 3, below maxLevels, select level 2. A
-                // pendingState of -1, or a level at the maximum, selects 0.
-                if (BaseballGameCanvas.pendingState != -1 && LevelData.nextLevel < UnlockFlags.maxLevels) {
+                // Example: lastLevel 2 and nextLevel 3, below maxLevels, select level 2. A
+                // lastLevel of -1, or a level at the maximum, selects 0.
+                if (BaseballGameCanvas.lastLevel != -1 && LevelData.nextLevel < UnlockFlags.maxLevels) {
                     GameConfig.currentLevel = LevelData.nextLevel - 1;
                 } else {
                     GameConfig.currentLevel = 0;
                 }
-                // pendingState is updated before saveState so the stored record carries the chosen
+                // lastLevel is updated before saveState so the stored record carries the chosen
                 // level.
-                BaseballGameCanvas.pendingState = GameConfig.currentLevel;
+                BaseballGameCanvas.lastLevel = GameConfig.currentLevel;
                 ZombiesMidlet.saveState();
-                MenuUtil.reset(BaseballGameCanvas.getMenuScreen(state));
+                MenuUtil.reset(BaseballGameCanvas.getMenuScreen(canvas));
                 GameConfig.playCount = 0;
                 BaseballGameCanvas.getInstance().setState(8);
 

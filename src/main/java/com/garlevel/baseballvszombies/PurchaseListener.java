@@ -8,7 +8,7 @@ import engine.Event;
 import engine.EventListener;
 
 final class PurchaseListener implements EventListener {
-		PurchaseListener(BaseballGameCanvas state){
+		PurchaseListener(BaseballGameCanvas canvas){
 		
 	}
 	public final void onEvent(Event event) {

@@ -1,6 +1,6 @@
 /*
- * Listener whose onEvent tests the event type and, when the test passes, removes UnlockManager's
- * layer from the GameScreen overlays; the GameScreen argument is not stored.
+ * Listener whose onEvent tests the event type and, when the test passes, sets the GameScreen state
+ * to UnlockManager's layer; the GameScreen argument is not stored.
  */
 package com.garlevel.baseballvszombies;
 

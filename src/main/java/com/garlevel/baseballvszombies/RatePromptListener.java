@@ -1,6 +1,6 @@
 /*
- * Removes UnlockManager's current layer from the GameScreen overlays when an event of type 4
- * arrives; all other types are ignored and the constructor argument is unused.
+ * Sets the GameScreen state to UnlockManager's current layer when an event of type 4 arrives; all
+ * other types are ignored and the constructor argument is unused.
  */
 package com.garlevel.baseballvszombies;
 

@@ -1,6 +1,6 @@
 /*
  * MIDlet entry point. startApp creates the ScreenManager and restores progress from the "zombirms"
- * record: current level, menu-loaded flag, pending state, unlock flags and level scores, in that
+ * record: next level, menu-loaded flag, last level, unlock flags and level scores, in that
  * order. It then shows BaseballGameCanvas. saveState writes the same fields in the same order, so
  * the two methods must change together. A one-byte "RateMyApp" record counts prompts to decide
  * when the rating alert appears, and commandAction handles the exit and rating commands built in
@@ -41,10 +41,10 @@ public class ZombiesMidlet extends MIDlet implements CommandListener{
 private Form mainForm =null;
 
 /**
- * @uml.property  name="gameController"
+ * @uml.property  name="screenManager"
  * @uml.associationEnd  
  */
-private ScreenManager gameController=null;
+private ScreenManager screenManager=null;
     
 private static Command exitCommand ;
 private static Command rateCommand ;
@@ -63,7 +63,7 @@ private static Command cancelCommand;
     }
     public void startApp() {
         Display display = Display.getDisplay(this);
-        gameController = new ScreenManager(this);
+        screenManager = new ScreenManager(this);
         System.out.println("loading RMS");
         try{
             byte[] rmsData;  
@@ -76,7 +76,7 @@ private static Command cancelCommand;
                 // assigned with their loaded values.
                 LevelData.nextLevel = ((Integer)Serializer.read(bais, null)).intValue();
                 BaseballGameCanvas.menuLoaded = ((Boolean)Serializer.read(bais, null)).booleanValue();
-                BaseballGameCanvas.pendingState = ((Integer)Serializer.read(bais, null)).intValue();
+                BaseballGameCanvas.lastLevel = ((Integer)Serializer.read(bais, null)).intValue();
                 boolean unlockflags[] = (boolean[])Serializer.read(bais, null);
                 int levelScores[] = (int[])Serializer.read(bais,null);
                 // A null array from the record keeps the existing default instead of replacing it
@@ -120,7 +120,7 @@ private static Command cancelCommand;
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             Serializer.write(new Integer(LevelData.nextLevel),baos);
             Serializer.write(new Boolean(BaseballGameCanvas.menuLoaded), baos);
-            Serializer.write(new Integer(BaseballGameCanvas.pendingState), baos);
+            Serializer.write(new Integer(BaseballGameCanvas.lastLevel), baos);
             GameScreen.getInstance();
             Serializer.write(UnlockFlags.flags, baos);
             Serializer.write(LevelData.stars, baos);
@@ -133,23 +133,23 @@ private static Command cancelCommand;
     public void commandAction(Command c, Displayable d) {
                 
 		if(c==exitCommand){
-                    gameController.close();
+                    screenManager.close();
                     notifyDestroyed();
                 }else if(c==rateCommand){
                     promptRating();
                     notifyDestroyed();
                 }else if(c==rateNowCommand){
                     //remove existing screens
-                    gameController.close();
+                    screenManager.close();
                     
-                    boolean transactionSuccess = false;
+                    boolean mustExit = false;
                     try {
                     // Setting the count to 10 makes promptRating return early on every later call.
                     // A true result from platformRequest means the MIDlet must exit before the
                     // request can proceed.
-                    transactionSuccess = platformRequest("http://store.ovi.mobi/content/300017");
+                    mustExit = platformRequest("http://store.ovi.mobi/content/300017");
                             setRateCount(10);
-                            if(transactionSuccess) {
+                            if(mustExit) {
                                     notifyDestroyed();
                             } else {
                                     notifyPaused();
@@ -171,9 +171,9 @@ private static Command cancelCommand;
                     // Only GameScreen states 20 and 24 close the screens and keep the MIDlet
                     // running; in every other state the command also exits.
                     if(GameScreen.getInstance().getState() == 20 || GameScreen.getInstance().getState() == 24 ){
-                        gameController.close();
+                        screenManager.close();
                     }else{
-                        gameController.close();
+                        screenManager.close();
                         notifyDestroyed();
                     }
                 }
@@ -237,7 +237,7 @@ private void showRateAlert(boolean hasExitOption) {
             alert.addCommand(this.rateNowCommand);
             alert.addCommand(hasExitOption?this.cancelCommand:this.laterCommand);
             alert.setTimeout(Alert.FOREVER);
-            gameController.show(alert);
+            screenManager.show(alert);
 }
     /**
      * Uses the first byte of the record, or 0 when the record is absent.
@@ -246,7 +246,7 @@ private void showRateAlert(boolean hasExitOption) {
         byte[] tmp;
         int count = 0;
         if( (tmp=InputUtil.load("RateMyApp")) != null)
-            count=(int) tmp[0];
+            count=tmp[0];
         return count;
     }
    

@@ -35,7 +35,7 @@ public class RateMyApp extends MIDlet implements CommandListener {
     protected void pauseApp() {
     }
 
-    protected void destroyApp(boolean arg0) {
+    protected void destroyApp(boolean unconditional) {
     }
 
     protected void startApp() {
