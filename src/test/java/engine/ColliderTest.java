@@ -14,7 +14,7 @@ public class ColliderTest {
     private static int walk(Collider body, int step) {
         int steps = 0;
         while (!body.isAtTarget() && steps < 1000) {
-            body.setSpeed(step);
+            body.move(step);
             steps++;
         }
         return steps;
@@ -28,10 +28,10 @@ public class ColliderTest {
         Collider batter = new Collider(0, 3, true, 10);
         assertEquals(210, walk(batter, 0));
         assertEquals(630, batter.getX());
-        batter.setSpeed(0);
+        batter.move(0);
         assertEquals(630, batter.getX());
         Collider mower = new Collider(0, 5, true, 40, 20, 10);
-        mower.setSpeed(6);
+        mower.move(6);
         assertEquals(6, mower.getX());
         walk(mower, 0);
         assertEquals(590, mower.getX());

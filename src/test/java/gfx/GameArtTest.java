@@ -164,7 +164,7 @@ public class GameArtTest {
 
     @Test
     public void battlefieldBackgroundCoversTheWholeScreen() {
-        ParallaxBackground.updateLayers();
+        ParallaxBackground.loadLayers();
         Image screen = canvas(GameConfig.screenWidth, GameConfig.screenHeight);
         GameConfig.camera.x = 0;
         GameConfig.camera.y = 0;

@@ -65,23 +65,23 @@ public final class GameScreen implements Screen {
      * While true, render moves the camera on its own. Drag scrolling in onPointerDragged only
      * works while this is false.
      */
-    public static boolean hudEnabled = true;
+    public static boolean autoCamera = true;
     /**
      * The fill value of the player-side bar, measured against the player base health of the
      * current level. The result and lost screens read it as remaining base health, and
      * showLevelLost drains it to zero.
      */
-    public static long zombiesKilled = 0;
+    public static long playerBaseHealth = 0;
     private boolean homeHighlighted = false;
     private long energy = 0L;
     /**
      * The fill value of the enemy-side bar. showLevelResult counts it down and only opens the win
      * screen once it reaches zero.
      */
-    public static long attackCooldown = 0L;
+    public static long enemyBaseHealth = 0L;
     /**
-     * Chooses between BackgroundImages, sized to the screen, and the three stacked background
-     * images. The choice affects the world size, hudY and the camera limits.
+     * Chooses between ParallaxBackground, sized to the screen, and the three stacked background
+     * images. The choice affects the world size, groundY and the camera limits.
      */
     public static boolean compactLayout=true;
 	  private long totalScore = 0;
@@ -114,7 +114,7 @@ public final class GameScreen implements Screen {
     private ImageBank costBoxSprite;
 
     private Scroller scroller;
-    private UnitFactory effectManager;
+    private UnitFactory unitFactory;
     private UnlockFlags waveManager;
     private MainMenuScreen hud;
 
@@ -136,7 +136,8 @@ public final class GameScreen implements Screen {
      */
     private int stepIndex;
     /**
-     * Next step of unloadStep. It is public so the caller can poll how far the release has got.
+     * Next step of unloadResources. It is public so the caller can poll how far the release has
+     * got.
      */
     public int unloadStep;
     private int killCount;
@@ -199,7 +200,7 @@ public final class GameScreen implements Screen {
     /**
      * Loads one step per call so the caller can draw a loading screen between steps. Steps 15, 16
      * and 17 each call prepareLevel, and those three calls are what take its sequence through 0, 1
-     * and 2. Step 17 sets stepIndex back to 0, starts track 0 and hands over with SceneManager
+     * and 2. Step 17 sets stepIndex back to 0, starts track 0 and hands over with BaseballGameCanvas
      * state 10.
      */
     public final void loadResources() {
@@ -218,13 +219,13 @@ public final class GameScreen implements Screen {
                 this.girlZombieAnim = new Sprite(this.girlZombieSprite, 0);
                 this.backgroundSprite = new ImageBank();
                 this.backgroundSprite.init(ImageBank.readBank("/background.GT"), false);
-                int[] iArr = new int[4];
-                this.backgroundSprite.getFrameBounds(0, iArr, 0);
+                int[] bounds = new int[4];
+                this.backgroundSprite.getFrameBounds(0, bounds, 0);
                 this.scroller = new Scroller();
                 // The world size has to be known here, because step 2 derives the base positions
                 // from fieldWidth and step 3 derives the grid from worldWidth and worldHeight.
                 if (compactLayout) {
-                    ParallaxBackground.updateLayers();
+                    ParallaxBackground.loadLayers();
                     GameConfig.worldHeight = GameConfig.screenHeight;
                     GameConfig.fieldWidth = GameConfig.worldWidth;
                 } else {
@@ -312,9 +313,9 @@ public final class GameScreen implements Screen {
                 this.stepIndex++;
                 return;
             case 10:
-                this.effectManager = new UnitFactory();
+                this.unitFactory = new UnitFactory();
                 this.waveManager = new UnlockFlags();
-                this.hud = new MainMenuScreen(0, 0, GameConfig.menuSheet);
+                this.hud = new MainMenuScreen(0, 0, GameConfig.menuFont);
                 this.costBoxAnim = new Sprite(this.costBoxSprite, 10);
                 this.stepIndex++;
                 return;
@@ -325,9 +326,9 @@ public final class GameScreen implements Screen {
                     // height plus groundOffset: a screenHeight of 320 gives 212 plus groundOffset.
                     // Otherwise it is 2¼ minus 1/16 tiles down: a tileHeight of 64 gives 128 + 16
                     // − 4 = 140.
-                    GameConfig.hudY = (GameConfig.screenHeight / 3 << 1) + GameConfig.groundOffset;
+                    GameConfig.groundY = (GameConfig.screenHeight / 3 << 1) + GameConfig.groundOffset;
                 } else {
-                    GameConfig.hudY = (GameConfig.tileHeight << 1) + ((GameConfig.tileHeight >> 2) - (GameConfig.tileHeight >> 4));
+                    GameConfig.groundY = (GameConfig.tileHeight << 1) + ((GameConfig.tileHeight >> 2) - (GameConfig.tileHeight >> 4));
                 }
                 // The same values as step 2, computed again after the layout-dependent setup.
                 GameConfig.enemyBaseX = 0 + GameConfig.fieldWidth - GameConfig.baseWidth;
@@ -366,19 +367,19 @@ public final class GameScreen implements Screen {
                 this.stepIndex++;
                 return;
             case 14:
-                GameConfig.icon1.load();
-                GameConfig.icon2.load();
-                GameConfig.icon3.load();
-                GameConfig.icon4.load();
-                GameConfig.icon5.load();
-                GameConfig.icon6.load();
-                GameConfig.icon7.load();
-                GameConfig.icon8.load();
-                GameConfig.icon9.load();
-                GameConfig.icon10.load();
-                GameConfig.icon11.load();
-                GameConfig.icon12.load();
-                GameConfig.icon13.load();
+                GameConfig.itemIcon1.load();
+                GameConfig.itemIcon2.load();
+                GameConfig.itemIcon3.load();
+                GameConfig.itemIcon4.load();
+                GameConfig.itemIcon5.load();
+                GameConfig.iconFirstSlot.load();
+                GameConfig.iconSecondSlot.load();
+                GameConfig.iconThirdSlot.load();
+                GameConfig.iconFourthSlot.load();
+                GameConfig.iconFifthSlot.load();
+                GameConfig.powerIcon1.load();
+                GameConfig.powerIcon2.load();
+                GameConfig.powerIcon3.load();
                 this.stepIndex++;
                 return;
             case 15:
@@ -387,50 +388,50 @@ public final class GameScreen implements Screen {
                 this.menuContext = new ResultLayout(GameConfig.panelIcon1.getImage(), GameConfig.panelIcon2.getImage(), GameConfig.panelIcon8.getImage(), 0, GameConfig.panelIcon9.getImage(), GameConfig.panelIcon6
                 		.getImage(), GameConfig.panelIcon4.getImage(), GameConfig.panelIcon3.getImage(), GameConfig.panelIcon5.getImage(), GameConfig.panelIcon7.getImage());
                 try {
-                    // The TextTable fonts and images are set before each MenuUtil.create. The
+                    // The ResourceCache fonts and images are set before each MenuUtil.create. The
                     // menus are designed at 360×640 and scaled to the real screen size.
                     ResourceCache.getInstance().putFont(0, GameConfig.font);
-                    ResourceCache.getInstance().putFont(1, GameConfig.menuSheet);
-                    ResourceCache.getInstance().putFont(2, GameConfig.menuSheet);
+                    ResourceCache.getInstance().putFont(1, GameConfig.menuFont);
+                    ResourceCache.getInstance().putFont(2, GameConfig.menuFont);
                     ResourceCache.getInstance().put(0, loadImage("8"));
                     ResourceCache.getInstance().put(1, loadImage("1"));
                     ResourceCache.getInstance().put(2, loadImage("2"));
                     ResourceCache.getInstance().put(3, loadImage("9"));
-                    BaseballGameCanvas.getInstance().setLevelScreen(MenuUtil.create(ImageBank.readBank("/player_help.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.started));
-                    Dialog dialog = (Dialog) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLevelScreen(), 1);
+                    BaseballGameCanvas.getInstance().setPlayerHelpScreen(MenuUtil.create(ImageBank.readBank("/player_help.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.touchMode));
+                    Dialog dialog = (Dialog) MenuUtil.findControl(BaseballGameCanvas.getInstance().getPlayerHelpScreen(), 1);
                     dialog.setContext(this.menuContext);
-                    BaseballGameCanvas.getInstance().getLevelScreen().addListener(new NoOpListener(this));
-                    BaseballGameCanvas.getInstance().setGameScreen(MenuUtil.create(ImageBank.readBank("/building_help.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.started));
-                    Dialog dialog2 = (Dialog) MenuUtil.findControl(BaseballGameCanvas.getInstance().getGameScreen(), 1);
+                    BaseballGameCanvas.getInstance().getPlayerHelpScreen().addListener(new NoOpListener(this));
+                    BaseballGameCanvas.getInstance().setBuildingHelpScreen(MenuUtil.create(ImageBank.readBank("/building_help.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.touchMode));
+                    Dialog dialog2 = (Dialog) MenuUtil.findControl(BaseballGameCanvas.getInstance().getBuildingHelpScreen(), 1);
                     dialog2.setContext(this.menuContext);
-                    BaseballGameCanvas.getInstance().getGameScreen().addListener(new RateListener(this));
-                    BaseballGameCanvas.getInstance().setTitleScreen(MenuUtil.create(ImageBank.readBank("/zombi_help.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.started));
-                    Dialog dialog3 = (Dialog) MenuUtil.findControl(BaseballGameCanvas.getInstance().getTitleScreen(), 1);
+                    BaseballGameCanvas.getInstance().getBuildingHelpScreen().addListener(new RateListener(this));
+                    BaseballGameCanvas.getInstance().setZombieHelpScreen(MenuUtil.create(ImageBank.readBank("/zombi_help.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.touchMode));
+                    Dialog dialog3 = (Dialog) MenuUtil.findControl(BaseballGameCanvas.getInstance().getZombieHelpScreen(), 1);
                     dialog3.setContext(this.menuContext);
-                    BaseballGameCanvas.getInstance().getTitleScreen().addListener(new RatePromptListener(this));
+                    BaseballGameCanvas.getInstance().getZombieHelpScreen().addListener(new RatePromptListener(this));
                     ResourceCache.getInstance().putFont(0, GameConfig.font);
-                    ResourceCache.getInstance().putFont(1, GameConfig.menuSheet);
+                    ResourceCache.getInstance().putFont(1, GameConfig.menuFont);
                     ResourceCache.getInstance().put(0, loadImage("8"));
                     ResourceCache.getInstance().put(1, loadImage("1"));
                     ResourceCache.getInstance().put(2, loadImage("2"));
                     ResourceCache.getInstance().put(3, loadImage("9"));
                     // Image slot 4 is set to "win" just before the win menu is created and to
-                    // "lost" just before the lost menu. Keep each setImage directly in front of
+                    // "lost" just before the lost menu. Keep each put directly in front of
                     // its own create.
                     ResourceCache.getInstance().put(4, loadImage("win"));
-                    BaseballGameCanvas.getInstance().setWinScore(MenuUtil.create(ImageBank.readBank("/winScore.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.started));
-                    Dialog dialog4 = (Dialog) MenuUtil.findControl(BaseballGameCanvas.getInstance().getWinScore(), 1);
+                    BaseballGameCanvas.getInstance().setWinScreen(MenuUtil.create(ImageBank.readBank("/winScore.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.touchMode));
+                    Dialog dialog4 = (Dialog) MenuUtil.findControl(BaseballGameCanvas.getInstance().getWinScreen(), 1);
                     dialog4.setContext(this.menuContext);
-                    BaseballGameCanvas.getInstance().getWinScore().addListener(new IgnoreEventListener(this));
+                    BaseballGameCanvas.getInstance().getWinScreen().addListener(new IgnoreEventListener(this));
                     ResourceCache.getInstance().put(4, loadImage("lost"));
-                    BaseballGameCanvas.getInstance().setLostScore(MenuUtil.create(ImageBank.readBank("/lostScore.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.started));
-                    Dialog dialog5 = (Dialog) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLostScore(), 1);
+                    BaseballGameCanvas.getInstance().setLostScreen(MenuUtil.create(ImageBank.readBank("/lostScore.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.touchMode));
+                    Dialog dialog5 = (Dialog) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLostScreen(), 1);
                     dialog5.setContext(this.menuContext);
-                    BaseballGameCanvas.getInstance().getLostScore().addListener(new EmptyEventListener(this));
-                    BaseballGameCanvas.getInstance().setAboutScreen(MenuUtil.create(ImageBank.readBank("/simple_help.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.started));
-                    Dialog dialog6 = (Dialog) MenuUtil.findControl(BaseballGameCanvas.getInstance().getAboutScreen(), 1);
+                    BaseballGameCanvas.getInstance().getLostScreen().addListener(new EmptyEventListener(this));
+                    BaseballGameCanvas.getInstance().setSimpleHelpScreen(MenuUtil.create(ImageBank.readBank("/simple_help.menuex"), 360, 640, GameConfig.screenWidth, GameConfig.screenHeight, GameConfig.touchMode));
+                    Dialog dialog6 = (Dialog) MenuUtil.findControl(BaseballGameCanvas.getInstance().getSimpleHelpScreen(), 1);
                     dialog6.setContext(this.menuContext);
-                    BaseballGameCanvas.getInstance().getAboutScreen().addListener(new SilentEventListener(this));
+                    BaseballGameCanvas.getInstance().getSimpleHelpScreen().addListener(new SilentEventListener(this));
                     ResourceCache.getInstance().flush();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -487,7 +488,7 @@ public final class GameScreen implements Screen {
                     if (buildingInfo.getTarget() != null && (!buildingInfo.getTarget().isAlive() || !buildingInfo.hitTest(buildingInfo.getTarget().getX(), buildingInfo.getTarget().getY(), buildingInfo.getTarget().getHitWidth(), buildingInfo.getTarget().getHitHeight()))) {
                         buildingInfo.setTarget(null);
                     }
-                    // A new target is only taken when none is held and the attack timer is idle.
+                    // A new target is only taken when none is held and the zombie is not attacking.
                     // Allies are searched in list order and the first one that is alive and in
                     // range is taken.
                     for (int i6 = 0; i6 < this.allyUnits.size(); i6++) {
@@ -506,7 +507,7 @@ public final class GameScreen implements Screen {
                         unit.setTarget(null);
                     }
                     // Picks the first living zombie in range, and only when the ally has no target
-                    // and its attack timer is idle.
+                    // and is not boosted.
                     for (int i7 = 0; i7 < this.zombieList.size(); i7++) {
                     	BuildingInfo buildingInfo2 = (BuildingInfo) this.zombieList.elementAt(i7);
                         if (unit.getTarget() == null && !unit.boosted && buildingInfo2.isAlive() && unit.collidesWith(buildingInfo2.getX(), buildingInfo2.getY(), buildingInfo2.getWidth(), buildingInfo2.getHeight())) {
@@ -553,11 +554,11 @@ public final class GameScreen implements Screen {
                     setState(14);
                 }
             } else if (obj instanceof Unit) {
-                if (!((Unit) obj).isFinished()) {
+                if (!((Unit) obj).isActive()) {
                     this.unitsLost++;
                     // A lost unit gives its power cost back, but only while power is above zero.
                     if (this.power > 0) {
-                        this.power -= ((Unit) obj).getType();
+                        this.power -= ((Unit) obj).getPowerCost();
                     }
                     this.allyUnits.removeElement(obj);
                     EntityList.entities.removeElement(obj);
@@ -585,10 +586,10 @@ public final class GameScreen implements Screen {
         // State 21 skips drawing the world. Only the loading bar further down is drawn then.
         if (state != 21) {
             this.scroller.drawBackground(g);
-            // The player-side bar shows zombiesKilled out of the player base health of the current
-            // level. It is placed three unitHalfHeights above the ground line.
-            drawProgressBar(g, GameConfig.playerBaseX, GameConfig.hudY - (GameConfig.unitHalfHeight * 3), this.waveManager.getPlayerBaseHealth()[GameConfig.currentLevel], zombiesKilled, false);
-            drawProgressBar(g, GameConfig.enemyBaseX - GameConfig.barWidthPx, GameConfig.hudY - (GameConfig.unitHalfHeight * 3), this.waveManager.getEnemyBaseHealth()[GameConfig.currentLevel], attackCooldown, true);
+            // The player-side bar shows playerBaseHealth out of the player base health of the
+            // current level. It is placed three unitHalfHeights above the ground line.
+            drawProgressBar(g, GameConfig.playerBaseX, GameConfig.groundY - (GameConfig.unitHalfHeight * 3), this.waveManager.getPlayerBaseHealth()[GameConfig.currentLevel], playerBaseHealth, false);
+            drawProgressBar(g, GameConfig.enemyBaseX - GameConfig.barWidthPx, GameConfig.groundY - (GameConfig.unitHalfHeight * 3), this.waveManager.getEnemyBaseHealth()[GameConfig.currentLevel], enemyBaseHealth, true);
             for (int i = 0; i < EntityList.entities.size(); i++) {
                 Object obj = EntityList.entities.elementAt(i);
                 if (obj instanceof Explosion) {
@@ -657,25 +658,25 @@ public final class GameScreen implements Screen {
             if (state == 17 || state == 15) {
                 drawLetterbox(g);
                 if (state == 15) {
-                    String str = "Continue ";
+                    String label = "Continue ";
                     GameConfig.font.setPalette(0);
                     if (continueHovered) {
                         GameConfig.font.setPalette(1);
                     }
-                    GameConfig.font.drawString(g, str, GameConfig.screenWidth - GameConfig.font.getStringWidth(str), GameConfig.screenHeight - (GameConfig.font.getHeight() + (GameConfig.font.getHeight() >> 1)), 0);
+                    GameConfig.font.drawString(g, label, GameConfig.screenWidth - GameConfig.font.getStringWidth(label), GameConfig.screenHeight - (GameConfig.font.getHeight() + (GameConfig.font.getHeight() >> 1)), 0);
                 }
             }
             // automatic camera: follows projectiles, the marked column, the front unit or the nearest zombie
-            if (state != 16 && hudEnabled) {
+            if (state != 16 && autoCamera) {
                 // getColumn decides what the camera follows. -3 moves back to the far left, -2
                 // jumps to the last column, -1 falls through to the front unit or the leftmost
                 // zombie, and any other value is a column to centre on. In states 15 and 17 the
                 // highlighted building replaces that column.
-                int variable = EntityList.getColumn();
-                int i3 = 0;
+                int focusColumn = EntityList.getColumn();
+                int focusX = 0;
                 if (state == 17 || state == 15) {
-                    variable = BuildingHighlight.getInstance().getX() / GameConfig.cellWidth;
-                    i3 = BuildingHighlight.getInstance().getX();
+                    focusColumn = BuildingHighlight.getInstance().getX() / GameConfig.cellWidth;
+                    focusX = BuildingHighlight.getInstance().getX();
                 }
                 // A live projectile takes priority over every other target. Only the first entry
                 // in the list is followed.
@@ -683,59 +684,59 @@ public final class GameScreen implements Screen {
                     Object obj = this.projectiles.elementAt(0);
                     boolean found = false;
                     if (obj instanceof StatusBar) {
-                        i3 = ((StatusBar) obj).getX();
+                        focusX = ((StatusBar) obj).getX();
                         found = true;
                     } else if (obj instanceof HomeTurret) {
-                        i3 = ((HomeTurret) obj).getX() + (((HomeTurret) obj).getWidth() >> 1);
+                        focusX = ((HomeTurret) obj).getX() + (((HomeTurret) obj).getWidth() >> 1);
                         found = true;
                     }
                     if (found) {
-                        if (i3 != 0 && GameConfig.cellWidth != 0) {
+                        if (focusX != 0 && GameConfig.cellWidth != 0) {
                             // The view only moves once the target has passed the half-screen
                             // column count and is still before column 16. For example, a
                             // screenWidth of 240 and a cellWidth of 100 give one half-screen
                             // column. A projectile at x = 500 is in column 5, so the camera column
                             // becomes 6 and the scroll becomes 380.
-                            if (0 + i3 / GameConfig.cellWidth < 16 && 0 + i3 / GameConfig.cellWidth > (GameConfig.screenWidth >> 1) / GameConfig.cellWidth) {
-                                int i6 = i3 / GameConfig.cellWidth;
-                                if (i6 + (GameConfig.screenWidth >> 1) / GameConfig.cellWidth < 16) {
-                                    i6 += (GameConfig.screenWidth >> 1) / GameConfig.cellWidth;
-                                    this.scroller.setScrollX(i3 - (GameConfig.screenWidth >> 1));
+                            if (0 + focusX / GameConfig.cellWidth < 16 && 0 + focusX / GameConfig.cellWidth > (GameConfig.screenWidth >> 1) / GameConfig.cellWidth) {
+                                int column = focusX / GameConfig.cellWidth;
+                                if (column + (GameConfig.screenWidth >> 1) / GameConfig.cellWidth < 16) {
+                                    column += (GameConfig.screenWidth >> 1) / GameConfig.cellWidth;
+                                    this.scroller.setScrollX(focusX - (GameConfig.screenWidth >> 1));
                                 }
-                                GameConfig.cameraColumn = i6;
+                                GameConfig.cameraColumn = column;
                             }
                         } else {
                             GameConfig.cameraColumn = 0;
                         }
                     }
-                } else if (variable == -3) {
+                } else if (focusColumn == -3) {
                     this.scroller.setScrollX(0);
                     GameConfig.cameraColumn = 0;
-                } else if (variable == -2) {
+                } else if (focusColumn == -2) {
                     if (compactLayout) {
                         // The last column index is the world width in cells minus one.
                         GameConfig.cameraColumn = GameConfig.worldWidth / GameConfig.cellWidth - 1;
                     } else {
                         GameConfig.cameraColumn = GameConfig.backgroundTop.getImage().getWidth() / GameConfig.cellWidth - 1;
                     }
-                } else if (variable != -1) {
-                    if (i3 == 0) {
-                        i3 = variable * GameConfig.cellWidth;
+                } else if (focusColumn != -1) {
+                    if (focusX == 0) {
+                        focusX = focusColumn * GameConfig.cellWidth;
                     }
                     // The camera column only moves forward when the requested column is past the
                     // current one. Otherwise the backward branch below handles it, and that branch
                     // only acts when the column minus the half-screen columns is above zero.
-                    if (variable > GameConfig.cameraColumn) {
-                        if (variable + (GameConfig.screenWidth >> 1) / GameConfig.cellWidth <= 16) {
-                            int column = variable + (GameConfig.screenWidth >> 1) / GameConfig.cellWidth;
-                            int i7 = (column + 1) * GameConfig.cellWidth;
-                            if (this.scroller.getScrollX() > i7 - (GameConfig.screenWidth >> 1)) {
+                    if (focusColumn > GameConfig.cameraColumn) {
+                        if (focusColumn + (GameConfig.screenWidth >> 1) / GameConfig.cellWidth <= 16) {
+                            int column = focusColumn + (GameConfig.screenWidth >> 1) / GameConfig.cellWidth;
+                            int columnEnd = (column + 1) * GameConfig.cellWidth;
+                            if (this.scroller.getScrollX() > columnEnd - (GameConfig.screenWidth >> 1)) {
                                 // The scroll is pulled back only if it has gone past the target,
                                 // and only if a whole screen still fits inside the world from the
                                 // new position.
-                                if (this.scroller.getScrollX() - (i7 - (GameConfig.screenWidth >> 1)) > 0 && i7 - (GameConfig.screenWidth >> 1) + GameConfig.screenWidth <= GameConfig.worldWidth) {
-                                    this.scroller.setScrollX(i7 - (GameConfig.screenWidth >> 1));
-                                    column = (i7 - (GameConfig.screenWidth >> 1)) / GameConfig.cellWidth + 1;
+                                if (this.scroller.getScrollX() - (columnEnd - (GameConfig.screenWidth >> 1)) > 0 && columnEnd - (GameConfig.screenWidth >> 1) + GameConfig.screenWidth <= GameConfig.worldWidth) {
+                                    this.scroller.setScrollX(columnEnd - (GameConfig.screenWidth >> 1));
+                                    column = (columnEnd - (GameConfig.screenWidth >> 1)) / GameConfig.cellWidth + 1;
                                 }
                             }
                             // This keeps the camera column at 16 or lower.
@@ -744,28 +745,28 @@ public final class GameScreen implements Screen {
                             }
                             GameConfig.cameraColumn = column;
                         }
-                    } else if (variable - (GameConfig.screenWidth >> 1) / GameConfig.cellWidth > 0 && (variable - (GameConfig.screenWidth >> 1) / GameConfig.cellWidth) * GameConfig.cellWidth <= GameConfig.worldWidth) {
-                        int column = variable - (GameConfig.screenWidth >> 1) / GameConfig.cellWidth;
-                        if (this.scroller.getScrollX() < i3 - (GameConfig.screenWidth >> 1) && i3 - (GameConfig.screenWidth >> 1) + GameConfig.screenWidth <= GameConfig.worldWidth) {
-                            this.scroller.setScrollX(i3 - (GameConfig.screenWidth >> 1));
-                            column = (i3 - (GameConfig.screenWidth >> 1)) / GameConfig.cellWidth + 1;
+                    } else if (focusColumn - (GameConfig.screenWidth >> 1) / GameConfig.cellWidth > 0 && (focusColumn - (GameConfig.screenWidth >> 1) / GameConfig.cellWidth) * GameConfig.cellWidth <= GameConfig.worldWidth) {
+                        int column = focusColumn - (GameConfig.screenWidth >> 1) / GameConfig.cellWidth;
+                        if (this.scroller.getScrollX() < focusX - (GameConfig.screenWidth >> 1) && focusX - (GameConfig.screenWidth >> 1) + GameConfig.screenWidth <= GameConfig.worldWidth) {
+                            this.scroller.setScrollX(focusX - (GameConfig.screenWidth >> 1));
+                            column = (focusX - (GameConfig.screenWidth >> 1)) / GameConfig.cellWidth + 1;
                         }
                         if (column >= 17) {
                             column--;
                         }
                         GameConfig.cameraColumn = column;
                     }
-                } else if (variable == -1 && this.allyUnits.size() >= 1) {
+                } else if (focusColumn == -1 && this.allyUnits.size() >= 1) {
                     // With no column requested, the camera follows the unit with the largest x. If
                     // there are no units, it falls through to the zombie branch.
-                    Unit strongestUnit = getStrongestUnit();
-                    if (strongestUnit == null) {
-                        strongestUnit = (Unit) this.allyUnits.elementAt(0);
+                    Unit frontUnit = getFrontUnit();
+                    if (frontUnit == null) {
+                        frontUnit = (Unit) this.allyUnits.elementAt(0);
                     }
-                    int unitX = strongestUnit.getX();
-                    if (strongestUnit.getX() > 0 && GameConfig.cellWidth != 0) {
-                        if (0 + strongestUnit.getX() / GameConfig.cellWidth < 16 && 0 + strongestUnit.getX() / GameConfig.cellWidth > (GameConfig.screenWidth >> 1) / GameConfig.cellWidth) {
-                            int column = strongestUnit.getX() / GameConfig.cellWidth;
+                    int unitX = frontUnit.getX();
+                    if (frontUnit.getX() > 0 && GameConfig.cellWidth != 0) {
+                        if (0 + frontUnit.getX() / GameConfig.cellWidth < 16 && 0 + frontUnit.getX() / GameConfig.cellWidth > (GameConfig.screenWidth >> 1) / GameConfig.cellWidth) {
+                            int column = frontUnit.getX() / GameConfig.cellWidth;
                             // The scroll only moves forward here, never back.
                             if (column + (GameConfig.screenWidth >> 1) / GameConfig.cellWidth < 16 && unitX - (GameConfig.screenWidth >> 1) - this.scroller.getScrollX() >= 0) {
                                 column += (GameConfig.screenWidth >> 1) / GameConfig.cellWidth;
@@ -773,12 +774,12 @@ public final class GameScreen implements Screen {
                             }
                             GameConfig.cameraColumn = column;
                         } else {
-                            GameConfig.cameraColumn = strongestUnit.getX() / GameConfig.cellWidth;
+                            GameConfig.cameraColumn = frontUnit.getX() / GameConfig.cellWidth;
                         }
                     } else {
                         GameConfig.cameraColumn = 0;
                     }
-                } else if (variable == -1 && this.zombieList.size() >= 1) {
+                } else if (focusColumn == -1 && this.zombieList.size() >= 1) {
                     // Finds the zombie with the smallest x, which is the one nearest the player
                     // side.
                     BuildingInfo buildingInfo = (BuildingInfo) this.zombieList.elementAt(0);
@@ -835,10 +836,10 @@ public final class GameScreen implements Screen {
                 UnlockManager.getInstance().paint(g);
                 break;
             case 20:
-                BaseballGameCanvas.getInstance().getWinScore().paint(g);
+                BaseballGameCanvas.getInstance().getWinScreen().paint(g);
                 // The score counts up one step per frame, but only after the panel button has
                 // finished its animation.
-                if (((ButtonPanel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getWinScore(), 2)).getButton().isDone()) {
+                if (((ButtonPanel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getWinScreen(), 2)).getButton().isDone()) {
                     updateScoreDisplay();
                 }
                 break;
@@ -855,9 +856,9 @@ public final class GameScreen implements Screen {
                 g.setColor(211458);
                 g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
                 if (level != -1) {
-                    String str2 = new StringBuffer().append("Loading Level ").append(level + 1).toString();
+                    String caption = new StringBuffer().append("Loading Level ").append(level + 1).toString();
                     g.setColor(16777215);
-                    g.drawString(str2, barX + (totalWidth >> 1) - (g.getFont().stringWidth(str2) >> 1), barY + 3, 0);
+                    g.drawString(caption, barX + (totalWidth >> 1) - (g.getFont().stringWidth(caption) >> 1), barY + 3, 0);
                 }
                 g.setColor(0);
                 g.drawRect(barX, barY, totalWidth, barHeight);
@@ -869,33 +870,33 @@ public final class GameScreen implements Screen {
                 break;
             }
             case 24:
-                BaseballGameCanvas.getInstance().getLostScore().paint(g);
-                if (((ButtonPanel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLostScore(), 2)).getButton().isDone()) {
+                BaseballGameCanvas.getInstance().getLostScreen().paint(g);
+                if (((ButtonPanel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLostScreen(), 2)).getButton().isDone()) {
                     updateScoreDisplay();
                 }
                 break;
         }
         if (state == 20) {
-            String str3 = "NEXT";
-            int textWidth = GameConfig.font.getStringWidth(str3);
+            String label = "NEXT";
+            int textWidth = GameConfig.font.getStringWidth(label);
             int textHeight = GameConfig.font.getHeight();
             // NEXT only appears after the counted-up score has reached the total.
             if (scoreCapped) {
-                GameConfig.font.drawString(g, str3, GameConfig.screenWidth - textWidth, GameConfig.screenHeight - textHeight, 0);
+                GameConfig.font.drawString(g, label, GameConfig.screenWidth - textWidth, GameConfig.screenHeight - textHeight, 0);
             }
         } else if (state == 24) {
-            String str4 = "Retry";
-            int textWidth = GameConfig.font.getStringWidth(str4);
+            String label = "Retry";
+            int textWidth = GameConfig.font.getStringWidth(label);
             int textHeight = GameConfig.font.getHeight();
-            GameConfig.font.drawString(g, str4, GameConfig.screenWidth - textWidth, GameConfig.screenHeight - textHeight, 0);
+            GameConfig.font.drawString(g, label, GameConfig.screenWidth - textWidth, GameConfig.screenHeight - textHeight, 0);
         }
         if (state == 20 || state == 24) {
-            String str5 = "Home";
+            String label = "Home";
             GameConfig.font.setPalette(0);
             if (homeHighlighted) {
                 GameConfig.font.setPalette(1);
             }
-            GameConfig.font.drawString(g, str5, GameConfig.font.getCharWidth('m') >> 2, GameConfig.screenHeight - (GameConfig.font.getHeight() + (GameConfig.font.getHeight() >> 3)), 0);
+            GameConfig.font.drawString(g, label, GameConfig.font.getCharWidth('m') >> 2, GameConfig.screenHeight - (GameConfig.font.getHeight() + (GameConfig.font.getHeight() >> 3)), 0);
         }
         if (state == 12) {
             g.drawImage(GameConfig.resumeIcon.getImage(), GameConfig.screenWidth - (GameConfig.resumeIcon.getImage().getWidth() + (GameConfig.resumeIcon.getImage().getWidth() >> 3)), GameConfig.screenHeight - (GameConfig.resumeIcon.getImage().getHeight() + (GameConfig.resumeIcon.getImage().getHeight() >> 3)), 0);
@@ -910,14 +911,14 @@ public final class GameScreen implements Screen {
      * Presses only update the highlight state or forward the key to the active overlay. The
      * actions themselves happen in onKeyReleased.
      */
-    public final void onKeyPressed(int i, int i2) {
+    public final void onKeyPressed(int keyCode, int actionCode) {
         switch (state) {
             case 12:
                 break;
             case 14:
                 break;
             case 15:
-                if (InputUtil.isRightSoftKey(i)) {
+                if (InputUtil.isRightSoftKey(keyCode)) {
                     continueHovered = true;
                     break;
                 } else {
@@ -925,44 +926,44 @@ public final class GameScreen implements Screen {
                     break;
                 }
             case 16:
-                UnlockManager.getInstance().forwardPointerPressed(i, i2);
+                UnlockManager.getInstance().handleKeyPressed(keyCode, actionCode);
                 break;
             case 20:
-                if (InputUtil.isLeftSoftKey(i)) {
+                if (InputUtil.isLeftSoftKey(keyCode)) {
                     homeHighlighted = true;
                 } else {
                     homeHighlighted = false;
                 }
-                BaseballGameCanvas.getInstance().getWinScore().onKeyPressed(i, i2);
+                BaseballGameCanvas.getInstance().getWinScreen().onKeyPressed(keyCode, actionCode);
                 break;
             case 24:
-                if (InputUtil.isLeftSoftKey(i)) {
+                if (InputUtil.isLeftSoftKey(keyCode)) {
                     homeHighlighted = true;
                 } else {
                     homeHighlighted = false;
                 }
-                BaseballGameCanvas.getInstance().getLostScore().onKeyPressed(i, i2);
+                BaseballGameCanvas.getInstance().getLostScreen().onKeyPressed(keyCode, actionCode);
                 break;
             default:
                 return;
         }
     }
 
-    protected final void onKeyReleased(int i, int i2) {
+    protected final void onKeyReleased(int keyCode, int actionCode) {
         switch (state) {
             case 12:
-                HelpScreen.getInstance().keyReleased(i, i2);
+                HelpScreen.getInstance().keyReleased(keyCode, actionCode);
                 break;
             case 14:
                 // The right soft key pauses the battle. Any other key goes to the HUD.
-                if (InputUtil.isRightSoftKey(i)) {
+                if (InputUtil.isRightSoftKey(keyCode)) {
                     setState(12);
                     break;
                 }
-                this.hud.handleKey(i, i2);
+                this.hud.handleKey(keyCode, actionCode);
                 break;
             case 15:
-                if (InputUtil.isRightSoftKey(i)) {
+                if (InputUtil.isRightSoftKey(keyCode)) {
                     continueHovered = true;
                     setState(17);
                     break;
@@ -970,20 +971,20 @@ public final class GameScreen implements Screen {
                 continueHovered = false;
                 break;
             case 16:
-                UnlockManager.getInstance().handlePointerReleased(i, i2);
+                UnlockManager.getInstance().handleKeyReleased(keyCode, actionCode);
                 break;
             case 20:
                 BaseballGameCanvas.getInstance();
                 // Advances to the next level, unless the current level is the last entry in
                 // LevelData.stars. Entering state 21 makes updateLogic run prepareLevel over the
                 // next three frames.
-                if (InputUtil.isRightSoftKey(i) && GameConfig.currentLevel < LevelData.stars.length - 1) {
+                if (InputUtil.isRightSoftKey(keyCode) && GameConfig.currentLevel < LevelData.stars.length - 1) {
                     GameConfig.currentWave = 0;
                     GameConfig.currentLevel++;
                     this.sequenceStep = 0;
                     setState(21);
                     break;
-                } else if (InputUtil.isLeftSoftKey(i)) {
+                } else if (InputUtil.isLeftSoftKey(keyCode)) {
                     BaseballGameCanvas.setState(4);
                     break;
                 }
@@ -991,12 +992,12 @@ public final class GameScreen implements Screen {
             case 24:
                 BaseballGameCanvas.getInstance();
                 // Goes back to state 21 with the same level and restarts from wave 0.
-                if (InputUtil.isRightSoftKey(i)) {
+                if (InputUtil.isRightSoftKey(keyCode)) {
                     GameConfig.currentWave = 0;
                     this.sequenceStep = 0;
                     setState(21);
                     break;
-                } else if (InputUtil.isLeftSoftKey(i)) {
+                } else if (InputUtil.isLeftSoftKey(keyCode)) {
                     BaseballGameCanvas.setState(4);
                     break;
                 }
@@ -1013,17 +1014,17 @@ public final class GameScreen implements Screen {
         pointerX = x;
         pointerY = y;
         if (state == 15) {
-            int b = GameConfig.font.getStringWidth(" Continue ");
-            int a = GameConfig.font.getHeight() + (GameConfig.font.getHeight() >> 1);
-            if (InputUtil.isInside(GameConfig.screenWidth - b, GameConfig.screenHeight - a, b, a, x, y)) {
+            int boxWidth = GameConfig.font.getStringWidth(" Continue ");
+            int boxHeight = GameConfig.font.getHeight() + (GameConfig.font.getHeight() >> 1);
+            if (InputUtil.isInside(GameConfig.screenWidth - boxWidth, GameConfig.screenHeight - boxHeight, boxWidth, boxHeight, x, y)) {
                 continueHovered = true;
             } else {
                 continueHovered = false;
             }
         }
         if (state == 20 || state == 24) {
-            int b2 = GameConfig.font.getStringWidth(" HOME ");
-            if (InputUtil.isInside(0, GameConfig.screenHeight - (GameConfig.font.getHeight() << 1), b2, GameConfig.font.getHeight() << 1, x, y)) {
+            int boxWidth = GameConfig.font.getStringWidth(" HOME ");
+            if (InputUtil.isInside(0, GameConfig.screenHeight - (GameConfig.font.getHeight() << 1), boxWidth, GameConfig.font.getHeight() << 1, x, y)) {
                 homeHighlighted = true;
             } else {
                 homeHighlighted = false;
@@ -1035,16 +1036,16 @@ public final class GameScreen implements Screen {
                 return;
             case 14:
                 // A touch on the field hands the camera to the player until the release.
-                hudEnabled = false;
+                autoCamera = false;
                 return;
             case 16:
-                UnlockManager.getInstance().handlePointerDragged(x, y);
+                UnlockManager.getInstance().handlePointerPressed(x, y);
                 return;
             case 20:
-                BaseballGameCanvas.getInstance().getWinScore().onPointerPressed(x, y);
+                BaseballGameCanvas.getInstance().getWinScreen().onPointerPressed(x, y);
                 return;
             case 24:
-                BaseballGameCanvas.getInstance().getLostScore().onPointerPressed(x, y);
+                BaseballGameCanvas.getInstance().getLostScreen().onPointerPressed(x, y);
                 return;
             default:
                 return;
@@ -1059,11 +1060,11 @@ public final class GameScreen implements Screen {
         pointerX = x;
         pointerY = y;
         homeHighlighted = false;
-        hudEnabled = true;
+        autoCamera = true;
         if (state == 15) {
-            int b = GameConfig.font.getStringWidth(" Continue ");
-            int a = GameConfig.font.getHeight() + (GameConfig.font.getHeight() >> 1);
-            if (InputUtil.isInside(GameConfig.screenWidth - b, GameConfig.screenHeight - a, b, a, x, y)) {
+            int boxWidth = GameConfig.font.getStringWidth(" Continue ");
+            int boxHeight = GameConfig.font.getHeight() + (GameConfig.font.getHeight() >> 1);
+            if (InputUtil.isInside(GameConfig.screenWidth - boxWidth, GameConfig.screenHeight - boxHeight, boxWidth, boxHeight, x, y)) {
                 continueHovered = true;
                 setState(17);
             } else {
@@ -1071,30 +1072,30 @@ public final class GameScreen implements Screen {
             }
         }
         if (state == 14) {
-            int b2 = GameConfig.font.getStringWidth(" HOME ");
-            if (InputUtil.isInside(0, GameConfig.screenHeight - (GameConfig.font.getHeight() << 1), b2, GameConfig.font.getHeight() << 1, x, y)) {
+            int boxWidth = GameConfig.font.getStringWidth(" HOME ");
+            if (InputUtil.isInside(0, GameConfig.screenHeight - (GameConfig.font.getHeight() << 1), boxWidth, GameConfig.font.getHeight() << 1, x, y)) {
                 // A release inside the bottom-left box ends handling here, so it never reaches the
                 // HUD.
                 return;
-            } else if (InputUtil.isInside(GameConfig.screenWidth - b2, GameConfig.screenHeight - (GameConfig.font.getHeight() << 1), b2, GameConfig.font.getHeight() << 1, x, y)) {
+            } else if (InputUtil.isInside(GameConfig.screenWidth - boxWidth, GameConfig.screenHeight - (GameConfig.font.getHeight() << 1), boxWidth, GameConfig.font.getHeight() << 1, x, y)) {
                 onKeyReleased(SoftKeys.BACK, SoftKeys.BACK);
                 return;
             }
         }
         if (state == 20 || state == 24) {
             if (state == 20) {
-                BaseballGameCanvas.getInstance().getWinScore().onPointerReleased(x, y);
+                BaseballGameCanvas.getInstance().getWinScreen().onPointerReleased(x, y);
             } else {
-                BaseballGameCanvas.getInstance().getLostScore().onPointerReleased(x, y);
+                BaseballGameCanvas.getInstance().getLostScreen().onPointerReleased(x, y);
             }
             // Touch goes through onKeyReleased so it shares the key logic. The right-hand box
             // sends SoftKeys.BACK and the left-hand box sends SoftKeys.NEXT.
-            int b2 = GameConfig.font.getStringWidth("NEXT ");
-            int a2 = GameConfig.font.getHeight() + (GameConfig.font.getHeight() >> 1);
-            if (InputUtil.isInside(GameConfig.screenWidth - b2, GameConfig.screenHeight - a2, b2, a2, x, y)) {
+            int boxWidth = GameConfig.font.getStringWidth("NEXT ");
+            int boxHeight = GameConfig.font.getHeight() + (GameConfig.font.getHeight() >> 1);
+            if (InputUtil.isInside(GameConfig.screenWidth - boxWidth, GameConfig.screenHeight - boxHeight, boxWidth, boxHeight, x, y)) {
                 onKeyReleased(SoftKeys.BACK, SoftKeys.BACK);
                 return;
-            } else if (InputUtil.isInside(0, GameConfig.screenHeight - a2, b2, a2, x, y)) {
+            } else if (InputUtil.isInside(0, GameConfig.screenHeight - boxHeight, boxWidth, boxHeight, x, y)) {
                 homeHighlighted = true;
                 onKeyReleased(SoftKeys.NEXT, SoftKeys.NEXT);
                 return;
@@ -1107,10 +1108,10 @@ public final class GameScreen implements Screen {
                 HelpScreen.getInstance().pointerReleased(x, y);
                 return;
             case 14:
-                this.hud.dragButtons(x, y);
+                this.hud.handleTap(x, y);
                 return;
             case 16:
-                UnlockManager.getInstance().handlePointerPressed(x, y);
+                UnlockManager.getInstance().handlePointerReleased(x, y);
                 return;
             default:
                 return;
@@ -1118,19 +1119,19 @@ public final class GameScreen implements Screen {
     }
 
     /**
-     * Drag scrolling only works in state 14 while hudEnabled is off. The stored pointer position
+     * Drag scrolling only works in state 14 while autoCamera is off. The stored pointer position
      * only moves once the threshold is passed, so small movements add up until the drag counts.
      * The drag scrolls along whichever axis moved more.
      */
     public final void onPointerDragged(int x, int y) {
-        int i = 0;
-        if (!hudEnabled && state == 14 && (Math.abs(x - pointerX) > this.dragThreshold || Math.abs(y - pointerY) > this.dragThreshold)) {
-            int i2 = pointerX - x;
-            int i3 = pointerY - y;
+        int scroll = 0;
+        if (!autoCamera && state == 14 && (Math.abs(x - pointerX) > this.dragThreshold || Math.abs(y - pointerY) > this.dragThreshold)) {
+            int dx = pointerX - x;
+            int dy = pointerY - y;
             pointerX = x;
             pointerY = y;
-            if (Math.abs(i2) > Math.abs(i3)) {
-                x = this.scroller.getScrollX() + i2;
+            if (Math.abs(dx) > Math.abs(dy)) {
+                x = this.scroller.getScrollX() + dx;
                 // Limits the scroll to the range from 0 to cellWidth × 17 − screenWidth. For
                 // example, a cellWidth of 100 and a screenWidth of 240 allow at most 1460. If the
                 // world is narrower than the screen, this limit is negative and the scroll stays
@@ -1139,34 +1140,34 @@ public final class GameScreen implements Screen {
                     x = (GameConfig.cellWidth * 17) - GameConfig.screenWidth;
                 }
                 if (x >= 0) {
-                    i = x;
+                    scroll = x;
                 }
                 // The camera column is the column under the centre of the screen.
-                GameConfig.cameraColumn = ((GameConfig.screenWidth >> 1) + i) / GameConfig.cellWidth;
-                this.scroller.setScrollX(i);
+                GameConfig.cameraColumn = ((GameConfig.screenWidth >> 1) + scroll) / GameConfig.cellWidth;
+                this.scroller.setScrollX(scroll);
                 return;
             }
-            x = this.scroller.getScrollY() + i3;
+            x = this.scroller.getScrollY() + dy;
             // The vertical limit is 8 rows minus one screen height, worked out the same way as the
             // horizontal one.
             if (x > (GameConfig.rowHeight * 8) - GameConfig.screenHeight) {
                 x = (GameConfig.rowHeight * 8) - GameConfig.screenHeight;
             }
             if (x >= 0) {
-                i = x;
+                scroll = x;
             }
-            GameConfig.cameraRow = ((GameConfig.screenHeight >> 1) + i) / GameConfig.rowHeight;
-            this.scroller.setScrollY(i);
+            GameConfig.cameraRow = ((GameConfig.screenHeight >> 1) + scroll) / GameConfig.rowHeight;
+            this.scroller.setScrollY(scroll);
         }
     }
 
     /**
      * Prints the outgoing state and stores it as the previous state before switching.
      */
-    public static void setState(int i) {
+    public static void setState(int newState) {
     	 System.out.println(new StringBuffer().append("seting state :: ").append(state).toString());
         previousState = state;
-        state = i;
+        state = newState;
     }
 
     public static int getPreviousState() {
@@ -1241,8 +1242,8 @@ public final class GameScreen implements Screen {
         return this.zombieList;
     }
 
-    public final UnitFactory getEffectManager() {
-        return this.effectManager;
+    public final UnitFactory getUnitFactory() {
+        return this.unitFactory;
     }
 
     public final Vector getOverlays() {
@@ -1257,12 +1258,12 @@ public final class GameScreen implements Screen {
         return this.power;
     }
 
-    public final void setCoins(int i) {
-        this.coins = i;
+    public final void setCoins(int coins) {
+        this.coins = coins;
     }
 
-    public final void setMaxPower(int i) {
-        this.maxPower = i;
+    public final void setMaxPower(int maxPower) {
+        this.maxPower = maxPower;
     }
 
     public final int getMaxPower() {
@@ -1278,13 +1279,13 @@ public final class GameScreen implements Screen {
     }
 
     /**
-     * When z is false, this only checks whether the amount would fit under maxPower and changes
+     * When apply is false, this only checks whether the amount would fit under maxPower and changes
      * nothing. A total exactly equal to maxPower is allowed.
      */
-    public final boolean addPower(int i, boolean z) {
-        if (this.power + i <= this.maxPower) {
-            if (z) {
-                this.power += i;
+    public final boolean addPower(int amount, boolean apply) {
+        if (this.power + amount <= this.maxPower) {
+            if (apply) {
+                this.power += amount;
             }
             return true;
         }
@@ -1295,12 +1296,12 @@ public final class GameScreen implements Screen {
      * When spend is false, this only checks that the coins would not go negative. Spending down to
      * exactly zero is allowed.
      */
-    public final boolean spendCoins(int i, boolean spend) {
-        if (this.coins - i < 0) {
+    public final boolean spendCoins(int amount, boolean spend) {
+        if (this.coins - amount < 0) {
             return false;
         }
         if (spend) {
-            this.coins -= i;
+            this.coins -= amount;
             return true;
         }
         return true;
@@ -1310,7 +1311,7 @@ public final class GameScreen implements Screen {
         return this.stepIndex;
     }
 
-    public final UnlockFlags getPowerUps() {
+    public final UnlockFlags getWaveManager() {
         return this.waveManager;
     }
 
@@ -1324,13 +1325,13 @@ public final class GameScreen implements Screen {
     }
 
     /**
-     * Called repeatedly. Each call lowers attackCooldown by deltaTime >> 14 and returns until it
+     * Called repeatedly. Each call lowers enemyBaseHealth by deltaTime >> 14 and returns until it
      * reaches zero. For example, a deltaTime of 65536 removes 4, and anything below 16384 removes
      * nothing. Only after that does the win screen get filled in and state 20 set.
      */
     public static synchronized void showLevelResult(int deltaTime) {
-        if (GameScreen.attackCooldown > 0) {
-            GameScreen.attackCooldown -= deltaTime >> 14;
+        if (GameScreen.enemyBaseHealth > 0) {
+            GameScreen.enemyBaseHealth -= deltaTime >> 14;
             return;
         }
 
@@ -1340,14 +1341,14 @@ public final class GameScreen implements Screen {
             MusicPlayer.getInstance().play(2);
         }
 
-        DialogBox dialogBox = (DialogBox) MenuUtil.findControl(BaseballGameCanvas.getInstance().getWinScore(), 4);
+        DialogBox dialogBox = (DialogBox) MenuUtil.findControl(BaseballGameCanvas.getInstance().getWinScreen(), 4);
         dialogBox.setText(UnlockFlags.winMessages[InputUtil.randomInt(0, UnlockFlags.winMessages.length - 1)]);
 
-        ButtonPanel resultPanel = (ButtonPanel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getWinScore(), 5);
+        ButtonPanel resultPanel = (ButtonPanel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getWinScreen(), 5);
 
-        // Remaining base health as a whole percentage. The long arithmetic keeps zombiesKilled ×
+        // Remaining base health as a whole percentage. The long arithmetic keeps playerBaseHealth ×
         // 100 from overflowing. For example, 150 left of 200 gives 75.
-        int value = (int) ((zombiesKilled * 100L) / getInstance().waveManager.getPlayerBaseHealth()[GameConfig.currentLevel]);
+        int value = (int) ((playerBaseHealth * 100L) / getInstance().waveManager.getPlayerBaseHealth()[GameConfig.currentLevel]);
 
         // medal by remaining base health: gold from 70%, silver from 40%, bronze otherwise
         Image img = null;
@@ -1388,19 +1389,18 @@ public final class GameScreen implements Screen {
 
         resultPanel.setImage(img);
 
-        int defense = (int) ((zombiesKilled * 100L) / getInstance().waveManager.getPlayerBaseHealth()[GameConfig.currentLevel]);
+        int defense = (int) ((playerBaseHealth * 100L) / getInstance().waveManager.getPlayerBaseHealth()[GameConfig.currentLevel]);
 
-        InfoLabel infoA7 = (InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getWinScore(), 7);
-        infoA7.setText(new StringBuffer().append("Base Helth ").append(defense).append("%").toString());
+        InfoLabel healthLabel = (InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getWinScreen(), 7);
+        healthLabel.setText(new StringBuffer().append("Base Helth ").append(defense).append("%").toString());
 
-        InfoLabel infoA8 = (InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getWinScore(), 8);
-        infoA8.setText("");
+        InfoLabel emptyLabel = (InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getWinScreen(), 8);
+        emptyLabel.setText("");
 
-        InfoLabel infoA11 = (InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getWinScore(), 11);
-        long score = getInstance().totalScore;
-        infoA11.setText(new StringBuffer().append("").append(score).toString());
+        InfoLabel scoreLabel = (InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getWinScreen(), 11);
+        scoreLabel.setText(new StringBuffer().append("").append(getInstance().totalScore).toString());
 
-        MenuUtil.reset(BaseballGameCanvas.getInstance().getWinScore());
+        MenuUtil.reset(BaseballGameCanvas.getInstance().getWinScreen());
 
         // If nextLevel still equals the current level, it is moved to the level after.
         if (GameConfig.currentLevel == LevelData.nextLevel) {
@@ -1412,12 +1412,12 @@ public final class GameScreen implements Screen {
     }
 
     /**
-     * Called repeatedly. Each call drains zombiesKilled by deltaTime >> 14 and returns until it
+     * Called repeatedly. Each call drains playerBaseHealth by deltaTime >> 14 and returns until it
      * reaches zero, so the player bar empties before the lost screen and state 24 appear.
      */
     public static synchronized void showLevelLost(int deltaTime) {
-        if (zombiesKilled > 0) {
-            zombiesKilled -= deltaTime >> 14;
+        if (playerBaseHealth > 0) {
+            playerBaseHealth -= deltaTime >> 14;
             return;
         }
 
@@ -1425,20 +1425,19 @@ public final class GameScreen implements Screen {
             MusicPlayer.getInstance().play(3);
         }
 
-        DialogBox dialogBox = (DialogBox) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLostScore(), 4);
+        DialogBox dialogBox = (DialogBox) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLostScreen(), 4);
         dialogBox.setText(UnlockFlags.loseMessages[InputUtil.randomInt(0, UnlockFlags.loseMessages.length - 1)]);
 
-        InfoLabel infoA7 = (InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLostScore(), 7);
-        infoA7.setText("Base Helth 0%");
+        InfoLabel healthLabel = (InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLostScreen(), 7);
+        healthLabel.setText("Base Helth 0%");
 
-        InfoLabel infoA8 = (InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLostScore(), 8);
-        infoA8.setText("");
+        InfoLabel emptyLabel = (InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLostScreen(), 8);
+        emptyLabel.setText("");
 
-        InfoLabel infoA11 = (InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLostScore(), 11);
-        long score = getInstance().totalScore;
-        infoA11.setText(new StringBuffer().append("").append(score).toString());
+        InfoLabel scoreLabel = (InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLostScreen(), 11);
+        scoreLabel.setText(new StringBuffer().append("").append(getInstance().totalScore).toString());
 
-        MenuUtil.reset(BaseballGameCanvas.getInstance().getLostScore());
+        MenuUtil.reset(BaseballGameCanvas.getInstance().getLostScreen());
 
         setState(24);
     }
@@ -1449,21 +1448,21 @@ public final class GameScreen implements Screen {
     /**
      * Energy and score grow by the same amount. Spending energy later does not lower totalScore.
      */
-    public final void gainEnergy(int i) {
-        this.energy += (long) i;
-        this.totalScore += (long) i;
+    public final void gainEnergy(int amount) {
+        this.energy += amount;
+        this.totalScore += amount;
     }
 
     /**
      * When spend is false, this is only an affordability check. Spending the whole balance is
      * allowed.
      */
-    public final boolean spendEnergy(int i, boolean spend) {
-        if (this.energy < ((long) i)) {
+    public final boolean spendEnergy(int amount, boolean spend) {
+        if (this.energy < amount) {
             return false;
         }
         if (spend) {
-            this.energy -= (long) i;
+            this.energy -= amount;
             return true;
         }
         return true;
@@ -1581,11 +1580,11 @@ public final class GameScreen implements Screen {
      * a height of 320 gives a 25 px top bar and a 50 px bottom bar.
      */
     private static void drawLetterbox(Graphics graphics) {
-        int i = GameConfig.screenWidth;
-        int i2 = GameConfig.screenHeight >> 5;
+        int width = GameConfig.screenWidth;
+        int slice = GameConfig.screenHeight >> 5;
         graphics.setColor(0);
-        graphics.fillRect(0, 0, i, (i2 * 3) - (i2 >> 1));
-        graphics.fillRect(0, GameConfig.screenHeight - (i2 * 5), i, i2 * 5);
+        graphics.fillRect(0, 0, width, (slice * 3) - (slice >> 1));
+        graphics.fillRect(0, GameConfig.screenHeight - (slice * 5), width, slice * 5);
     }
 
     /**
@@ -1595,16 +1594,16 @@ public final class GameScreen implements Screen {
      */
     private static void drawProgressBar(Graphics graphics, int startX, int posY, long maxValue, long value, boolean mirrored) {
         graphics.setColor(16711680);
-        graphics.fillRect(startX - GameConfig.barAnchor.x, posY - GameConfig.barAnchor.y, GameConfig.barWidthPx, GameConfig.barHeightPx);
+        graphics.fillRect(startX - GameConfig.camera.x, posY - GameConfig.camera.y, GameConfig.barWidthPx, GameConfig.barHeightPx);
         graphics.setColor(65280);
         if (!mirrored) {
-            graphics.fillRect(startX - GameConfig.barAnchor.x, posY - GameConfig.barAnchor.y, (int) ((value * ((long) GameConfig.barWidthPx)) / maxValue), GameConfig.barHeightPx);
+            graphics.fillRect(startX - GameConfig.camera.x, posY - GameConfig.camera.y, (int) ((value * GameConfig.barWidthPx) / maxValue), GameConfig.barHeightPx);
         } else {
             // mirrored bar fills from the right edge
-            graphics.fillRect(startX + (GameConfig.barWidthPx - (int) ((value * ((long) GameConfig.barWidthPx)) / maxValue)) - GameConfig.barAnchor.x, posY - GameConfig.barAnchor.y, (int) ((value * ((long) GameConfig.barWidthPx)) / maxValue), GameConfig.barHeightPx);
+            graphics.fillRect(startX + (GameConfig.barWidthPx - (int) ((value * GameConfig.barWidthPx) / maxValue)) - GameConfig.camera.x, posY - GameConfig.camera.y, (int) ((value * GameConfig.barWidthPx) / maxValue), GameConfig.barHeightPx);
         }
         graphics.setColor(16777215);
-        graphics.drawRect(startX - GameConfig.barAnchor.x, posY - GameConfig.barAnchor.y, GameConfig.barWidthPx, GameConfig.barHeightPx);
+        graphics.drawRect(startX - GameConfig.camera.x, posY - GameConfig.camera.y, GameConfig.barWidthPx, GameConfig.barHeightPx);
     }
 
         /**
@@ -1617,9 +1616,9 @@ public final class GameScreen implements Screen {
         private boolean updateScoreDisplay() {
         InfoLabel infoLabel = null;
         if (state == 20) {
-            infoLabel = (InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getWinScore(), 11);
+            infoLabel = (InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getWinScreen(), 11);
         } else {
-            infoLabel = (InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLostScore(), 11);
+            infoLabel = (InfoLabel) MenuUtil.findControl(BaseballGameCanvas.getInstance().getLostScreen(), 11);
         }
         // counts the shown score up towards the total in random steps of about a tenth
         int low = 0;
@@ -1647,16 +1646,16 @@ public final class GameScreen implements Screen {
      * Returns the unit with the largest x, which is the one furthest forward. If several share
      * that x, the first in the list wins. It returns null when there are no units.
      */
-    public final Unit getStrongestUnit() {
+    public final Unit getFrontUnit() {
         if (allyUnits.size() == 0) {
             return null;
         }
         Unit unit = (Unit) allyUnits.elementAt(0);
-        int q = unit.getX();
+        int maxX = unit.getX();
         for (int i = 1; i < allyUnits.size(); i++) {
             Unit unit2 = (Unit) allyUnits.elementAt(i);
-            if (unit2.getX() > q) {
-                q = unit2.getX();
+            if (unit2.getX() > maxX) {
+                maxX = unit2.getX();
                 unit = unit2;
             }
         }
@@ -1671,8 +1670,8 @@ public final class GameScreen implements Screen {
      * Releases one group per call, mirroring the load steps. If the win menu was never built, it
      * jumps straight to the last step.
      */
-    public final void unloadStep() {
-    	if(BaseballGameCanvas.getInstance().getWinScore()==null)
+    public final void unloadResources() {
+    	if(BaseballGameCanvas.getInstance().getWinScreen()==null)
 		 {
 			 unloadStep= 11;
 			 return;
@@ -1682,8 +1681,8 @@ public final class GameScreen implements Screen {
                 MusicPlayer.getInstance().stopPlayer();
 				  	GameConfig.resumeIcon.unload();
                     GameConfig.pauseIcon.unload();
-                    BaseballGameCanvas.getInstance().getWinScore().unload();
-                    BaseballGameCanvas.getInstance().getLostScore().unload();
+                    BaseballGameCanvas.getInstance().getWinScreen().unload();
+                    BaseballGameCanvas.getInstance().getLostScreen().unload();
                     GameConfig.pauseOverlayImage.unload();
                     GameConfig.pauseFrameImage.unload();
                     break;
@@ -1696,7 +1695,7 @@ public final class GameScreen implements Screen {
         			 unloadStep=9;
         		 }
                 else if (compactLayout) {
-                    ParallaxBackground.resetLayers();
+                    ParallaxBackground.unloadLayers();
                 } else {
                 	GameConfig.backgroundTop.unload();
                     GameConfig.backgroundMiddle.unload();
@@ -1733,7 +1732,7 @@ public final class GameScreen implements Screen {
             case 8:
                 // Dropping these references means a later loadResources builds them all again.
                 scroller = null;
-                effectManager = null;
+                unitFactory = null;
                 waveManager = null;
                 hud = null;
                 UnlockManager.instance = null;
@@ -1766,21 +1765,21 @@ public final class GameScreen implements Screen {
                 GameConfig.menuSprite9.unload();
                 GameConfig.menuSprite10.unload();
                 GameConfig.menuSprite11.unload();
-                GameConfig.icon1.unload();
-                GameConfig.icon2.unload();
-                GameConfig.icon3.unload();
-                GameConfig.icon4.unload();
-                GameConfig.icon5.unload();
+                GameConfig.itemIcon1.unload();
+                GameConfig.itemIcon2.unload();
+                GameConfig.itemIcon3.unload();
+                GameConfig.itemIcon4.unload();
+                GameConfig.itemIcon5.unload();
                 break;
             case 10:
-                GameConfig.icon6.unload();
-                GameConfig.icon7.unload();
-                GameConfig.icon8.unload();
-                GameConfig.icon9.unload();
-                GameConfig.icon10.unload();
-                GameConfig.icon11.unload();
-                GameConfig.icon12.unload();
-                GameConfig.icon13.unload();
+                GameConfig.iconFirstSlot.unload();
+                GameConfig.iconSecondSlot.unload();
+                GameConfig.iconThirdSlot.unload();
+                GameConfig.iconFourthSlot.unload();
+                GameConfig.iconFifthSlot.unload();
+                GameConfig.powerIcon1.unload();
+                GameConfig.powerIcon2.unload();
+                GameConfig.powerIcon3.unload();
                 GameConfig.badgeGold.unload();
                 GameConfig.badgeSilver.unload();
                 GameConfig.badgeBronze.unload();
@@ -1796,8 +1795,8 @@ public final class GameScreen implements Screen {
         unloadStep++;
     }
     /**
-     * Returns null if loading fails, after printing the error. TextTable then receives null for
-     * that slot.
+     * Returns null if loading fails, after printing the error. ResourceCache then receives null
+     * for that slot.
      */
     private static Image loadImage(String resourceName) {
         try {

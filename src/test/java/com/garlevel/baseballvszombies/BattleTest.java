@@ -60,7 +60,7 @@ public class BattleTest {
         waitFor(() -> GameConfig.camera.x == scroll - dx);
         canvas.pointerReleased(120 + dx, 250);
 
-        game.getEffectManager().play(991);
+        game.getUnitFactory().play(991);
         Unit batter = (Unit) game.getAllyUnits().lastElement();
         waitFor(() -> game.getZombieList().size() > 0);
         BuildingInfo zombie = (BuildingInfo) game.getZombieList().elementAt(0);
@@ -109,8 +109,8 @@ public class BattleTest {
     public void c_wavesReleaseOneZombieAtATimeAndDeathsCallTheCameraRightmostFirst() throws Exception {
         Walk.key(Walk.RIGHT_SOFT);
         // Paused, and with the camera held, nothing else touches the waves or the columns.
-        GameScreen.hudEnabled = false;
-        UnlockFlags waves = game.getPowerUps();
+        GameScreen.autoCamera = false;
+        UnlockFlags waves = game.getWaveManager();
         Vector field = game.getZombieList();
         field.removeAllElements();
         waves.getPendingUnits().removeAllElements();
@@ -170,7 +170,7 @@ public class BattleTest {
         // A splash thrown from (300, 100) lands at (200, 150) in one tick; the third frame of its
         // animation raises a zombie there.
         SplashEffect splash = new SplashEffect(GameConfig.splashDamage, game.getZombieSprite(), 7);
-        splash.setBounds(300, 100, 200, 150, 1);
+        splash.setPath(300, 100, 200, 150, 1);
         splash.update();
         Graphics g = Image.createImage(240, 320).getGraphics();
         for (int i = 0; i < 4; i++) {
@@ -181,8 +181,8 @@ public class BattleTest {
         assertEquals(150, risen.getY());
         // The helicopter kills a zombie whose lower 10 px reach into its area from above.
         HomeTurret helicopter = new HomeTurret();
-        risen.getCollider().setX(helicopter.getSprite().getX());
-        risen.getCollider().setY(helicopter.getSprite().getY() - risen.getHeight() + 10);
+        risen.getCollider().setX(helicopter.getCollider().getX());
+        risen.getCollider().setY(helicopter.getCollider().getY() - risen.getHeight() + 10);
         helicopter.update();
         assertFalse(risen.isAlive());
 
@@ -191,8 +191,8 @@ public class BattleTest {
         field.removeAllElements();
         Projectile zombie = new Projectile(791);
         field.addElement(zombie);
-        game.getEffectManager().play(991);
-        game.getEffectManager().play(991);
+        game.getUnitFactory().play(991);
+        game.getUnitFactory().play(991);
         Unit first = (Unit) allies.elementAt(0);
         Unit held = (Unit) allies.elementAt(1);
         first.getPosition().setX(zombie.getX() - 6);

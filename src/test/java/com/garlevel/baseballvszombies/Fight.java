@@ -21,7 +21,7 @@ final class Fight {
             } else if (state == 15) {
                 Walk.key(Walk.RIGHT_SOFT);
             } else if (state == 14 && batters && i % 5 == 0) {
-                GameScreen.getInstance().getEffectManager().play(991);
+                GameScreen.getInstance().getUnitFactory().play(991);
             }
             Thread.sleep(100);
         }

@@ -42,7 +42,7 @@ public class HudBuildingsTest {
         GameScreen game = startBattle(3);
         // Building 1 acts on the level's two bonus sites: 50 coins each.
         launch(5500);
-        assertTrue(game.getPowerUps().isFirstActive(false));
+        assertTrue(game.getWaveManager().isFirstActive(false));
         assertEquals(5600, game.getCoins());
         // Building 2 stands from the level start; its popup only shows it.
         launch(5600);
@@ -50,11 +50,11 @@ public class HudBuildingsTest {
         // Level 3 first tells of the workshop; fire there buys building 3, which is recorded on
         // the field and unlocks the pitcher.
         int effects = game.getEffectList().size();
-        assertFalse(game.getPowerUps().isThirdActive(false));
+        assertFalse(game.getWaveManager().isThirdActive(false));
         waitFor(() -> GameScreen.getState() == 16);
         key(FIRE);
         launch(4600);
-        assertTrue(game.getPowerUps().isThirdActive(false) && TutorialFlags.enabled);
+        assertTrue(game.getWaveManager().isThirdActive(false) && TutorialFlags.enabled);
         assertEquals(effects + 1, game.getEffectList().size());
         assertEquals(2, ((Explosion) game.getEffectList().lastElement()).getLane());
         // Building 4's highlight stands on its own slot.
@@ -76,7 +76,7 @@ public class HudBuildingsTest {
         key(RIGHT);
         key(RIGHT);
         key(FIRE);
-        waitFor(() -> !game.getHud().isFirstIdle());
+        waitFor(() -> !game.getHud().isCoinAnimIdle());
         assertEquals(100, game.getCoins());
     }
 }

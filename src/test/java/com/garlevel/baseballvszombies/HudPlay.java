@@ -33,7 +33,7 @@ final class HudPlay {
         waitCanvas(5);
         // A saved game that stands at this level.
         LevelData.nextLevel = level + 1;
-        BaseballGameCanvas.pendingState = level;
+        BaseballGameCanvas.lastLevel = level;
         key(FIRE);
         waitFor(() -> GameScreen.getState() == 14 || GameScreen.getState() == 16);
         return GameScreen.getInstance();

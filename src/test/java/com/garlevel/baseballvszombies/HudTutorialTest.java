@@ -52,7 +52,7 @@ public class HudTutorialTest {
         assertEquals(1000, game.getCoins());
         // Continue (touch) lets the slot finish: building 1 acts on the level's bonus site.
         tap(235, 315);
-        waitFor(() -> game.getPowerUps().isFirstActive(false) && GameScreen.getState() != 17);
+        waitFor(() -> game.getWaveManager().isFirstActive(false) && GameScreen.getState() != 17);
         assertEquals(1050, game.getCoins());
         // Later the energy tip, by key; the building popup does not come back.
         waitFor(() -> GameScreen.getState() == 16);
@@ -79,7 +79,7 @@ public class HudTutorialTest {
         // The cheer girl costs 4 power, more than level 0's 3: the power column blinks.
         key(RIGHT);
         key(FIRE);
-        waitFor(() -> !hud.isSecondIdle());
+        waitFor(() -> !hud.isPowerAnimIdle());
         assertEquals(1000, game.getCoins());
     }
 

@@ -23,19 +23,19 @@ public class LevelLostTest {
         GameConfig.frameDelay = 20;
         // A saved game that stands at level 1.
         LevelData.nextLevel = 2;
-        BaseballGameCanvas.pendingState = 1;
+        BaseballGameCanvas.lastLevel = 1;
         Walk.key(Walk.FIRE);
         GameScreen game = GameScreen.getInstance();
         assertTrue(Fight.until(() -> GameScreen.getState() == 24, false));
         assertEquals(1, GameConfig.currentLevel);
-        assertTrue(GameScreen.zombiesKilled <= 0);
-        assertEquals(50, GameScreen.attackCooldown);
+        assertTrue(GameScreen.playerBaseHealth <= 0);
+        assertEquals(50, GameScreen.enemyBaseHealth);
         assertEquals(-1, LevelData.stars[1]);
         // Retry: the same level from its first wave, with its base health back.
         Walk.key(Walk.RIGHT_SOFT);
         assertTrue(Fight.until(() -> GameScreen.getState() == 14, false));
         assertEquals(1, GameConfig.currentLevel);
-        assertEquals(60, GameScreen.zombiesKilled);
+        assertEquals(60, GameScreen.playerBaseHealth);
         assertTrue(GameConfig.currentWave == 0 && game.getZombieList().size() < 2);
         assertTrue(Fight.until(() -> GameScreen.getState() == 24, false));
         // Home, by touch: the battle is released step by step and the menu shows.
@@ -58,6 +58,6 @@ public class LevelLostTest {
         Walk.key(Walk.RIGHT_SOFT);
         assertTrue(Fight.until(() -> GameScreen.getState() == 14, false));
         assertEquals(4, GameConfig.currentLevel);
-        assertEquals(120, GameScreen.zombiesKilled);
+        assertEquals(120, GameScreen.playerBaseHealth);
     }
 }

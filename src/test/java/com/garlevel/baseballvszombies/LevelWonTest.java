@@ -35,9 +35,9 @@ public class LevelWonTest {
         Walk.key(Walk.FIRE);
         GameScreen game = GameScreen.getInstance();
         assertTrue(Fight.until(() -> GameScreen.getState() == 20, true));
-        assertTrue(GameScreen.attackCooldown <= 0);
+        assertTrue(GameScreen.enemyBaseHealth <= 0);
         // No zombie reached the player base: gold, and level 2 opens; both are saved.
-        assertEquals(50, GameScreen.zombiesKilled);
+        assertEquals(50, GameScreen.playerBaseHealth);
         assertEquals(0, LevelData.stars[0]);
         assertEquals(2, LevelData.nextLevel);
         ByteArrayInputStream saved = new ByteArrayInputStream(InputUtil.load("zombirms"));
@@ -55,8 +55,8 @@ public class LevelWonTest {
         Walk.key(Walk.RIGHT_SOFT);
         assertTrue(Fight.until(() -> GameScreen.getState() == 14, false));
         assertEquals(1, GameConfig.currentLevel);
-        assertEquals(60, GameScreen.zombiesKilled);
-        assertEquals(50, GameScreen.attackCooldown);
+        assertEquals(60, GameScreen.playerBaseHealth);
+        assertEquals(50, GameScreen.enemyBaseHealth);
         assertEquals(Boolean.FALSE, read("scoreCapped"));
     }
 
@@ -68,20 +68,20 @@ public class LevelWonTest {
         }
         assertEquals(12, GameScreen.getState());
         // A hit below one health unit takes nothing; the screen opens only once health is gone.
-        GameScreen.attackCooldown = 1;
+        GameScreen.enemyBaseHealth = 1;
         GameScreen.showLevelResult(0x3fff);
         GameScreen.showLevelResult(0x4000);
-        assertEquals(0, GameScreen.attackCooldown);
+        assertEquals(0, GameScreen.enemyBaseHealth);
         assertEquals(12, GameScreen.getState());
         // Level 1 (base 60) won with half the base left: silver, level 3 opens.
-        GameScreen.zombiesKilled = 30;
+        GameScreen.playerBaseHealth = 30;
         GameScreen.showLevelResult(0x4000);
         assertEquals(20, GameScreen.getState());
         assertEquals(1, LevelData.stars[1]);
         assertEquals(3, LevelData.nextLevel);
         // Level 0 replayed with a fifth left: bronze, and the next level stays.
         GameConfig.currentLevel = 0;
-        GameScreen.zombiesKilled = 10;
+        GameScreen.playerBaseHealth = 10;
         GameScreen.showLevelResult(0x4000);
         assertEquals(2, LevelData.stars[0]);
         assertEquals(3, LevelData.nextLevel);

@@ -35,7 +35,7 @@ public class MainMenuTest {
         byte[] saved = InputUtil.load("zombirms");
         Walk.tap(120, 116);
         Walk.waitState(8);
-        assertEquals(0, BaseballGameCanvas.pendingState);
+        assertEquals(0, BaseballGameCanvas.lastLevel);
         assertFalse(Arrays.equals(saved, InputUtil.load("zombirms")));
         Walk.waitState(10);
     }

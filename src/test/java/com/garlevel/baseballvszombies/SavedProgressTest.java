@@ -1,5 +1,5 @@
 /*
- * Saved progress in the host: saveState writes the level, the menu flag, the pending state, the
+ * Saved progress in the host: saveState writes the level, the menu flag, the last level, the
  * unlock flags and the level stars to "zombirms", and the next start restores them with the like
  * count kept as decimal text in "liked".
  */
@@ -43,7 +43,7 @@ public class SavedProgressTest {
         stars[0] = 2;
         LevelData.nextLevel = 2;
         BaseballGameCanvas.menuLoaded = true;
-        BaseballGameCanvas.pendingState = 1;
+        BaseballGameCanvas.lastLevel = 1;
         UnlockFlags.flags = flags;
         LevelData.stars = stars;
         ZombiesMidlet.saveState();
@@ -51,7 +51,7 @@ public class SavedProgressTest {
 
         LevelData.nextLevel = 0;
         BaseballGameCanvas.menuLoaded = false;
-        BaseballGameCanvas.pendingState = -1;
+        BaseballGameCanvas.lastLevel = -1;
         UnlockFlags.flags = new boolean[flags.length];
         LevelData.stars = new int[stars.length];
         FacebookLink.likeCount = 0;
@@ -59,7 +59,7 @@ public class SavedProgressTest {
 
         assertEquals(2, LevelData.nextLevel);
         assertTrue(BaseballGameCanvas.menuLoaded);
-        assertEquals(1, BaseballGameCanvas.pendingState);
+        assertEquals(1, BaseballGameCanvas.lastLevel);
         assertArrayEquals(flags, UnlockFlags.flags);
         assertArrayEquals(stars, LevelData.stars);
         assertEquals(12, FacebookLink.likeCount);

@@ -52,12 +52,12 @@ public class KeyRulesTest {
 
     @Test
     public void softKeysAreThePhonesSoftKeys() {
-        SoftKeys.leftAction = 0;
-        SoftKeys.rightAction = 0;
+        SoftKeys.leftSoftKey = 0;
+        SoftKeys.rightSoftKey = 0;
         SoftKeys.init(canvas, midlet);
-        assertEquals("SOFT1", canvas.getKeyName(SoftKeys.leftAction));
-        assertEquals("SOFT2", canvas.getKeyName(SoftKeys.rightAction));
-        assertEquals("", acceptedKey(SoftKeys.leftAction) + acceptedKey(SoftKeys.rightAction));
+        assertEquals("SOFT1", canvas.getKeyName(SoftKeys.leftSoftKey));
+        assertEquals("SOFT2", canvas.getKeyName(SoftKeys.rightSoftKey));
+        assertEquals("", acceptedKey(SoftKeys.leftSoftKey) + acceptedKey(SoftKeys.rightSoftKey));
         assertTrue(InputUtil.isRightSoftKey(SoftKeys.BACK) && !InputUtil.isLeftSoftKey(SoftKeys.BACK));
         assertTrue(InputUtil.isLeftSoftKey(SoftKeys.NEXT) && !InputUtil.isRightSoftKey(SoftKeys.NEXT));
     }
