@@ -57,8 +57,8 @@ public final class Missile extends Particle {
 			}
 			target.takeDamage(DAMAGE);
 		}
-		owner.setTriggered(this);
-		manager.setTriggered(this);
+		owner.onParticleDone(this);
+		manager.onParticleDone(this);
 	}
 
 	public void paint(Graphics g) {

@@ -8,5 +8,5 @@ import app.game.unit.Particle;
 
 public interface Screen {
 
-	void setTriggered(Particle particle);
+	void onParticleDone(Particle particle);
 }

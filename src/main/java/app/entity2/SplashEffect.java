@@ -3,7 +3,7 @@
  * animation 7 there, spawning a Projectile when that animation reaches frame 3. update moves the
  * thrown zone one tick per call until it lands, and kills each ally whose hit box overlaps a box that
  * depends on the current animation frame. paint reports completion to GameScreen through
- * setTriggered once the animation has finished.
+ * onParticleDone once the animation has finished.
  */
 package app.entity2;
 
@@ -76,10 +76,10 @@ public final class SplashEffect extends Particle {
 			}
 		}
 
-		// setTriggered is called on every paint after the animation finishes, as long as the
+		// onParticleDone is called on every paint after the animation finishes, as long as the
 		// listener is set.
 		if (listener != null && animation.isFinished()) {
-			listener.setTriggered(this);
+			listener.onParticleDone(this);
 		}
 		
 		

@@ -140,7 +140,7 @@ public final class Launcher extends Unit implements Screen {
     /**
      * Any call starts the cooldown count, whatever particle is passed.
      */
-    public final void setTriggered(Particle particle) {
+    public final void onParticleDone(Particle particle) {
         this.triggered = true;
     }
 

@@ -49,7 +49,7 @@ public final class Projectile extends Particle {
                     if (InputUtil.intersects(this.mover.getX(), this.mover.getY(), 10, 10, zm.getX() - (zm.getWidth() >> 1), zm.getY() - zm.getHeight(), zm.getWidth(), zm.getHeight())) {
                         zm.takeDamage(this.damage);
                         // Only the first overlapping live zombie is hit.
-                        this.listener.setTriggered(this);
+                        this.listener.onParticleDone(this);
                         // After a hit the mover is null, so this projectile must not be drawn
                         // again.
                         this.mover = null;
@@ -69,7 +69,7 @@ public final class Projectile extends Particle {
                     }
                 }
                 else {
-                    this.listener.setTriggered(this);
+                    this.listener.onParticleDone(this);
                 }
             }
         }

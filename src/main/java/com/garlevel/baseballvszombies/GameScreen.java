@@ -1468,7 +1468,7 @@ public final class GameScreen implements Screen {
         return true;
     }
 
-    public final void setTriggered(Particle particle) {
+    public final void onParticleDone(Particle particle) {
         this.overlays.removeElement(particle);
     }
 
