@@ -344,14 +344,14 @@ public final class BaseballGameCanvas extends Canvas implements Runnable {
 			g.drawImage(GameConfig.loadingImage.getImage(), 0, 0, Graphics.TOP
 					| Graphics.LEFT);
 
-			String str = "Touch\\Fire to continue";
+			String label = "Touch\\Fire to continue";
 			GameConfig.font.setPalette(0);
 
 			// The prompt blinks by drawing only on even-numbered paints. It is centred, one eighth
 			// of the screen height above the bottom (280 on a 320-high screen).
 			if (frameCount % 2 == 0) {
-				GameConfig.font.drawString(g, str, (GameConfig.screenWidth >> 1)
-						- (GameConfig.font.getStringWidth(str) >> 1),
+				GameConfig.font.drawString(g, label, (GameConfig.screenWidth >> 1)
+						- (GameConfig.font.getStringWidth(label) >> 1),
 						(GameConfig.screenHeight - (GameConfig.screenHeight >> 3)), 0);
 			}
 			break;

@@ -467,21 +467,21 @@ public final class GameScreen implements Screen {
             case 14:
             case 18:
                 this.hud.update();
-                for (int i2 = 0; i2 < this.projectiles.size(); i2++) {
-                	Object obj = this.projectiles.elementAt(i2);
+                for (int i = 0; i < this.projectiles.size(); i++) {
+                	Object obj = this.projectiles.elementAt(i);
                     if (obj instanceof StatusBar) {
                         ((StatusBar) obj).update();
                     } else if (obj instanceof HomeTurret) {
                         ((HomeTurret) obj).update();
                     }
                 }
-                for (int i3 = 0; i3 < this.effectList.size(); i3++) {
-                    if (this.effectList.elementAt(i3) instanceof Explosion) {
-                        ((Explosion) this.effectList.elementAt(i3)).update();
+                for (int i = 0; i < this.effectList.size(); i++) {
+                    if (this.effectList.elementAt(i) instanceof Explosion) {
+                        ((Explosion) this.effectList.elementAt(i)).update();
                     }
                 }
-                for (int i5 = 0; i5 < this.zombieList.size(); i5++) {
-                	BuildingInfo buildingInfo = (BuildingInfo) this.zombieList.elementAt(i5);
+                for (int i = 0; i < this.zombieList.size(); i++) {
+                	BuildingInfo buildingInfo = (BuildingInfo) this.zombieList.elementAt(i);
                     buildingInfo.update();
                     // A zombie-side entity lets go of its current target once that target is dead or
                     // out of range, before it looks for a new one.
@@ -491,8 +491,8 @@ public final class GameScreen implements Screen {
                     // A new target is only taken when none is held and the zombie is not attacking.
                     // Allies are searched in list order and the first one that is alive and in
                     // range is taken.
-                    for (int i6 = 0; i6 < this.allyUnits.size(); i6++) {
-                    	Unit unit = (Unit) this.allyUnits.elementAt(i6);
+                    for (int j = 0; j < this.allyUnits.size(); j++) {
+                    	Unit unit = (Unit) this.allyUnits.elementAt(j);
                         if (buildingInfo.getTarget() == null && !buildingInfo.attacking && unit.isAlive() && buildingInfo.hitTest(unit.getX(), unit.getY(), unit.getBodyWidth(), unit.getBodyHeight())) {
                             buildingInfo.setTarget(unit);
                             break;
@@ -508,8 +508,8 @@ public final class GameScreen implements Screen {
                     }
                     // Picks the first living zombie in range, and only when the ally has no target
                     // and is not boosted.
-                    for (int i7 = 0; i7 < this.zombieList.size(); i7++) {
-                    	BuildingInfo buildingInfo2 = (BuildingInfo) this.zombieList.elementAt(i7);
+                    for (int j = 0; j < this.zombieList.size(); j++) {
+                    	BuildingInfo buildingInfo2 = (BuildingInfo) this.zombieList.elementAt(j);
                         if (unit.getTarget() == null && !unit.boosted && buildingInfo2.isAlive() && unit.collidesWith(buildingInfo2.getX(), buildingInfo2.getY(), buildingInfo2.getWidth(), buildingInfo2.getHeight())) {
                             unit.setTarget(buildingInfo2);
                             break;
@@ -525,9 +525,9 @@ public final class GameScreen implements Screen {
             case 15:
             case 17:
                 this.hud.update();
-                for (int i8 = 0; i8 < this.effectList.size(); i8++) {
-                    if (this.effectList.elementAt(i8) instanceof Explosion) {
-                    	Explosion explosion = (Explosion) this.effectList.elementAt(i8);
+                for (int i = 0; i < this.effectList.size(); i++) {
+                    if (this.effectList.elementAt(i) instanceof Explosion) {
+                    	Explosion explosion = (Explosion) this.effectList.elementAt(i);
                         explosion.update();
                     }
                 }
@@ -538,9 +538,9 @@ public final class GameScreen implements Screen {
         }
         // One pass over the shared entity list, which removes finished objects from it and from
         // the typed lists that also hold them.
-        int i9 = 0;
-        while (i9 < EntityList.entities.size()) {
-        	Object obj = EntityList.entities.elementAt(i9);
+        int i = 0;
+        while (i < EntityList.entities.size()) {
+        	Object obj = EntityList.entities.elementAt(i);
             if (obj instanceof StatusBar) {
                 if (!((StatusBar) obj).isActive()) {
                     this.projectiles.removeElement(obj);
@@ -578,7 +578,7 @@ public final class GameScreen implements Screen {
                     EntityList.entities.removeElement(obj);
                 }
             }
-            i9++;
+            i++;
         }
     }
 
@@ -784,8 +784,8 @@ public final class GameScreen implements Screen {
                     // side.
                     BuildingInfo buildingInfo = (BuildingInfo) this.zombieList.elementAt(0);
                     int minX = ((BuildingInfo) this.zombieList.elementAt(0)).getX();
-                    for (int i7 = 1; i7 < this.zombieList.size(); i7++) {
-                    	BuildingInfo buildingInfo2 = (BuildingInfo) this.zombieList.elementAt(i7);
+                    for (int i = 1; i < this.zombieList.size(); i++) {
+                    	BuildingInfo buildingInfo2 = (BuildingInfo) this.zombieList.elementAt(i);
                         if (buildingInfo2.getX() < minX) {
                             minX = buildingInfo2.getX();
                             buildingInfo = buildingInfo2;
