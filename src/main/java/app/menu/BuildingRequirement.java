@@ -53,11 +53,11 @@ public final class BuildingRequirement {
 	private final int[] costs = { 500, 250, 1000, 1500, 1500 };
 	private final int[] cooldowns = { 50, 30, 60, 100, 200 };
 	private final ImageHolder[] icons = {
-		GameConfig.itemIcon1,
-		GameConfig.itemIcon2,
-		GameConfig.itemIcon3,
-		GameConfig.itemIcon4,
-		GameConfig.itemIcon5
+		GameConfig.buildingIcon1,
+		GameConfig.buildingIcon2,
+		GameConfig.buildingIcon3,
+		GameConfig.buildingIcon4,
+		GameConfig.buildingIcon5
 	};
 
 	public BuildingRequirement(int x, int y) {

@@ -91,8 +91,8 @@ public final class ToggleButton  {
 	 * Indexed like prices; relayout reads icons[i] for every slot, so it can build at most
 	 * five.
 	 */
-	private final ImageHolder icons[] = {GameConfig.iconFirstSlot, GameConfig.iconSecondSlot,
-			GameConfig.iconThirdSlot, GameConfig.iconFourthSlot, GameConfig.iconFifthSlot};
+	private final ImageHolder icons[] = {GameConfig.unitIcon1, GameConfig.unitIcon2,
+			GameConfig.unitIcon3, GameConfig.unitIcon4, GameConfig.unitIcon5};
 	/**
 	 * Creates the bar. Both arguments are ignored.
 	 */

@@ -144,16 +144,16 @@ public final class GameConfig {
     public static final ImageHolder panelIcon8 = new ImageHolder("8");
     public static final ImageHolder panelIcon9 = new ImageHolder("9");
     // The slot icons the level load loads and frees: five buildings, five units, three powers
-    public static final ImageHolder itemIcon1 = new ImageHolder("building_icon1");
-    public static final ImageHolder itemIcon2 = new ImageHolder("building_icon2");
-    public static final ImageHolder itemIcon3 = new ImageHolder("building_icon3");
-    public static final ImageHolder itemIcon4 = new ImageHolder("building_icon4");
-    public static final ImageHolder itemIcon5 = new ImageHolder("building_icon5");
-    public static final ImageHolder iconFirstSlot = new ImageHolder("unit_icon1");
-    public static final ImageHolder iconSecondSlot = new ImageHolder("unit_icon2");
-    public static final ImageHolder iconThirdSlot = new ImageHolder("unit_icon3");
-    public static final ImageHolder iconFourthSlot = new ImageHolder("unit_icon4");
-    public static final ImageHolder iconFifthSlot = new ImageHolder("unit_icon5");
+    public static final ImageHolder buildingIcon1 = new ImageHolder("building_icon1");
+    public static final ImageHolder buildingIcon2 = new ImageHolder("building_icon2");
+    public static final ImageHolder buildingIcon3 = new ImageHolder("building_icon3");
+    public static final ImageHolder buildingIcon4 = new ImageHolder("building_icon4");
+    public static final ImageHolder buildingIcon5 = new ImageHolder("building_icon5");
+    public static final ImageHolder unitIcon1 = new ImageHolder("unit_icon1");
+    public static final ImageHolder unitIcon2 = new ImageHolder("unit_icon2");
+    public static final ImageHolder unitIcon3 = new ImageHolder("unit_icon3");
+    public static final ImageHolder unitIcon4 = new ImageHolder("unit_icon4");
+    public static final ImageHolder unitIcon5 = new ImageHolder("unit_icon5");
     public static final ImageHolder powerIcon1 = new ImageHolder("power_icon1");
     public static final ImageHolder powerIcon2 = new ImageHolder("power_icon2");
     public static final ImageHolder powerIcon3 = new ImageHolder("power_icon3");
